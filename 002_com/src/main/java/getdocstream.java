@@ -292,7 +292,7 @@ public class getdocstream extends HttpServlet
 
 						String curdir = System.getProperty("user.dir") + File.separator + "temp" + File.separator + "temp";
 						File dirFile = new File(curdir);
-						dirFile.mkdir();
+						dirFile.mkdirs();
 						String docFileName = curdir + File.separator + sCommandType +"_" + documentName + "." + docExt.replaceAll("[\\\\/]", "_");
 						FileOutputStream fos = new FileOutputStream(docFileName ,true);
 						// search is not supported for tiff, jpg, jpeg and gif images
@@ -758,11 +758,6 @@ public class getdocstream extends HttpServlet
 			response.sendError(errorCode, wcx.getDescription());
 			NGSAPUtil.writeError("ErrorDescription : " + wcx.getDescription(),wcx);
 		}
-		catch (JPISException ex) 
-		{
-			response.sendError(500, ex.getMessage());
-			NGSAPUtil.writeError("[getdocstream] JPISException : " + ex + " : "+ ex.getMessage(), ex);
-		} 
 		catch (Exception ex) 
 		{
 			NGSAPUtil.writeError("[getdocstream] Exception : " + ex + " : "+ ex.getMessage(), ex);

@@ -59,7 +59,7 @@ public class getdocstreamdocget extends HttpServlet
 		
 		arrDateC=strDateC.split("\\$");
 		arrTimeC=strTimeC.split("\\$");
-		arrDateM=strDateC.split("\\$");
+		arrDateM=strDateM.split("\\$");
 		arrTimeM=strTimeM.split("\\$");
 		response.setContentType("multipart/form-data; boundary="+boundary);
 		response.setHeader("Content-Type","multipart/form-data; boundary="+boundary);

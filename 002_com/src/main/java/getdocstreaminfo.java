@@ -445,10 +445,6 @@ public class getdocstreaminfo extends HttpServlet {
 
 				}
 
-			} catch (final JPISException ex) {
-				response.sendError(500, ex.getMessage());
-				NGSAPUtil.writeError("[getdocstreaminfo] JPISException : " + ex + " : "
-						+ ex.getMessage(), ex);
 			} catch (final Exception ex) {
 				NGSAPUtil.writeError(
 						"[getdocstreaminfo] Exception : " + ex + " : "

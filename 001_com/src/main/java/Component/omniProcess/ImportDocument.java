@@ -55,8 +55,8 @@ public class ImportDocument extends HttpServlet implements Servlet {
 			throws Exception, IOException {
 		
 		String documentIndex = "";
-		/** Reading the current work directory. */
-		String workDirectory = System.getProperty("user.dir");
+		/** The upload is written into the temporary directory. */
+		String workDirectory = System.getProperty("java.io.tmpdir");
 		HttpSession session = request.getSession(false);
 		EWSessionBean sessionBean = (EWSessionBean) session.getAttribute("sessionBean");
 		MultipartParser multiReq = null;
@@ -108,8 +108,8 @@ public class ImportDocument extends HttpServlet implements Servlet {
 			}
 			String docExt = (String) ht.get("DocExt");
 			if (part.isFile()) {
-				f = new File("C:\\abc."+docExt);
-				File uploadFolder = new File("C:\\abc.").getCanonicalFile().getParentFile();
+				f = new File(workDirectory, "abc."+docExt);
+				File uploadFolder = new File(workDirectory, "abc.").getCanonicalFile().getParentFile();
 				File uploadParent = f.getCanonicalFile().getParentFile();
 				if (uploadFolder == null ? uploadParent != null : !uploadFolder.equals(uploadParent)) {
 					return "Message:Invalid file extension";
@@ -215,7 +215,7 @@ public class ImportDocument extends HttpServlet implements Servlet {
 							strFieldXml = strFieldXml + dmsInputxml.getChangeDocPropFieldXml(indexId, indexType,indexValue);
 						}
 
-						strDataDefXml = "<DataDefIndex>"+dataClassIndex+"</DataDefIndex>"+ strFieldXml;
+						strDataDefXml = "<DataDefIndex>"+dataClassIndex+"</DataDefIndex><Fields>"+ strFieldXml+"</Fields>";
 					} else {
 						strFieldList = null;
 					}
@@ -257,7 +257,7 @@ public class ImportDocument extends HttpServlet implements Servlet {
 				String temp = "";
 				String folderPath = "";
 
-				ServletOutputStream out = response.getOutputStream();
+				PrintWriter out = response.getWriter();
 
 				out.print("<html><body><script>alert('Document imported successfully');</script></body></html>");
 

@@ -224,7 +224,7 @@ public class ModifyOPConfiguration extends ComponentBase {
         // into the XML text. A null parameter makes escapeXml return null, which concatenation
         // writes as the text "null".
         String fieldsXml = "<DataDefinition>"
-									+ "<DataDefIndex>19</DataDefIndex>"
+									+ "<DataDefIndex>" + datadefIndex + "</DataDefIndex>"
 						            + "<DataDefName>System_Config</DataDefName>"
 						            + "<Fields>"
 						            +"<Field>"

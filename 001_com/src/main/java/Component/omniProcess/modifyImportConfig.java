@@ -179,9 +179,7 @@ public class modifyImportConfig  extends ComponentBase {
 		}
 
 		StringBuilder strBuf = new StringBuilder();
-		// The data class index is written as a fixed 19 rather than the datadefIndex resolved
-		// above, so the two must agree.
-		strBuf.append("<DataDefinition><DataDefIndex>19</DataDefIndex><DataDefName>System_Config</DataDefName><Fields><Field><IndexId>");
+		strBuf.append("<DataDefinition><DataDefIndex>").append(datadefIndex).append("</DataDefIndex><DataDefName>System_Config</DataDefName><Fields><Field><IndexId>");
 		strBuf.append(CriterionNameId).append("</IndexId>").append("<IndexValue>");
 		// Request values are escaped because they become element text; the serialised config XML
 		// in tempString2 is inserted unescaped, so it becomes nested elements.

@@ -139,7 +139,7 @@ public class ModifyReportConfiguration extends ComponentBase
 				fieldList.skip(true);
 			}
 		}
-		String fieldsXml="<DataDefinition><DataDefIndex>19</DataDefIndex><DataDefName>System_Config</DataDefName><Fields><Field><IndexId>"+CriterionNameId+"</IndexId><IndexValue>"+escapeXml(request.getParameter("name"))+"</IndexValue><IndexType>S</IndexType></Field><Field><IndexId>"+ConfigXMLId+"</IndexId><IndexValue>"+tempString2+"</IndexValue><IndexType>T</IndexType></Field></Fields></DataDefinition>";
+		String fieldsXml="<DataDefinition><DataDefIndex>"+datadefIndex+"</DataDefIndex><DataDefName>System_Config</DataDefName><Fields><Field><IndexId>"+CriterionNameId+"</IndexId><IndexValue>"+escapeXml(request.getParameter("name"))+"</IndexValue><IndexType>S</IndexType></Field><Field><IndexId>"+ConfigXMLId+"</IndexId><IndexValue>"+tempString2+"</IndexValue><IndexType>T</IndexType></Field></Fields></DataDefinition>";
 		String inputxml=dmsInputXml.getChangeFolderPropertyXml(sessionBean.getCabinetName(), sessionBean.getUserDbId(),"", "", folderIndex, folderName, "1", "N", "", "", "N", "", "N", fieldsXml, sessionBean.getLoggedInUser().getUserName(),"N","255");
 
 		inputxml= inputxml.replaceAll("\n","");

@@ -126,7 +126,7 @@ private String searchFolderDataClass(String dataDefCriterionXml) throws JSONExce
 DMSXmlResponse searchFolderDCResp = null;
 strInputXml ="<?xml version=\"1.0\"?><NGOSearchFolder_Input><Option>NGOSearchFolder</Option><CabinetName>"+escapeXml(cabinetName)+"</CabinetName><UserDBId>"+escapeXml(userdbid)+"</UserDBId><StartFrom>1</StartFrom><NoOfRecordsToFetch>1</NoOfRecordsToFetch><LookInFolder>0</LookInFolder><IncludeSubFolder>Y</IncludeSubFolder>"+dataDefCriterionXml+"<ReferenceFlag>B</ReferenceFlag><OrderBy>4</OrderBy><SortOrder>D</SortOrder><SearchScope>0</SearchScope><PreviousList></PreviousList><FolderType>G</FolderType><IncludeTrashFlag>N</IncludeTrashFlag></NGOSearchFolder_Input>";
 try {
-	strOutputXml = DMSCallBroker.execute(strInputXml,"192.168.74.34",3333,"UTF-8",0,true);	
+	strOutputXml = DMSCallBroker.execute(strInputXml,"127.0.0.1",3333,"UTF-8",0,true);	
 	searchFolderDCResp = new DMSXmlResponse(strOutputXml);
 	if(searchFolderDCResp.getVal("Error")!="")
 	{

@@ -9,6 +9,7 @@ import com.garlevel.dmsapi.DMSInputXml;
 import com.garlevel.dmsapi.DMSXmlList;
 import com.garlevel.dmsapi.DMSXmlResponse;
 import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
+import com.garlevel.oaserver.util.oautility;
 
 import cyneRel.WebApiComponentBase;
 
@@ -59,6 +60,8 @@ public class WebApiApplicationInfo extends WebApiComponentBase
 		{
 			if (appName.equals(dmsAppXmlList.getVal("Application-Name"))) 
 			{
+				// the cabinet's DMS server from the settings (odcablist.ini): ip#port
+				String[] jtsInfo = oautility.getODJTSInfoFromIni(dmsAppXmlList.getVal("CabinetName")).split("#");
 				jsonObject.put("loginOption", dmsAppXmlList.getVal("loginOption"));
 				if (dmsAppXmlList.getVal("loginOption").equalsIgnoreCase("UserId")) 
 				{
@@ -69,7 +72,7 @@ public class WebApiApplicationInfo extends WebApiComponentBase
 					else 
 					{
 						status = "Success";
-						sessionBean.initializeSessionBean_Ex(dmsAppXmlList.getVal("CabinetName"), userDbId, "127.0.0.1", "3333", "mssql", "UTF-8", "en-us");
+						sessionBean.initializeSessionBean_Ex(dmsAppXmlList.getVal("CabinetName"), userDbId, jtsInfo[0], jtsInfo[1], "mssql", "UTF-8", "en-us");
 					}
 				}
 				else
@@ -106,7 +109,7 @@ public class WebApiApplicationInfo extends WebApiComponentBase
 							return new JSONObject().put("Status", connectCabinetResponse.getVal("Error")).toString();
 						}
 						userDbId = connectCabinetResponse.getVal("UserDBId");
-						sessionBean.initializeSessionBean_Ex(dmsAppXmlList.getVal("CabinetName"), userDbId, "127.0.0.1","3333", "mssql", "UTF-8", "en-us");
+						sessionBean.initializeSessionBean_Ex(dmsAppXmlList.getVal("CabinetName"), userDbId, jtsInfo[0], jtsInfo[1], "mssql", "UTF-8", "en-us");
 					}
 				}
 				searchOption = dmsAppXmlList.getVal("SearchOption");

@@ -105,8 +105,8 @@ System.err.println("key setting again when we called next Previous button" +strK
 		 
 		  
     // The key is stored before it is matched, so a rejected key is still recorded in
-    // USER_LISENCE_KEY.
-    ccpp.setVariable("USER_LISENCE_KEY",strKey);
+    // $USER_LISENCE_KEY$.
+    ccpp.setVariable("$USER_LISENCE_KEY$",strKey);
     
 			  System.err.println("the value of text field is   " + strKey);
 			  
@@ -314,7 +314,7 @@ System.err.println("key setting again when we called next Previous button" +strK
 		gui.setNextButtonEnabled(true);
  	}
  	/**
- 	 * This writes to $USER_INPUT_RESULT_KEY$, which is separate from the USER_LISENCE_KEY that
+ 	 * This writes to $USER_INPUT_RESULT_KEY$, which is separate from the $USER_LISENCE_KEY$ that
  	 * okToContinue sets.
  	 */
  	private void jTextField1FocusLost(FocusEvent evt)

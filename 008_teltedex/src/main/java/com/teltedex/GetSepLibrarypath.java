@@ -33,7 +33,7 @@ public class GetSepLibrarypath extends CustomCodePanel {
 	String strSeplibrarypath;
 	boolean bCheckContent;
 	Object objAppServer;
-	String strlibrarypathvariable;
+	String strlibrarypathvariable = "$strlibrarypathvariable$";
 
 	Frame frame;
 

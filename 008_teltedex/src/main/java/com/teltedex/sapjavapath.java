@@ -54,12 +54,6 @@ public class sapjavapath extends CustomCodePanel
         return true;
     }
 
-    @Override
-    public String getAccessibleDescription()
-    {
-        return super.getAccessibleDescription();
-    }
-
     /**
      * Method that gets called when the UI needs to be setup.
      *

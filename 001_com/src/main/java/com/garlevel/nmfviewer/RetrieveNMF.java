@@ -152,6 +152,7 @@ public class RetrieveNMF {
 			// Cuts past "</" + tag + ">", which is the tag length plus 3, so the next pass sees
 			// the next element. The first match is case-sensitive but getTagValue is not.
 			strXml = strXml.substring(index + 3 + strTag.length(), strXml.length());
+			index = strXml.indexOf("<" + strTag + ">");
 		}
 		strToList = strToList.trim();
 		// Removes the last separator; trim has already dropped its trailing space.

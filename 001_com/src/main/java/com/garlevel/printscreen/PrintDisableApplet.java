@@ -34,8 +34,16 @@ public class PrintDisableApplet extends Applet implements Runnable, ClipboardOwn
 	public void init ()
 	{		
 		// Page window handle, used to call the page's exitdocview function when the clipboard
-		// cannot be obtained.
-		mainWindow = JSObject.getWindow(this);
+		// cannot be obtained. JSObject.getWindow is gone from JDK 11 on, so it is looked up and
+		// the handle stays null where the runtime has no browser plug-in to supply it.
+		try
+		{
+			mainWindow = (JSObject) JSObject.class.getMethod("getWindow", Applet.class).invoke(null, this);
+		}
+		catch (Exception e)
+		{
+			System.out.println("No page window: " + e);
+		}
 		testCertificate();
 	}
 	
@@ -61,7 +69,8 @@ public class PrintDisableApplet extends Applet implements Runnable, ClipboardOwn
                 System.out.println("Certificate not accepted");
                  System.out.println("Exception "+e.getMessage());
                  args[0] = "Please accept Certificate, Close the browser and login again";
-                 mainWindow.call("exitdocview",args);
+                 if (mainWindow != null)
+                     mainWindow.call("exitdocview",args);
             }
             
 	}
@@ -102,7 +111,7 @@ public class PrintDisableApplet extends Applet implements Runnable, ClipboardOwn
             {
                 running = false;
                 status = false;
-                t.destroy();
+                t.interrupt();
             }
         }
         

@@ -356,7 +356,7 @@ public class SecureGetDocStreamServlet extends HttpServlet {
       else {
           xmlcontextPath = path;
       }
-      String contextPath = xmlcontextPath + "temp\\" + docProp.docName;
+      String contextPath = xmlcontextPath + "temp" + File.separator + docProp.docName;
       File fprotect = new File(contextPath); 
       String tempBasePath = new File(xmlcontextPath + "temp").getCanonicalPath();
       String protectPath = fprotect.getCanonicalPath();

@@ -536,7 +536,8 @@ public class getdocstream extends HttpServlet
 			    docstremLogs.info("Calling SecureGetDocStreamServlet services ... ");
 			    
 			    RequestDispatcher rd = req.getSession().getServletContext().getRequestDispatcher("/servlet/SecureGetDocStreamServlet");
-    	        rd.forward(req, resp);    	        
+    	        rd.forward(req, resp);
+    	        return;
 			}
 			
 			docstremLogs.info("initialized services ... ");

@@ -2148,7 +2148,6 @@ public class NIPLJ
         m_InputBufferedImage.stop();
         m_InputBufferedImage.finalize();
         m_InputBufferedImage.DataBuffer = null;
-        m_InputBufferedImage.destroy();
       }
       catch(Throwable t){}
 
@@ -2162,7 +2161,6 @@ public class NIPLJ
         m_OutputBufferedImage.stop();
         m_OutputBufferedImage.finalize();
         m_OutputBufferedImage.DataBuffer = null;
-        m_OutputBufferedImage.destroy();
       }
       catch(Throwable t){}
 
@@ -2176,7 +2174,6 @@ public class NIPLJ
         m_InBufferedImage.stop();
         m_InBufferedImage.finalize();
         m_InBufferedImage.DataBuffer = null;
-        m_InBufferedImage.destroy();
       }
       catch(Throwable t){}
 
@@ -2190,7 +2187,6 @@ public class NIPLJ
         m_OutBufferedImage.stop();
         m_OutBufferedImage.finalize();
         m_OutBufferedImage.DataBuffer = null;
-        m_OutBufferedImage.destroy();
       }
       catch(Throwable t){}
 
@@ -2203,7 +2199,6 @@ public class NIPLJ
       {
         m_NGImageProducer.stop();
         m_NGImageProducer.finalize();
-        m_NGImageProducer.destroy();
       }
       catch(Throwable t){}
 
@@ -2260,7 +2255,6 @@ public class NIPLJ
         inputBufferedImage.stop();
         inputBufferedImage.finalize();
         inputBufferedImage.DataBuffer = null;
-        inputBufferedImage.destroy();
       }
       catch(Throwable t){}
 
@@ -2273,7 +2267,6 @@ public class NIPLJ
       {
          imageProducer.stop();
          imageProducer.finalize();
-         imageProducer.destroy();
       }
       catch(Throwable t){}
 
@@ -2306,7 +2299,6 @@ public class NIPLJ
         inputBufferedImage.stop();
         inputBufferedImage.finalize();
         inputBufferedImage.DataBuffer = null;
-        inputBufferedImage.destroy();
       }
       catch(Throwable t){}
 

@@ -443,7 +443,7 @@ public class WangAnnotation {
 							
 							objFreehandAnnotation.strTimeOrder = getTime( annotationDate );
 							objFreehandAnnotation.setBoundingBox();
-							dwBytePos += blockSize;
+							dwBytePos += 8 * objAnPoints.nPoints; // past the points read
 						}//if
 						else	
 							dwBytePos += blockSize;
@@ -645,7 +645,7 @@ public class WangAnnotation {
 							annotationDate = new Date( markAttrib.Time * 1000L );
 							objLineAnnotation.m_Date =  annotationDate;
 							objLineAnnotation.strTimeOrder = getTime( annotationDate );
-							dwBytePos += blockSize;
+							dwBytePos += 8 * objAnPoints.nPoints; // past the points read
 						}//if
 						else	
 							dwBytePos += blockSize;
@@ -734,7 +734,7 @@ public class WangAnnotation {
 							objStickyNoteAnnotation.m_Date = annotationDate;
 							objStickyNoteAnnotation.strTimeOrder = getTime( annotationDate );
 								
-							dwBytePos = dwBytePos + objAnTextpData.uAnoTextLength;
+							dwBytePos = dwBytePos + 16 + objAnTextpData.uAnoTextLength; // past the text header and text
 						}
 						else
 						{
@@ -835,7 +835,7 @@ public class WangAnnotation {
 							objFreetextAnnotation.m_Date = annotationDate;
 							objFreetextAnnotation.strTimeOrder = getTime( annotationDate );
 							
-							dwBytePos = dwBytePos + objAnTextpData.uAnoTextLength;
+							dwBytePos = dwBytePos + 16 + objAnTextpData.uAnoTextLength; // past the text header and text
 						}//if
 						else	
 							dwBytePos += blockSize;

@@ -10,6 +10,8 @@ import java.util.Properties;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 
+import com.garlevel.eworkstyle.supportbeans.EWContext;
+
 import org.apache.log4j.PropertyConfigurator;
 
 public class Log4JServlet
@@ -64,6 +66,10 @@ public class Log4JServlet
 			}
 			PropertyConfigurator.configure(propfile);
         }
+        // the settings folder (eworkstyle.ini, odcablist.ini ...) lies under the folder this names
+        String iniConfigurationPath = getInitParameter("ini-configuration-path");
+        if(iniConfigurationPath != null)
+            EWContext.setIniConfigurationPath(getServletContext().getRealPath(iniConfigurationPath));
        
     }
 }

@@ -861,7 +861,7 @@ public class Tif6
 	 * &lt;/font&gt;
 	 * </pre>
 	 */
-	static final void retrieveTif6Page(RandomInputStream input_stream, int pageno, RandomOutputStream output_stream)
+	public static final void retrieveTif6Page(RandomInputStream input_stream, int pageno, RandomOutputStream output_stream)
 			throws IOException, NGIMException, IllegalAccessException
 	{
 		if (input_stream == null)

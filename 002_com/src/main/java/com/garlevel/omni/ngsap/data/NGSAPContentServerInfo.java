@@ -592,23 +592,20 @@ public class NGSAPContentServerInfo {
 		
 		stringToReturn.append("<LoggingInfo>");
 		
-		// The logging tags start with a lowercase letter ("enableLogCreate"), but the constructor
-		// reads "EnableLogCreate". As XML tag names are case-sensitive, these flags do not read
-		// back from this output; after a round trip all of them come back false.
-		stringToReturn.append("<enableLogCreate>"); stringToReturn.append(enableLogCreate); stringToReturn.append("</enableLogCreate>");
-		stringToReturn.append("<enableLogServerInfo>"); stringToReturn.append(enableLogServerInfo); 
-		stringToReturn.append("</enableLogServerInfo>");
-		stringToReturn.append("<enableLogInfo>"); stringToReturn.append(enableLogInfo); stringToReturn.append("</enableLogInfo>");
-		stringToReturn.append("<enableLogAdminContRep>"); stringToReturn.append(enableLogAdminContRep); stringToReturn.append("</enableLogAdminContRep>");
-		stringToReturn.append("<enableLogGet>"); stringToReturn.append(enableLogGet); stringToReturn.append("</enableLogGet>");
-		stringToReturn.append("<enableLogDocGet>"); stringToReturn.append(enableLogDocGet); stringToReturn.append("</enableLogDocGet>");
-		stringToReturn.append("<enableLogPutCert>"); stringToReturn.append(enableLogPutCert); stringToReturn.append("</enableLogPutCert>");
-		stringToReturn.append("<enableLogDelete>"); stringToReturn.append(enableLogDelete); stringToReturn.append("</enableLogDelete>");
-		stringToReturn.append("<enableLogUpdate>"); stringToReturn.append(enableLogUpdate); stringToReturn.append("</enableLogUpdate>");
-		stringToReturn.append("<enableLogAppend>"); stringToReturn.append(enableLogAppend); stringToReturn.append("</enableLogAppend>");
-		stringToReturn.append("<enableLogAttrSearch>"); stringToReturn.append(enableLogAttrSearch); stringToReturn.append("</enableLogAttrSearch>");
-		stringToReturn.append("<enableLogSearch>"); stringToReturn.append(enableLogSearch); stringToReturn.append("</enableLogSearch>");
-		stringToReturn.append("<enableLogMCreate>"); stringToReturn.append(enableLogMCreate); stringToReturn.append("</enableLogMCreate>");
+		stringToReturn.append("<EnableLogCreate>"); stringToReturn.append(enableLogCreate); stringToReturn.append("</EnableLogCreate>");
+		stringToReturn.append("<EnableLogServerInfo>"); stringToReturn.append(enableLogServerInfo); 
+		stringToReturn.append("</EnableLogServerInfo>");
+		stringToReturn.append("<EnableLogInfo>"); stringToReturn.append(enableLogInfo); stringToReturn.append("</EnableLogInfo>");
+		stringToReturn.append("<EnableLogAdminContRep>"); stringToReturn.append(enableLogAdminContRep); stringToReturn.append("</EnableLogAdminContRep>");
+		stringToReturn.append("<EnableLogGet>"); stringToReturn.append(enableLogGet); stringToReturn.append("</EnableLogGet>");
+		stringToReturn.append("<EnableLogDocGet>"); stringToReturn.append(enableLogDocGet); stringToReturn.append("</EnableLogDocGet>");
+		stringToReturn.append("<EnableLogPutCert>"); stringToReturn.append(enableLogPutCert); stringToReturn.append("</EnableLogPutCert>");
+		stringToReturn.append("<EnableLogDelete>"); stringToReturn.append(enableLogDelete); stringToReturn.append("</EnableLogDelete>");
+		stringToReturn.append("<EnableLogUpdate>"); stringToReturn.append(enableLogUpdate); stringToReturn.append("</EnableLogUpdate>");
+		stringToReturn.append("<EnableLogAppend>"); stringToReturn.append(enableLogAppend); stringToReturn.append("</EnableLogAppend>");
+		stringToReturn.append("<EnableLogAttrSearch>"); stringToReturn.append(enableLogAttrSearch); stringToReturn.append("</EnableLogAttrSearch>");
+		stringToReturn.append("<EnableLogSearch>"); stringToReturn.append(enableLogSearch); stringToReturn.append("</EnableLogSearch>");
+		stringToReturn.append("<EnableLogMCreate>"); stringToReturn.append(enableLogMCreate); stringToReturn.append("</EnableLogMCreate>");
 		
 		stringToReturn.append("</LoggingInfo>");
 		

@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.StringTokenizer;
@@ -27,8 +28,6 @@ import java.util.StringTokenizer;
 import org.apache.log4j.Logger;
 
 import reduce32.Reduce32;
-
-import sun.misc.BASE64Decoder;
 
 public class NGSAPUtil {
 
@@ -236,11 +235,10 @@ public class NGSAPUtil {
 
         // the signature arrives base64 encoded and is verified from a temporary file
         try {
-            BASE64Decoder decoder = new BASE64Decoder();
-            byte[] bytes = decoder.decodeBuffer(secKey);
+            byte[] bytes = Base64.getMimeDecoder().decode(secKey);
 
             String dirPath =
-                temporaryFileName.substring(0, temporaryFileName.lastIndexOf("\\"));
+                temporaryFileName.substring(0, temporaryFileName.lastIndexOf(File.separator));
             File dir = new File(dirPath);
             writeXML_Debug("[NGSAPUtil]verifySignature() dir: " + dir +
                            "\n");

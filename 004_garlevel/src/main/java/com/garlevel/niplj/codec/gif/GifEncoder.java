@@ -114,6 +114,7 @@ public class GifEncoder
 		GIFEncode(
 		width, height,
 		interlace, (byte) 0, -1, depth, reds, greens, blues);
+		m_RandomOutputStream.close();
 	}
 
 	private void writeString(String str) throws IOException
@@ -442,18 +443,7 @@ public class GifEncoder
 			int remainder = quotient%8;
 			iIndexBit = iIndex/m_NG_BufferedImage.ImageDimension.width * m_NG_BufferedImage.ScanSize + iIndex%m_NG_BufferedImage.ImageDimension.width/8;
 			tempValue = pixels[iIndexBit];
-			switch(remainder)
-			{
-				case 0: {	if( (tempValue&128) == 0 ) return(0); }
-				case 1: {	if( (tempValue&64) == 0  ) return(0); }
-				case 2: {	if( (tempValue&32) == 0  ) return(0); }
-				case 3: {	if( (tempValue&16) == 0  ) return(0); }
-				case 4: {	if( (tempValue&8) == 0 	 ) return(0); }
-				case 5: {	if( (tempValue&4) == 0	 ) return(0); }
-				case 6: {	if( (tempValue&2) == 0	 ) return(0); }
-				case 7: {	if( (tempValue&1) == 0	 ) return(0); }
-			}
-			return(1);
+			return((byte)((tempValue >> (7 - remainder)) & 1));
 		}
 		else if( m_BitsPerPixel == 4 )
 		{

@@ -79,6 +79,8 @@ class FaxComp {
                     mi_Row_Count = 0;
                     mi_Width_Count = 0;
                     mi_Input_Byte_Position =start + mi_Row_Index * bytesPerRow ;
+                    // Each row begins with the 12-bit EOL code 000000000001.
+                    putcode(outputBufferBytePosition,outputBufferBitPosition, 1, 12) ;
                     // The top bit of the first byte is the first pixel. When it is clear the pixel
                     // is black, so a zero-length white code is written first, because every row
                     // must begin with a white run.
@@ -147,10 +149,9 @@ class FaxComp {
                     
                     }
                }
-                    // Each row ends with the 12-bit EOL code 000000000001.
-                    putcode(outputBufferBytePosition,outputBufferBitPosition, 1, 12) ;
                 }
-                compressedDataLength =  outputBufferBytePosition[0];
+                // a last byte holding only some bits counts too
+                compressedDataLength =  outputBufferBytePosition[0] + (outputBufferBitPosition[0] != 0 ? 1 : 0);
                 return outputBuffer ;
             }
                 

@@ -1,0 +1,75 @@
+package sap;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.garlevel.omni.ngsap.data.NGSAPCertificate;
+import com.garlevel.omni.ngsap.data.NGSAPContentRepInfo;
+import com.garlevel.omni.ngsap.data.NGSAPContentServerInfo;
+import com.garlevel.omni.ngsap.util.NGSAPUtil;
+
+class NGSAPUtilTest {
+
+    @Test
+    void commandNamesComeFromTheStartOfTheRequest() {
+        String[] commands = {"create", "serverInfo", "info", "adminContRep", "get", "docGet", "putCert", "delete",
+                "update", "append", "attrSearch", "search", "mCreate"};
+        for (String command : commands) {
+            assertEquals(command, NGSAPUtil.getCommandNameFromRequest(command + "&pVersion=0047&contRep=Z1&docId=D1"));
+        }
+        assertNull(NGSAPUtil.getCommandNameFromRequest("list&contRep=Z1"));
+    }
+
+    @Test
+    void accessModesOfRequestAndRepository() {
+        assertTrue(NGSAPUtil.checkAccessModeInInput("r", "docGet"));
+        assertFalse(NGSAPUtil.checkAccessModeInInput("r", "create"));
+        assertTrue(NGSAPUtil.checkAccessModeInInput("c", "mCreate"));
+        assertTrue(NGSAPUtil.checkAccessModeInInput("u", "append"));
+        assertFalse(NGSAPUtil.checkAccessModeInInput("u", "delete"));
+        assertTrue(NGSAPUtil.checkAccessModeInInput("", "serverInfo"));
+
+        NGSAPContentServerInfo server = new NGSAPContentServerInfo();
+        NGSAPContentRepInfo readOnly = new NGSAPContentRepInfo();
+        readOnly.setAccessMode("r");
+        server.addNGSAPContentRepInfoToMap("Z1", readOnly);
+        assertTrue(NGSAPUtil.analyzeURL(server, "z1", "get", "r", "MIIB"));
+        assertFalse(NGSAPUtil.analyzeURL(server, "Z1", "create", "c", "MIIB"));
+        assertFalse(NGSAPUtil.analyzeURL(server, "Z1", "get", "r", ""));
+        assertTrue(NGSAPUtil.analyzeURL(server, "Z1", "delete", null, null));
+    }
+
+    @Test
+    void contentServerConfigurationSavedAndLoadedBackEqual(@TempDir Path dir) throws Exception {
+        Path shipped = Paths.get(System.getProperty("omnidocs.webapp", "target/omnidocs"), "WEB-INF", "sap", "ngsapcontserver.xml");
+        Files.copy(shipped, dir.resolve("ngsapcontserver.xml"));
+        NGSAPContentServerInfo info = NGSAPUtil.loadNGSAPContentServerInfo(dir.toString());
+        NGSAPContentRepInfo repository = info.getNGSAPContentRepInfoByName("Z1");
+        assertEquals("supervisor351", repository.getNGSAPDMSInfoProd().getDMSPassword());
+
+        info.setEnableLogGet(false);
+        info.getNGSAPPSEInfo().setPSEFilePassword("pse secret");
+        NGSAPCertificate certificate = new NGSAPCertificate();
+        certificate.setCertificateName("Z1.crt");
+        certificate.setCertificateStatus("ACTIVE");
+        repository.addCertificateToMap(certificate);
+        NGSAPUtil.persistNGSAPContentServerInfo(info);
+        assertFalse(Files.readString(dir.resolve("ngsapcontserver.xml")).contains("pse secret"));
+
+        NGSAPContentServerInfo loaded = NGSAPUtil.loadNGSAPContentServerInfo(dir.toString());
+        assertEquals(info.toString(), loaded.toString());
+        assertFalse(loaded.isEnableLogGet());
+        assertTrue(loaded.isEnableLogDocGet());
+        assertEquals("pse secret", loaded.getNGSAPPSEInfo().getPSEFilePassword());
+        assertEquals(1, loaded.getNGSAPContentRepInfoByName("Z1").getActiveCertificateCount());
+    }
+}
