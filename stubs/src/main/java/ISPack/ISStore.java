@@ -1,6 +1,7 @@
 // Stand-in for the image server's document store (behind ISPack.CPISDocumentTxn and friends):
 // files kept under the folder named by the system property "ispack.store" (default: folder
-// ISStore in the webapp folder), one folder per cabinet and volume, one file per document index.
+// WEB-INF/ISStore of the webapp, which the container does not serve), one folder per cabinet and
+// volume, one file per document index.
 package ISPack;
 
 import ISPack.ISUtil.JPISException;
@@ -19,7 +20,7 @@ class ISStore
 
 	static File root()
 	{
-		return new File(System.getProperty("ispack.store", EWContext.getContextPath() + "ISStore"));
+		return new File(System.getProperty("ispack.store", EWContext.getContextPath() + "WEB-INF/ISStore"));
 	}
 
 	static File volume(String cabinet, short volumeId)
@@ -63,18 +64,6 @@ class ISStore
 				if (asFolder ? f.mkdir() : f.createNewFile())
 					return n;
 			}
-		}
-		catch (IOException e)
-		{
-			throw new JPISException(ERR_IO, e.getMessage());
-		}
-	}
-
-	static byte[] read(File file) throws JPISException
-	{
-		try
-		{
-			return Files.readAllBytes(file.toPath());
 		}
 		catch (IOException e)
 		{

@@ -562,10 +562,10 @@ public class RetrieveMessage
 						EWSessionBean.getIniValue("SuperUserName"),
 						EWSessionBean.getIniValue("SuperUserPassword"),
 						EWSessionBean.getIniValue(sessionBean.getCabinetName(),
-														"ThumbnailServerIp"),
+														"ThumbnailServerIp", ""),
 						Integer.parseInt(
 								EWSessionBean.getIniValue(sessionBean.getCabinetName(), 
-														"ThumbnailServerPort"))
+														"ThumbnailServerPort", "0"))
 					);
 		}
 

@@ -62,7 +62,7 @@ public class SecureGetDocStreamServlet extends HttpServlet {
         }
       
         docProp.inputXml = docProp.ipXml.getGenerateAuditTrailXml(docProp.imgCabinetName, docProp.strUserDbId, actionId, "D", docProp.docId, "D", "-1","",docProp.docName);
-        docProp.retXml = DMSCallBroker.execute(docProp.inputXml, docProp.jtsIpAdd, docProp.jtsPort,"", 0, docProp.isJ2ee);	
+        docProp.retXml = DMSCallBroker.execute(docProp.inputXml, docProp.jtsIpAdd, docProp.jtsPort,"UTF-8", 0, docProp.isJ2ee);	
       }
     }
   }
@@ -74,7 +74,7 @@ public class SecureGetDocStreamServlet extends HttpServlet {
     DMSXmlList objDMSXmlList = null;
     DMSInputXml ipfolXML = new DMSInputXml();
     String inXml = ipfolXML.getGetAncestorListXml(docProp.imgCabinetName, docProp.strUserDbId, docProp.ParentFolderIndex, "");
-    String outXml = DMSCallBroker.execute(inXml, docProp.jtsIpAdd, docProp.jtsPort, "", 0, docProp.isJ2ee);
+    String outXml = DMSCallBroker.execute(inXml, docProp.jtsIpAdd, docProp.jtsPort, "UTF-8", 0, docProp.isJ2ee);
     DMSXmlResponse objDMSXmlResponse = new DMSXmlResponse(outXml);
     String strStatus = objDMSXmlResponse.getVal("Status");
     if (strStatus.equals("0")) {
@@ -84,7 +84,7 @@ public class SecureGetDocStreamServlet extends HttpServlet {
         strFolderIndex = "'" + strFolderIndex + "'";
         String strWhrCond = ipfolXML.getWhereCriteria("folderId", "=", strFolderIndex);
         String strSelXml = ipfolXML.getUserSql("S", "securefolder", "folderId, hotFolderId", null, strWhrCond, docProp.imgCabinetName, docProp.strUserDbId);
-        String strTemp = DMSCallBroker.execute(strSelXml, docProp.jtsIpAdd, docProp.jtsPort, "", 0, docProp.isJ2ee);
+        String strTemp = DMSCallBroker.execute(strSelXml, docProp.jtsIpAdd, docProp.jtsPort, "UTF-8", 0, docProp.isJ2ee);
         DMSXmlResponse prResp = new DMSXmlResponse(strTemp);
         DMSXmlList prRespList = prResp.createList("Rows", "Row");
         String temphotFolderId = "";
@@ -379,7 +379,7 @@ public class SecureGetDocStreamServlet extends HttpServlet {
         String strValList = "<ValueList><Value>" + docProp.docId + "</Value><Value>" + "71" + "</Value></ValueList>";
         String strInputXml = ipXml.getUserSql("I", "securedocument", "DocumentID, FileID", strValList, null, docProp.imgCabinetName, docProp.strUserDbId);
         String strOutputXml="";
-        strOutputXml	= DMSCallBroker.execute(strInputXml, docProp.jtsIpAdd, docProp.jtsPort,"",0,docProp.isJ2ee);
+        strOutputXml	= DMSCallBroker.execute(strInputXml, docProp.jtsIpAdd, docProp.jtsPort,"UTF-8",0,docProp.isJ2ee);
        
       }
       catch (Exception ex) {

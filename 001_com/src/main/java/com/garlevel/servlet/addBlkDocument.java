@@ -10,6 +10,7 @@ import Jdts.DataObject.JPDBInteger;
 import com.garlevel.dmsapi.DMSCallBroker;
 import com.garlevel.dmsapi.DMSInputXml;
 import com.garlevel.dmsapi.DMSXmlResponse;
+import com.garlevel.docupload.DocValidate;
 import com.garlevel.eworkstyle.supportbeans.EWContext;
 import com.garlevel.eworkstyle.supportbeans.EWLogger;
 import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
@@ -186,7 +187,16 @@ protected void addBulkDocument(HttpServletRequest request, HttpServletResponse r
 		f1.delete();
 		return;
 	}
-	String docType="0";
+	if(!new DocValidate(uploadedfile).getStatus())
+	{
+		uploadedfile.delete();
+		out.println(EWSessionBean.getErrorPage("Invalid file type"));
+		out.close();
+		f1.delete();
+		return;
+	}
+	EWSessionBean sessionBean = (EWSessionBean)request.getSession().getAttribute("sessionBean");
+	String docType = sessionBean == null ? "0" : sessionBean.getConvertToTif();
 	String convertDoc = docType;
 	convertDoc = ((convertDoc == null || "".equalsIgnoreCase(convertDoc.trim()) || "null".equalsIgnoreCase(convertDoc.trim())) ? "1" : convertDoc); 
 	try
@@ -218,6 +228,7 @@ protected void addBulkDocument(HttpServletRequest request, HttpServletResponse r
 			uploadedfile.delete();
 			f1.delete();
 			uploadedfile = fileTif;
+			docExtn = "tif";
 		}
 	} 
 	catch(Exception ex) 
@@ -279,7 +290,7 @@ protected void addBulkDocument(HttpServletRequest request, HttpServletResponse r
 	JPDBInteger Eta = new JPDBInteger();
 	if(docsize == 0)
 			addFlag = 0;
-	if("TRUE".equalsIgnoreCase(EWSessionBean.getIniValue(cabinetName,"CompressTextFile")) )
+	if("TRUE".equalsIgnoreCase(EWSessionBean.getIniValue(cabinetName,"CompressTextFile","false")) )
 	{
 		if(docExtension.equalsIgnoreCase("txt")){
 			
@@ -297,7 +308,7 @@ protected void addBulkDocument(HttpServletRequest request, HttpServletResponse r
 	}
 	if(addFlag != 0){
 		try {
-			CPISDocumentTxn.AddDocument_MT(null,jtsIpAddress,Short.parseShort(jtsPort),cabinetName,Short.parseShort(strFoldVolId),strFileName,objJPRecoverDoc,"",isIndex);
+			CPISDocumentTxn.AddDocument_MT(null,jtsIpAddress,(short)Integer.parseInt(jtsPort),cabinetName,Short.parseShort(strFoldVolId),strFileName,objJPRecoverDoc,"",isIndex);
 		} 
 		catch(JPISException jpISException) {
 			uploadedfile.delete();

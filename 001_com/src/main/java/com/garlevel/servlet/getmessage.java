@@ -40,7 +40,7 @@ import javax.servlet.http.HttpSession;
 			String sRetVal = "";
 
 			userId = sessionBean.getLoggedInUser().getUserName();
-			grp = sessionBean.getLoggedInUser().getMainGroupId();
+			grp = sessionBean.getLoggedInUser().getMainGroupId() + "";
 
 			String doc = request.getParameter("Docid");
 

@@ -247,7 +247,7 @@ public class omniviewservlet extends HttpServlet
             }
             
             String userFolder = FtpRoutePath + userDbId;
-            destFileName = userFolder + "\\" + destFileName;
+            destFileName = userFolder + File.separator + destFileName;
             if (!isInsideFolder(FtpRoutePath, userFolder) || !isInsideFolder(userFolder, destFileName))
             {
                 outXml.append("<Status>-1</Status>");
@@ -295,7 +295,7 @@ public class omniviewservlet extends HttpServlet
                 {
                     for (int i = 0; i < ListOfFiles.length; i++)
                     {
-                        File fobj1 = new File((FtpRoutePath + UserDbId) + "\\" + ListOfFiles[i]);
+                        File fobj1 = new File((FtpRoutePath + UserDbId) + File.separator + ListOfFiles[i]);
                         fobj1.delete();
                     }
                 }
@@ -328,7 +328,7 @@ public class omniviewservlet extends HttpServlet
                 {
                     for (int i = 0; i < ListOfFiles.length; i++)
                     {
-                        File fobj1 = new File((FtpRoutePath + UserDbId) + "\\" + ListOfFiles[i]);
+                        File fobj1 = new File((FtpRoutePath + UserDbId) + File.separator + ListOfFiles[i]);
                         fobj1.delete();
                     }
                 }
@@ -501,7 +501,7 @@ public class omniviewservlet extends HttpServlet
                     String oldISIndex = xmlresponse4.getVal("ISIndex");
                     String  volId = oldISIndex.substring(oldISIndex.indexOf("#") + 1, oldISIndex.lastIndexOf("#"));
                     String FtpRoutePath = oautility.getIniValue("FtpRoot");
-                    strFileName = FtpRoutePath + (String)session.getValue("UserDBId") + "\\" + strFileName;
+                    strFileName = FtpRoutePath + (String)session.getValue("UserDBId") + File.separator + strFileName;
                     if (!isInsideFolder(FtpRoutePath + (String)session.getValue("UserDBId"), strFileName))
                         throw new Exception("Invalid file name");
                     
@@ -625,10 +625,10 @@ public class omniviewservlet extends HttpServlet
             return "";
         }
         String sFileName = sImageId + "_" + sVolumeId;
-        String sFilePath = FtpRoutePath + userdbid + "\\" +  sFileName;
+        String sFilePath = FtpRoutePath + userdbid + File.separator +  sFileName;
         ByteArrayOutputStream boutStream = new ByteArrayOutputStream();
-        FtpRoutePath = FtpRoutePath.substring(0, FtpRoutePath.lastIndexOf("\\"));
-        String sWebSharedFolderName = FtpRoutePath.substring(FtpRoutePath.lastIndexOf("\\")+1) + "/" + userdbid;
+        FtpRoutePath = FtpRoutePath.substring(0, FtpRoutePath.lastIndexOf(File.separator));
+        String sWebSharedFolderName = FtpRoutePath.substring(FtpRoutePath.lastIndexOf(File.separator)+1) + "/" + userdbid;
         
         try
         {
@@ -752,7 +752,7 @@ public class omniviewservlet extends HttpServlet
 			
             String ftsTextData = "";
             ftsTextData = outXmlRsp.getVal("Text");
-            strDataFileName = TempDir.getAbsolutePath() + "\\HH_" + strImgId + "_" + strVolId + "_data.txt";
+            strDataFileName = TempDir.getAbsolutePath() + File.separator + "HH_" + strImgId + "_" + strVolId + "_data.txt";
             if (!isInsideFolder(TempDir.getAbsolutePath(), strDataFileName))
                 return "";
             File ftsTextFile = new File(strDataFileName);        
@@ -764,7 +764,7 @@ public class omniviewservlet extends HttpServlet
 			
             String ftsCdtData = new String(new byte[0], "8859_1");			
             ftsCdtData = outXmlRsp.getVal("DataCoordinate");
-            strCdtFileName = TempDir.getAbsolutePath() + "\\HH_" + strImgId + "_" + strVolId + "_cdt.txt";
+            strCdtFileName = TempDir.getAbsolutePath() + File.separator + "HH_" + strImgId + "_" + strVolId + "_cdt.txt";
             if (!isInsideFolder(TempDir.getAbsolutePath(), strCdtFileName))
                 return "";
             File ftsCdtFile = new File(strCdtFileName);
@@ -913,8 +913,8 @@ public class omniviewservlet extends HttpServlet
         int nPos = 0;
         String strCdtList = "", strFtsOpt = ""; 
 
-        String strDataFileName = strPath + "\\HH_" + strImgId + "_" + strVolId + "_data.txt";
-        String strCdtFileName = strPath + "\\HH_" + strImgId + "_" + strVolId + "_cdt.txt";
+        String strDataFileName = strPath + File.separator + "HH_" + strImgId + "_" + strVolId + "_data.txt";
+        String strCdtFileName = strPath + File.separator + "HH_" + strImgId + "_" + strVolId + "_cdt.txt";
 
         if (!isInsideFolder(strPath, strDataFileName) || !isInsideFolder(strPath, strCdtFileName))
             return "";

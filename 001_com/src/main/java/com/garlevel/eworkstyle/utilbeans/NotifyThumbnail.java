@@ -32,8 +32,8 @@ public class NotifyThumbnail
 		{
 			Socket s =new Socket(SocketServer_IP,SocketServer_PORT);
 			DataOutputStream  out = new DataOutputStream (s.getOutputStream());
-			int inXmlLen = NotifyXml.length();
 			byte[] inbytArr = NotifyXml.getBytes();
+			int inXmlLen = inbytArr.length;
 
 			// length-prefixed message
 			out.writeInt(inXmlLen);

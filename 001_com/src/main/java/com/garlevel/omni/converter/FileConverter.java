@@ -220,28 +220,28 @@ public class FileConverter extends HttpServlet {
             String ipXml = dmsInputXml.getAddDocumentXml(
                                         cabName, /*<CabinetName>*/
                                         userDbId, /*<UserDBId>*/
-                                        null,  /*<AccessMode>*/
-                                        destFoldIndex,  /*<FolderIndex>*/
-                                        String.valueOf(nNoOfPages),  /*<NoOfPagesInDocument>*/
-                                        "S",  /*<VersionFlag>*/
-                                        docName,  /*<DocumentName>*/
+                                        null,  /*<GroupIndex>*/
+                                        destFoldIndex,  /*<ParentFolderIndex>*/
+                                        String.valueOf(nNoOfPages),  /*<NoOfPages>*/
                                         null, /*<AccessType> */
+                                        docName,  /*<DocumentName>*/
+                                        null,  /*<CreationDateTime>*/
                                         null,  /*<ExpiryDateTime>*/
-                                        "N",  /*<ISFTSFlag>*/
-                                        "N",  /*<IsFileReferenceFlag>*/
+                                        "S",  /*<VersionFlag>*/
+                                        "N",  /*<DocumentType>*/
                                         String.valueOf(len),  /*<DocumentSize>*/
-                                        null, /*<ExtendedObjDefIndex> */
-                                        "pdf",  /*<DataDefName>*/
+                                        null, /*<CreatedByApp> */
+                                        "pdf",  /*<CreatedByAppName>*/
                                         isIndex, /*<ISIndex>*/
-                                        null,  /*<Comments>*/
-                                        null,  /*<AnnotationFlag> */
-                                        null, /*<AnnotationVersionNo> */
-                                        null, /*<CommentFlag>*/
-                                        null,  /*<UserExitFlag>*/
-                                        null, /*<LinkFlag>*/
-                                        null, /*<Keywords>*/
-                                        null, /*<DocFormat>*/
-                                        null // for ProcessVariantId
+                                        null,  /*<TextISIndex>*/
+                                        null,  /*<ODMADocumentIndex> */
+                                        null, /*<Comment> */
+                                        null, /*<Author>*/
+                                        null,  /*<OwnerIndex>*/
+                                        null, /*<EnableLog>*/
+                                        "N", /*<FTSFlag>*/
+                                        null, /*<DataDefinition>*/
+                                        null /*<Keywords>*/
                 );
 
                 outputXml = DMSCallBroker.execute(ipXml, imgSrvrIP, 

@@ -152,7 +152,7 @@ public class NGDocumentConverter {
 		
             if (strExtension.compareToIgnoreCase("doc") == 0) {
                 if (PDF == mode) {
-                    properties[1].Value = "writer_pdf_export";
+                    properties[1].Value = "writer_pdf_Export";
                 }
                 else {
                     properties[1].Value = "HTML (StarWriter)";
@@ -160,7 +160,7 @@ public class NGDocumentConverter {
             }
             else if (strExtension.compareToIgnoreCase("xls") == 0) {
                 if (PDF == mode) {
-                    properties[1].Value = "calc_pdf_export";
+                    properties[1].Value = "calc_pdf_Export";
                 }
                 else {
                     properties[1].Value = "HTML (StarCalc)";
@@ -168,7 +168,7 @@ public class NGDocumentConverter {
             }
             else if (strExtension.compareToIgnoreCase("ppt") == 0) {
                 if (PDF == mode) {
-                    properties[1].Value = "impress_pdf_export";
+                    properties[1].Value = "impress_pdf_Export";
                 }
                 else {
                     properties[1].Value = "impress_html_Export";
