@@ -30,10 +30,11 @@ class ControllerTest {
     }
 
     @Test
-    void serviceListAnswersItsCount() throws Exception {
+    void serviceListAnswersItsServicesWithTheirEndTime() throws Exception {
         JSONArray services = new JSONArray(Web.call("ServiceFramework.ServiceList"));
         assertEquals(String.valueOf(services.length() - 1), services.getJSONObject(services.length() - 1)
                 .getString("TotalNoOfRecords"));
+        assertEquals("2:00", services.getJSONObject(0).getString("EndTime"));
     }
 
     @Test

@@ -39,6 +39,7 @@ class DocumentTest {
         assertEquals("Ann", dataFields.getJSONObject(1).getString("IndexValue"));
         JSONArray found = new JSONArray(Web.call("Document.getDocumentExt", "lookInFolderId", letters, "dataDefId", dataClass));
         assertEquals("1", found.getJSONObject(0).getString("TotalNoOfRecords"));
+        assertEquals("Note", found.getJSONObject(1).getString("DocumentName"));
 
         assertEquals("Document locked Successfully", new JSONObject(Web.call("Document.lockDocument", "documentIndex", doc))
                 .getString("Success"));

@@ -118,14 +118,23 @@ class DocStreamTest {
     }
 
     @Test
-    void secureDownloadProtectedWithTheFoldersHotFolder() throws Exception {
+    void secureDownloadForwardedAndProtectedWithTheFoldersHotFolder() throws Exception {
         JSONObject note = doc("Note");
+        DMSInputXml securefolder = new DMSInputXml();
         try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
-            dms(socket, new DMSInputXml().getUserSql("I", "securefolder", "folderId, hotFolderId",
+            dms(socket, securefolder.getUserSql("I", "securefolder", "folderId, hotFolderId",
                     "<ValueList><Value>'" + folder + "'</Value><Value>'HF7'</Value></ValueList>", null, "democab", connect(socket)));
         }
-        RunningWebApp.Reply secure = RunningWebApp.call("GET", "/servlet/SecureGetDocStreamServlet?Option=download&docExt=txt&PageNo=1"
-                + "&DocId=" + note.getString("DocumentIndex"), cookie, null);
+        RunningWebApp.Reply secure;
+        try {
+            // getdocstream sees the document secure and forwards it to SecureGetDocStreamServlet
+            secure = stream("Option=download&docExt=txt&PageNo=1", note);
+        } finally {
+            try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
+                dms(socket, securefolder.getUserSql("D", "securefolder", "folderId", null,
+                        securefolder.getWhereCriteria("folderId", "=", "'" + folder + "'"), "democab", connect(socket)));
+            }
+        }
         Map<String, String> entries = new HashMap<String, String>();
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(secure.body))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null;)

@@ -5,7 +5,7 @@ FileInputStream in = new FileInputStream(application.getRealPath("/logconf/weblo
 logProps.load(in);
 in.close();
 %><html><head><title>Logging options</title></head><body>
-<form method="post" action="<%= request.getContextPath() %>/servlet/changeLoggerSettings"><table><%
+<form method="post" action="<%= request.getContextPath() %>/changeLoggerSettings"><table><%
 for (Object key : new TreeSet(logProps.keySet())) {
 	String name = (String) key;
 	if (!name.startsWith("log4j.logger."))

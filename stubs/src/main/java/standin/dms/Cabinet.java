@@ -29,6 +29,8 @@ final class Cabinet
 	final Map<Integer, Obj> dataDefs = new TreeMap<Integer, Obj>();
 	final Map<Integer, Obj> fields = new TreeMap<Integer, Obj>();
 	final Map<Integer, Obj> reminders = new TreeMap<Integer, Obj>();
+	/** The services of the cabinet, by ServiceId. */
+	final Map<Integer, Obj> services = new TreeMap<Integer, Obj>();
 	/** Logged-in sessions: UserDBId to user index. */
 	final Map<String, Integer> sessions = new LinkedHashMap<String, Integer>();
 	/** The user tables NGOUserSQL works on: name to columns and rows. */
@@ -88,6 +90,18 @@ final class Cabinet
 			folder.p.put("OwnerIndex", "1");
 			folder.p.put("CreationDateTime", now());
 			folders.put(folder.index, folder);
+		}
+		for (String sv : list(data, name + ".services")) {
+			String[] def = (data.getProperty(name + ".service." + sv, "") + ",,,,,").split(",", -1);
+			Obj service = new Obj(next(services));
+			service.p.put("ServiceName", sv);
+			service.p.put("ServiceTypeId", def[0].trim());
+			service.p.put("ServiceTypeName", def[1].trim());
+			service.p.put("ServiceTypeDescription", def[2].trim());
+			service.p.put("ServiceStatus", def[3].trim());
+			service.p.put("StartTime", def[4].trim());
+			service.p.put("Duration", def[5].trim());
+			services.put(service.index, service);
 		}
 		for (String t : list(data, name + ".tables")) {
 			tableColumns.put(t, list(data, name + ".table." + t));
@@ -253,6 +267,27 @@ final class Cabinet
 		for (int at = index, guard = 0; guard < 1000; guard++) {
 			if (at == ancestor)
 				return true;
+			Obj f = folders.get(at);
+			if (f == null || at == 0)
+				return false;
+			at = f.num("ParentFolderIndex");
+		}
+		return false;
+	}
+
+	/**
+	 * True when the folder or one above it is a secure folder: it has a row (folderId, hotFolderId)
+	 * in the user table securefolder, as the secure document stream looks it up.
+	 */
+	boolean secure(int folder)
+	{
+		List<Map<String, String>> rows = tableRows.get("securefolder");
+		if (rows == null)
+			return false;
+		for (int at = folder, guard = 0; guard < 1000; guard++) {
+			for (Map<String, String> row : rows)
+				if (row.getOrDefault("folderId", "").trim().equals(String.valueOf(at)))
+					return true;
 			Obj f = folders.get(at);
 			if (f == null || at == 0)
 				return false;

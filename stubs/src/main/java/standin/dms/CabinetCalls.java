@@ -45,8 +45,7 @@ final class CabinetCalls
 		h.put("NGOGetRoutesInfo", CabinetCalls::getRoutesInfo);
 		h.put("NGOGetDivert", c -> c.done(c.reply().tag("NoOfRecordsFetched", 0).open("DivertActions")
 				.close("DivertActions")));
-		h.put("NGOGetServiceList", c -> c.done(c.reply().tag("NoOfRecordsFetched", 0).open("Services")
-				.close("Services")));
+		h.put("NGOGetServiceList", CabinetCalls::getServiceList);
 	}
 
 	/** Checks the user name and password and opens a session: its UserDBId and the user's folders. */
@@ -419,6 +418,38 @@ final class CabinetCalls
 		d.take(item, "ActionType");
 		d.p.put("RevisedDateTime", Cabinet.now());
 		return c.done(c.reply().tag("DocumentIndex", d.index));
+	}
+
+	/**
+	 * The services of the cabinet, or the one ServiceId names: its start time as HH:MM:SS and its
+	 * duration in hours as a decimal number.
+	 */
+	static String getServiceList(Call c) throws Refused
+	{
+		List<Obj> all = new ArrayList<Obj>();
+		for (Obj s : c.cab.services.values())
+			if (c.v("ServiceId").equals("") || c.v("ServiceId").equals(String.valueOf(s.index)))
+				all.add(s);
+		if (all.isEmpty() && !c.v("ServiceId").equals(""))
+			throw new Refused(-50026, "Service " + c.v("ServiceId") + " does not exist");
+		List<Obj> batch = c.batch(all);
+		Xml x = c.reply().tag("TotalNoOfRecords", all.size()).tag("NoOfRecordsFetched", batch.size()).open("Services");
+		for (Obj s : batch) {
+			String start = s.get("StartTime");
+			double hours;
+			try {
+				hours = Double.parseDouble(s.get("Duration"));
+			} catch (NumberFormatException e) {
+				hours = 0;
+			}
+			x.open("ServiceInfo").tag("ServiceId", s.index);
+			for (String tag : new String[] { "ServiceName", "ServiceTypeId", "ServiceTypeName", "ServiceTypeDescription",
+					"ServiceStatus" })
+				x.tag(tag, s.get(tag));
+			x.tag("StartTime", start.length() == 5 ? start + ":00" : start).tag("Duration", String.valueOf(hours))
+					.close("ServiceInfo");
+		}
+		return c.done(x.close("Services"));
 	}
 
 	/** Routes are made by no call, so every route named is unknown. */

@@ -65,7 +65,8 @@ final class DocumentCalls
 		for (String tag : PROPERTIES)
 			x.tag(tag, d.get(tag));
 		x.tag("AnnotationFlag", d.annotations.isEmpty() ? "N" : "Y").tag("LinkDocFlag", "N")
-				.tag("DocOrderNo", d.index).tag("ReferenceFlag", "O").tag("PullPrintFlag", "N").tag("ISSecureFlag", "N")
+				.tag("DocOrderNo", d.index).tag("ReferenceFlag", "O").tag("PullPrintFlag", "N")
+				.tag("ISSecureFlag", cab.secure(d.num("ParentFolderIndex")) ? "Y" : "N")
 				.tag("LoginUserRights", cab.rights(c.user, d));
 		StringBuilder keywords = new StringBuilder();
 		for (String k : d.keywords)
@@ -220,8 +221,15 @@ final class DocumentCalls
 		List<Obj> batch = c.batch(all);
 		Xml x = c.reply().tag("TotalNoOfRecords", all.size()).tag("NoOfRecordsFetched", batch.size())
 				.tag("TotalNoOfReference", 0).tag("NoOfReferenceFetched", 0).open(listTag);
-		for (Obj d : batch)
-			document(c, x, d, element, c.v("DataAlsoFlag").equalsIgnoreCase("Y"));
+		// a search result carries its document whole inside a Document element
+		boolean search = element.equals("SearchResult");
+		for (Obj d : batch) {
+			if (search)
+				x.open(element);
+			document(c, x, d, search ? "Document" : element, c.v("DataAlsoFlag").equalsIgnoreCase("Y"));
+			if (search)
+				x.close(element);
+		}
 		return c.done(x.close(listTag).open("FolderReferences").close("FolderReferences"));
 	}
 

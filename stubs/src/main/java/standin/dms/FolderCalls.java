@@ -55,7 +55,8 @@ final class FolderCalls
 			if (d.num("ParentFolderIndex") == f.index)
 				documents++;
 		x.tag("NoOfSubFolders", subFolders).tag("NoOfDocuments", documents)
-				.tag("LoginUserRights", cab.rights(c.user, f)).tag("FolderPath", cab.path(f)).tag("ISSecureFlag", "N");
+				.tag("LoginUserRights", cab.rights(c.user, f)).tag("FolderPath", cab.path(f))
+				.tag("ISSecureFlag", cab.secure(f.index) ? "Y" : "N");
 		DataDefCalls.dataDefinition(c, x, f, data);
 		x.close("Folder");
 	}

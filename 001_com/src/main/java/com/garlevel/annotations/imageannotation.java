@@ -158,7 +158,7 @@ public class imageannotation extends HttpServlet{
 	  		dir=new File(docPageStampFilePath);
 	  		if(!dir.exists()) {
 	  			stampBasePath = EWContext.getIniConfigurationPath();
-	  			docPageStampFilePath = stampBasePath+docPageStampFilePath;
+	  			docPageStampFilePath = stampBasePath+(String) parameterTable.get("StampDocImagePath");
 	  		}
 	  			
 	  		docPageStampFile	= new File(docPageStampFilePath,docPageStampFileName); 
@@ -287,7 +287,7 @@ public class imageannotation extends HttpServlet{
 						        	dir=new File(prePath);
 						    		if(!dir.exists()) {
 						    			preBasePath = EWContext.getIniConfigurationPath();
-						    			prePath = preBasePath+prePath;
+						    			prePath = preBasePath+(String) parameterTable.get("StampIniPath");
 						    		}
 						    		checkInside(preBasePath, new File(prePath));
 						        	
@@ -302,7 +302,7 @@ public class imageannotation extends HttpServlet{
 							        	dir=new File(inputTifFilePath);
 							    		if(!dir.exists()) {
 							    			tifBasePath = EWContext.getIniConfigurationPath();
-							    			inputTifFilePath = tifBasePath+inputTifFilePath;
+							    			inputTifFilePath = tifBasePath+(String) parameterTable.get("StampImagePath");
 							    		}
 							    		checkInside(tifBasePath, new File(inputTifFilePath, fileName));
 							    		checkInside(inputTifFilePath, new File(inputTifFilePath, fileName));

@@ -229,6 +229,8 @@ protected void addBulkDocument(HttpServletRequest request, HttpServletResponse r
 			f1.delete();
 			uploadedfile = fileTif;
 			docExtn = "tif";
+			if(docName == null || docName.equals(""))
+				docName = path1.substring(path1.lastIndexOf(File.separator)+1, path1.lastIndexOf("."));
 		}
 	} 
 	catch(Exception ex) 

@@ -63,7 +63,7 @@ public class savefileservlet extends HttpServlet{
 	 	  	  }
 	 	  	  else
 	 	  	  {
-	 	      String StrDestFile = FtpRoutePath + "\\" + strFileName;
+	 	      String StrDestFile = FtpRoutePath + File.separator + strFileName;
 	 	      File tempfile=new File(StrDestFile);
 	 	      if (tempfile.exists())
 	 	   	    tempfile.delete();

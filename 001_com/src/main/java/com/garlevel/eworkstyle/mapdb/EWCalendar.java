@@ -261,6 +261,22 @@ public class EWCalendar{
 		{
 			userConn = (EWNewConnection) EWMapCabinet.ConnManager.getNConnection("EWCalender : addPostGres()");
 			pstmt = userConn.conn.prepareStatement("select NDAddNewEvent(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+			pstmt.setShort(1,userInfo.cabinetId);
+			pstmt.setInt(2,userInfo.userIndex);
+			pstmt.setString(3,eventName);
+			pstmt.setString(4,EWUtility.fromCalToString(startDate));
+			pstmt.setString(5,EWUtility.fromCalToString(endDate));
+			pstmt.setInt(6,type);
+			pstmt.setString(7,EWUtility.fromCalToStringNormal(duration));
+			pstmt.setString(8,description);
+			pstmt.setInt(9,priority);
+			pstmt.setString(10,accessFlag);
+			pstmt.setString(11,curTimeZone);
+			pstmt.setString(12,EWUtility.fromCalToString(remTime));
+			pstmt.setString(13,remFlag);
+			pstmt.setString(14,location);
+			pstmt.setInt(15,eventStatus);
+			pstmt.setInt(16,organizationId);
 			pstmt.execute();
 			ResultSet rs=pstmt.getResultSet();
 			if(rs !=null && rs.next())

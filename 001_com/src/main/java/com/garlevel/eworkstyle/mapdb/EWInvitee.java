@@ -345,7 +345,7 @@ public class EWInvitee
 			userConn = (EWNewConnection) EWMapCabinet.ConnManager.getNConnection("EWInvitee : getFromEventId()");
 			queryStr = "select InviteeId from NDInvitee WHERE EventId = ? AND UPPER(InviteeName) = ?";
 			stmt = userConn.conn.prepareStatement(queryStr);
-			stmt.setString(1, eventId);
+			stmt.setInt(1, Integer.parseInt(eventId.trim()));
 			stmt.setString(2, inviteeName.toUpperCase());
 			ResultSet rs = stmt.executeQuery();
 

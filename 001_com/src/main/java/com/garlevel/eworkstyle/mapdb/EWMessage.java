@@ -977,7 +977,7 @@ public class EWMessage {
 			if (setMessageList != null) {
 				setMessageList = setMessageList.replace(',', c);
 			}
-			queryStr = "UPDATE NDUser SET SetMessageList = ? "
+			queryStr = "UPDATE NDUser SET MessageList = ? "
 					+ "WHERE UserIndex = '" + userInfo.userIndex + "' "
 					+ "AND CabinetId = '" + userInfo.cabinetId + "'";
 			PreparedStatement pstmt = userConn.conn.prepareStatement(queryStr);
@@ -1182,7 +1182,7 @@ public class EWMessage {
 					+ "P".toUpperCase()
 					+ "'))"
 					+ "AND NDMessage.ReadStatus = 1"
-					+ "AND NDMessage.History = 1";
+					+ " AND NDMessage.History = 1";
 
 			stmt = userConn.conn.createStatement();
 			rs = stmt.executeQuery(queryStr);
