@@ -72,7 +72,9 @@ CREATE TABLE NDUser (
 	Accounts text,
 	FtsBatchSize smallint,
 	UserListBatchSize smallint,
-	NativeAppDocview varchar(255),
+	PreferedGroup varchar(255) DEFAULT '1#Everyone',
+	PreferedFilter integer DEFAULT 0,
+	NativeAppDocTypes varchar(255),
 	PRIMARY KEY (CabinetId, UserIndex)
 );
 
@@ -128,7 +130,7 @@ BEGIN
 		pLastName, pDescription, pStreetAddress, pCity, pState, pCountry, pPin, pPhone1, pPhone2, pPhone3, pFax,
 		pEmail, pGender, pDateOfBirth, pProfession, pPasswordHintQ, pHintAnswer, nPin, pFolderBatchSize,
 		pDocumentBatchSize, pDocSearchBatchSize, pInitialZoomFactor, pListViewContents, pPickListBatchSize,
-		NULL, NULL, NULL, pAccounts, pFtsBatchSize, pUserListBatchSize, pNativeAppDocview);
+		NULL, NULL, NULL, pAccounts, pFtsBatchSize, pUserListBatchSize, '1#Everyone', 0, pNativeAppDocview);
 	RETURN '0' || chr(255) || nPin || chr(255);
 END;
 $$ LANGUAGE plpgsql;

@@ -1,0 +1,64 @@
+package mapdb;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.garlevel.eworkstyle.mapdb.EWContact;
+import com.garlevel.eworkstyle.mapdb.EWImportParser;
+import com.garlevel.eworkstyle.mapdb.EWUser;
+
+class ContactTest {
+    private static final String RUN = Long.toString(System.currentTimeMillis() % 100000000L);
+
+    /** The user's personal contacts sorted by last name, by last name. */
+    private static Map<String, EWContact> personal(EWUser me) throws Exception {
+        Map<String, EWContact> byName = new HashMap<String, EWContact>();
+        for (Object c : EWContact.getAll(5, me, 1)) {
+            byName.put(((EWContact) c).lastName, (EWContact) c);
+        }
+        return byName;
+    }
+
+    @Test
+    void contactIsAddedEditedListedAndDeleted() throws Exception {
+        EWUser me = MapDb.user();
+        EWContact contact = new EWContact(0, me.getCabinetId(), me.getUserIndex(), "Ada", "", "Lovelace" + RUN, "", "ada@example.org",
+                "", "", "", "", "", "", "", "", "", "", "", "F", "", "", "", "", "P");
+        contact.contactId = contact.add(me);
+        assertEquals("ada@example.org", personal(me).get("Lovelace" + RUN).email);
+
+        contact.city = "London";
+        contact.edit(me);
+        assertEquals("London", EWContact.get(contact.contactId).city);
+
+        contact.delete();
+        assertNull(EWContact.get(contact.contactId));
+    }
+
+    @Test
+    void contactsAreImportedFromAnExportFile() throws Exception {
+        EWUser me = MapDb.user();
+        File csv = File.createTempFile("contacts", ".csv");
+        Files.writeString(csv.toPath(), "First Name,Last Name,E-mail Address,Mobile Phone,Company,Notes\r\n"
+                + "Grace,Hopper" + RUN + ",grace@example.org,555-0100,Navy,admiral\r\n"
+                + ",,alan@example.org,,,\r\n");
+        new EWImportParser("OutlookExpress").addContacts(csv, me, "P");
+
+        Map<String, EWContact> contacts = personal(me);
+        EWContact grace = contacts.get("Hopper" + RUN);
+        assertEquals("grace@example.org", grace.email);
+        assertEquals("555-0100", grace.mobileNo);
+        assertEquals("Navy", grace.organization);
+        EWContact alan = contacts.get("");
+        assertEquals("alan@example.org", alan.firstName);
+        grace.delete();
+        alan.delete();
+    }
+}
