@@ -1,6 +1,6 @@
 package com.teltedex;
 
-import com.garlevel.omni.jts.security.EncodeImage;
+import com.garlevel.DISSecurity.EncodeImage;
 import com.garlevel.omni.jts.security.JTSSecurity;
 import com.zerog.ia.api.pub.CustomCodeAction;
 import com.zerog.ia.api.pub.InstallException;

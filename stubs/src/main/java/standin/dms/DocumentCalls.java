@@ -501,9 +501,8 @@ final class DocumentCalls
 	static String getDocPageBinData(Call c) throws Refused
 	{
 		Obj d = c.document(c.n("DocumentIndex"));
-		String data = d.pages.get(c.v("PageNo"));
-		if (data == null)
-			throw new Refused(-50023, "No data for page " + c.v("PageNo"));
+		// a page with no data yet answers an empty AnnotationData, as its readers expect
+		String data = d.pages.getOrDefault(c.v("PageNo"), "");
 		return c.done(c.reply().tag("PageNo", c.v("PageNo")).tag("AnnotationData", data));
 	}
 

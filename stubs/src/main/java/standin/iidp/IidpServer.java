@@ -98,7 +98,7 @@ public class IidpServer implements Runnable
 				String name = words.length > 1 ? words[0] + " " + words[1] : request;
 				if (name.equals("POST AUTHENTICATION"))
 				{
-					String user = String.valueOf(protocol.getField(header, "USERNAME")).toUpperCase();
+					String user = String.valueOf(field(header, "USERNAME")).toUpperCase();
 					if (share(user) == null)
 					{
 						reply(out, 401, "Unknown user " + user, null);
@@ -154,7 +154,7 @@ public class IidpServer implements Runnable
 	/** GET SHAREDFOLDERLIST, FOLDERLIST, SEARCH and DOCUMENT on the share of PEERID. */
 	private void get(IidpOutputStream out, String what, String header) throws IOException
 	{
-		File share = share(String.valueOf(protocol.getField(header, "PEERID")).toUpperCase());
+		File share = share(String.valueOf(field(header, "PEERID")).toUpperCase());
 		if (share == null)
 		{
 			reply(out, 404, "Unknown peer", null);
@@ -169,7 +169,7 @@ public class IidpServer implements Runnable
 		}
 		else if (what.equals("FOLDERLIST"))
 		{
-			File folder = inside(share, protocol.getField(header, "FOLDER-PATH"));
+			File folder = inside(share, field(header, "FOLDER-PATH"));
 			if (folder == null || !folder.isDirectory())
 			{
 				reply(out, 404, "No such folder", null);
@@ -180,11 +180,11 @@ public class IidpServer implements Runnable
 		}
 		else if (what.equals("SEARCH"))
 		{
-			search(share, "", String.valueOf(protocol.getField(header, "SEARCH")).toLowerCase().replace(".", "\\.").replace("?", ".").replace("*", ".*"), list);
+			search(share, "", String.valueOf(field(header, "SEARCH")).toLowerCase().replace(".", "\\.").replace("?", ".").replace("*", ".*"), list);
 		}
 		else if (what.equals("DOCUMENT"))
 		{
-			File document = inside(share, protocol.getField(header, "DOCUMENT-PATH"));
+			File document = inside(share, field(header, "DOCUMENT-PATH"));
 			if (document == null || !document.isFile())
 			{
 				reply(out, 404, "No such document", null);
@@ -213,6 +213,15 @@ public class IidpServer implements Runnable
 			if (f.isDirectory())
 				search(f, name + "/", pattern, list);
 		}
+	}
+
+	/** The value of the header line "NAME: value", or null. */
+	private static String field(String header, String name)
+	{
+		for (String line : header.split("\n"))
+			if (line.toUpperCase().startsWith(name + ":"))
+				return line.substring(name.length() + 1).trim();
+		return null;
 	}
 
 	private static String line(File f, String name)

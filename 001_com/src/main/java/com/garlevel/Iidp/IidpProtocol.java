@@ -73,7 +73,7 @@ public class IidpProtocol
 	}
 
 	/** The value of the "NAME: value" line named name (case ignored), or null. */
-	public String getField(String header,String name)
+	private String getField(String header,String name)
 	{
 		if(header == null)
 		{

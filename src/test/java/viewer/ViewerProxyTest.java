@@ -1,0 +1,67 @@
+package viewer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.garlevel.dmsapi.DMSXmlList;
+import com.garlevel.dmsapi.DMSXmlResponse;
+import com.garlevel.oaserver.util.oautility;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+
+import testkit.Session;
+
+/** The desktop viewer through omniviewservlet: connect, add a scan, fetch a page, page data, close. */
+class ViewerProxyTest {
+
+    /** The user's inbox among the folders of the connect reply. */
+    static String inbox(DMSXmlResponse connected) {
+        DMSXmlList folders = connected.createList("Folders", "Folder");
+        folders.reInitialize();
+        while (!folders.getVal("FolderType").equalsIgnoreCase("I"))
+            folders.skip();
+        return folders.getVal("FolderIndex");
+    }
+
+    @Test
+    void connectPageDataAndClose() throws Exception {
+        String cookie = Session.login();
+        DMSXmlResponse connected = Viewer.connect(cookie);
+        assertEquals("0", connected.getVal("Status"));
+        String user = connected.getVal("UserDBId");
+        Path userFolder = Path.of(oautility.getIniValue("FtpRoot") + user);
+        assertTrue(Files.isDirectory(userFolder));
+
+        DMSXmlResponse doc = Viewer.addDocument(cookie, user, inbox(connected), "Scan", Viewer.tiff(200, 100, 120, 80), 2);
+        String[] isIndex = doc.getVal("ISIndex").split("#");
+        DMSXmlResponse page = new DMSXmlResponse(Viewer.call(cookie, "<NGOGetDocInFile_Input><Option>NGOGetDocInFile</Option>"
+                + "<SiteId>1</SiteId><DocIndex>" + isIndex[0] + "</DocIndex><VolumeIndex>" + isIndex[1] + "</VolumeIndex>"
+                + "<PageNo>2</PageNo></NGOGetDocInFile_Input>"));
+        assertEquals("0", page.getVal("Status"), page.toString());
+        String name = page.getVal("DestFileName");
+        BufferedImage second = ImageIO.read(new File(userFolder.toFile(), name.substring(name.lastIndexOf('/') + 1)));
+        assertEquals(120, second.getWidth());
+        assertEquals(80, second.getHeight());
+
+        String data = "<Option>NGOSetDocPageBinData</Option><CabinetName>democab</CabinetName><UserDBId>" + user
+                + "</UserDBId><PageNo>1</PageNo><DocumentIndex>" + doc.getVal("DocumentIndex") + "</DocumentIndex>";
+        assertEquals("0", new DMSXmlResponse(Viewer.call(cookie, "<NGOSetDocPageBinData_Input>" + data
+                + "<AnnotationData>c3RhbXA+/w==</AnnotationData></NGOSetDocPageBinData_Input>")).getVal("Status"));
+        String got = Viewer.call(cookie, "<NGOGetDocPageBinData_Input>" + data.replace("Set", "Get") + "</NGOGetDocPageBinData_Input>");
+        assertEquals("c3RhbXA+/w==", new DMSXmlResponse(got).getVal("AnnotationData"));
+
+        assertEquals("0", Viewer.disconnect(cookie, user).getVal("Status"));
+        assertFalse(Files.exists(userFolder));
+        assertNotEquals("0", new DMSXmlResponse(Viewer.call(cookie, "<NGOGetDocPageBinData_Input>"
+                + data.replace("Set", "Get") + "</NGOGetDocPageBinData_Input>")).getVal("Status"));
+    }
+}
