@@ -111,7 +111,7 @@ class ConfigurationTest {
         DmsServer fresh = DmsServer.start(0, data.toFile());
         String shared = System.setProperty("dms.port", String.valueOf(fresh.getPort()));
         try (Socket socket = new Socket("127.0.0.1", fresh.getPort())) {
-            String db = Web.connect(socket);
+            String db = Session.connect(socket).getVal("UserDBId");
             assertEquals("0", new defaultConfig().AddDefaultConfig("democab", db, "1", "127.0.0.1", "3333", "1", "1", "0"));
             DMSInputXml in = new DMSInputXml();
             String criteria = new DMSXmlResponse(DMSCallBroker.execute(in.getGetIDFromNameXml("democab", db, "F",

@@ -1,16 +1,10 @@
 package component;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import com.garlevel.dmsapi.DMSCallBroker;
 import com.garlevel.dmsapi.DMSInputXml;
-import com.garlevel.dmsapi.DMSXmlResponse;
 
 import testkit.RunningWebApp;
 import testkit.Session;
@@ -20,7 +14,6 @@ import testkit.Session;
  * folders made straight in the DMS stand-in for the calls to work on.
  */
 final class Web {
-    private static final String BOUNDARY = "----omnidocs-test";
     private static String cookie;
 
     private Web() {
@@ -57,29 +50,7 @@ final class Web {
 
     /** A multipart POST of the fields (name, value ...) and one file, as the upload pages send it. */
     static String upload(String path, String fileName, byte[] file, String... fields) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(RunningWebApp.base() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", cookie());
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-        try (OutputStream out = c.getOutputStream()) {
-            for (int i = 0; i < fields.length; i += 2) {
-                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n"
-                        + fields[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
-            }
-            out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
-                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            out.write(file);
-            out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getResponseCode() >= 400 ? c.getErrorStream() : c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Connects supervisor to democab straight at the DMS stand-in; returns the UserDBId. */
-    static String connect(Socket socket) throws Exception {
-        return new DMSXmlResponse(DMSCallBroker.execute(new DMSInputXml().getConnectCabinetXml("democab", "supervisor",
-                "supervisor351", "", "Y", "0", "U", "en-us", "N"), socket, "UTF-8", 0)).getVal("UserDBId");
+        return RunningWebApp.upload(path, cookie(), fileName, file, fields).text();
     }
 
     /** A reminder of the document for supervisor, left straight in the DMS stand-in by an action item. */
@@ -88,16 +59,13 @@ final class Web {
         String reminder = in.getUntouchedReminderExtXml(null, "1", "2030-01-01 10:00:00", message, "R", "N", "N");
         String item = in.getActionItemExtXml(document, null, null, "R", "1", "1", "N", "", "", "", reminder, "", "", "");
         try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
-            DMSCallBroker.execute(in.getOperateActionItemExtXml("democab", connect(socket), "", item, "N"), socket, "UTF-8", 0);
+            Session.dms(socket, in.getOperateActionItemExtXml("democab", Session.connect(socket).getVal("UserDBId"), "", item,
+                    "N"));
         }
     }
 
     /** A new folder under parent, made straight in the DMS stand-in; returns its index. */
     static String folder(String parent, String name) throws Exception {
-        try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
-            return new DMSXmlResponse(DMSCallBroker.execute(new DMSInputXml().getAddFolderXml("democab", connect(socket),
-                    parent, name, null, "S", "", "G", null, null, null, "", "1", null, null, null, null, null, null, "255",
-                    "0", "0", "N", "", null), socket, "UTF-8", 0)).getVal("FolderIndex");
-        }
+        return Session.folder(parent, name);
     }
 }

@@ -8,11 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,14 +23,11 @@ import javax.imageio.ImageWriteParam;
 import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.garlevel.dmsapi.DMSCallBroker;
 import com.garlevel.dmsapi.DMSInputXml;
-import com.garlevel.dmsapi.DMSXmlResponse;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfReader;
@@ -52,11 +45,7 @@ class DocStreamTest {
     @BeforeAll
     static void importDocuments() throws Exception {
         cookie = Session.login();
-        try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
-            folder = dms(socket, new DMSInputXml().getAddFolderXml("democab", connect(socket), "0", "Streams", null, "S", "",
-                    "G", null, null, null, "", "1", null, null, null, null, null, null, "255", "0", "0", "N", "", null))
-                    .getVal("FolderIndex");
-        }
+        folder = Session.folder("0", "Streams");
         tiff = tiff(120, 130, 140);
         upload("scan.tif", tiff, "Scan");
         upload("note.txt", "Dear Ann".getBytes(StandardCharsets.UTF_8), "Note");
@@ -122,7 +111,7 @@ class DocStreamTest {
         JSONObject note = doc("Note");
         DMSInputXml securefolder = new DMSInputXml();
         try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
-            dms(socket, securefolder.getUserSql("I", "securefolder", "folderId, hotFolderId",
+            Session.dms(socket, securefolder.getUserSql("I", "securefolder", "folderId, hotFolderId",
                     "<ValueList><Value>'" + folder + "'</Value><Value>'HF7'</Value></ValueList>", null, "democab", connect(socket)));
         }
         RunningWebApp.Reply secure;
@@ -131,7 +120,7 @@ class DocStreamTest {
             secure = stream("Option=download&docExt=txt&PageNo=1", note);
         } finally {
             try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
-                dms(socket, securefolder.getUserSql("D", "securefolder", "folderId", null,
+                Session.dms(socket, securefolder.getUserSql("D", "securefolder", "folderId", null,
                         securefolder.getWhereCriteria("folderId", "=", "'" + folder + "'"), "democab", connect(socket)));
             }
         }
@@ -145,7 +134,7 @@ class DocStreamTest {
         try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
             DMSInputXml xml = new DMSInputXml();
             String where = xml.getWhereCriteria("DocumentID", "=", note.getString("DocumentIndex"));
-            assertEquals("1", dms(socket, xml.getUserSql("S", "securedocument", "DocumentID", null, where, "democab",
+            assertEquals("1", Session.dms(socket, xml.getUserSql("S", "securedocument", "DocumentID", null, where, "democab",
                     connect(socket))).getVal("NoOfRecordsFetched"));
         }
     }
@@ -166,44 +155,18 @@ class DocStreamTest {
     }
 
     private static JSONObject doc(String name) throws Exception {
-        JSONArray list = new JSONArray(RunningWebApp.call("POST", "/ControllerServlet", cookie,
-                "requestCall=Component.Document.documentList&folderIndex=" + folder).text());
-        for (int i = 1; i < list.length(); i++)
-            if (list.getJSONObject(i).getString("DocumentName").equals(name))
-                return list.getJSONObject(i);
-        throw new AssertionError(name + " not in " + list);
+        return Session.document(cookie, folder, name);
     }
 
     /** Imports a file through ImportDocument as the upload page sends it. */
     private static void upload(String fileName, byte[] file, String name) throws Exception {
-        String boundary = "----docstream";
-        HttpURLConnection c = (HttpURLConnection) new URL(RunningWebApp.base() + "/servlet/ImportDocument").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", cookie);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        try (OutputStream out = c.getOutputStream()) {
-            String[] fields = {"DocExt", fileName.substring(fileName.indexOf('.') + 1), "destFolderIndex", folder, "documentName", name};
-            for (int i = 0; i < fields.length; i += 2)
-                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1]
-                        + "\r\n").getBytes(StandardCharsets.UTF_8));
-            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
-                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            out.write(file);
-            out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(reply.endsWith("Message:Success"), reply);
-        }
+        String reply = RunningWebApp.upload("/servlet/ImportDocument", cookie, fileName, file, "DocExt",
+                fileName.substring(fileName.indexOf('.') + 1), "destFolderIndex", folder, "documentName", name).text();
+        assertTrue(reply.endsWith("Message:Success"), reply);
     }
 
     private static String connect(Socket socket) throws Exception {
-        return dms(socket, new DMSInputXml().getConnectCabinetXml("democab", "supervisor", "supervisor351", "", "Y", "0", "U",
-                "en-us", "N")).getVal("UserDBId");
-    }
-
-    private static DMSXmlResponse dms(Socket socket, String xml) throws Exception {
-        return new DMSXmlResponse(DMSCallBroker.execute(xml, socket, "UTF-8", 0));
+        return Session.connect(socket).getVal("UserDBId");
     }
 
     /** A bilevel TIFF with one page of each width. */

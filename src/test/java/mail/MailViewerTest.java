@@ -3,7 +3,6 @@ package mail;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -32,7 +31,6 @@ import com.garlevel.MailViewer.register.Register;
 import com.garlevel.dmsapi.DMSInputXml;
 import com.garlevel.dmsapi.DMSXmlList;
 import com.garlevel.dmsapi.DMSXmlResponse;
-import com.garlevel.eworkstyle.supportbeans.EWContext;
 import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
 import com.garlevel.eworkstyle.utilbeans.SMTP_Client;
 import com.icegreen.greenmail.user.GreenMailUser;
@@ -79,14 +77,7 @@ class MailViewerTest {
 
         // the web login for getmessage, and the same user's bean as login.jsp makes it for the mail pages
         cookie = Session.login();
-        bean = new EWSessionBean();
-        Properties cabinets = new Properties();
-        try (InputStream in = new FileInputStream(EWContext.getIniConfigurationPath() + "odcablist.ini")) {
-            cabinets.load(in);
-        }
-        String dbType = EWSessionBean.getIniValue("DatabaseType");
-        bean.connectCabinet("supervisor", "supervisor351", cabinets.getProperty("democab$JTS") + "~" + dbType + "~democab", null, "UTF-8", "127.0.0.1");
-        bean.initializeSessionBean_Ex("democab", bean.getUserDbId(), bean.getJtsIpAddress(), bean.getJtsPort(), dbType, "UTF-8", "N");
+        bean = Session.bean();
 
         // registered anew (an earlier run's attachments folder went with its DMS stand-in), with the POP3 account
         try (Connection c = DriverManager.getConnection(EWSessionBean.getIniValue("DriverUrl"), EWSessionBean.getIniValue("UserName"),

@@ -1,6 +1,5 @@
 package mapdb;
 
-import com.garlevel.dmsapi.DMSXmlResponse;
 import com.garlevel.eworkstyle.mapdb.EWMapUser;
 import com.garlevel.eworkstyle.mapdb.EWUser;
 import com.garlevel.eworkstyle.supportbeans.EWException;
@@ -8,10 +7,7 @@ import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
 
 import testkit.Session;
 
-/**
- * supervisor logged into democab through the session bean the way the login page does it, in the
- * webapp's JVM (its settings, map DB pool and DMS stand-in), and users of its group in the map DB.
- */
+/** supervisor logged into democab through one session bean (Session.bean), and users of its group in the map DB. */
 final class MapDb {
     private static EWSessionBean bean;
 
@@ -20,16 +16,7 @@ final class MapDb {
 
     static synchronized EWSessionBean bean() throws Exception {
         if (bean == null) {
-            Session.login();
-            EWSessionBean b = new EWSessionBean();
-            String dbType = EWSessionBean.getIniValue("DatabaseType");
-            DMSXmlResponse r = b.connectCabinet("supervisor", "supervisor351",
-                    "127.0.0.1$" + Session.dmsPort() + "$1~" + dbType + "~democab", null, "UTF-8", "127.0.0.1");
-            if (!r.getVal("Status").equals("0")) {
-                throw new IllegalStateException(r.getVal("Error"));
-            }
-            b.initializeSessionBean_Ex("democab", b.getUserDbId(), b.getJtsIpAddress(), b.getJtsPort(), dbType, "UTF-8", "N");
-            bean = b;
+            bean = Session.bean();
         }
         return bean;
     }

@@ -3,16 +3,26 @@ package testkit;
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Random;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.garlevel.dmsapi.DMSCallBroker;
+import com.garlevel.dmsapi.DMSInputXml;
+import com.garlevel.dmsapi.DMSXmlResponse;
+import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
+
 import standin.dms.DmsServer;
 
 /**
  * The DMS stand-in, started once per test JVM on a free port, with the served webapp's
- * odcablist.ini files pointed at it; and the login of supervisor into democab through the page.
+ * odcablist.ini files pointed at it; calls straight to it; and the login of supervisor into democab
+ * through the page.
  */
 public final class Session {
     private static DmsServer dms;
@@ -45,7 +55,28 @@ public final class Session {
 
     /** Logs supervisor into democab through the login page; returns the session cookie. */
     public static String login() throws Exception {
-        return login("supervisor", "supervisor351");
+        RunningWebApp.Reply r = loginPage("supervisor", "supervisor351");
+        if (!r.text().contains("Logged in.")) {
+            throw new IllegalStateException("login refused: " + r.text());
+        }
+        return r.cookie;
+    }
+
+    /**
+     * A new session bean with supervisor logged into democab the way the login page does it, in the
+     * webapp's JVM (its settings, map DB pool and DMS stand-in).
+     */
+    public static EWSessionBean bean() throws Exception {
+        login();
+        EWSessionBean b = new EWSessionBean();
+        String dbType = EWSessionBean.getIniValue("DatabaseType");
+        DMSXmlResponse r = b.connectCabinet("supervisor", "supervisor351",
+                "127.0.0.1$" + dmsPort() + "$1~" + dbType + "~democab", null, "UTF-8", "127.0.0.1");
+        if (!r.getVal("Status").equals("0")) {
+            throw new IllegalStateException(r.getVal("Error"));
+        }
+        b.initializeSessionBean_Ex("democab", b.getUserDbId(), b.getJtsIpAddress(), b.getJtsPort(), dbType, "UTF-8", "N");
+        return b;
     }
 
     /** The login page's reply to a login of the given user into democab. */
@@ -55,11 +86,41 @@ public final class Session {
                 "CabinetName=democab&UserName=" + user + "&UserPassword=" + password);
     }
 
-    private static String login(String user, String password) throws Exception {
-        RunningWebApp.Reply r = loginPage(user, password);
-        if (!r.text().contains("Logged in.")) {
-            throw new IllegalStateException("login refused: " + r.text());
+    /** One call straight to the DMS on the socket. */
+    public static DMSXmlResponse dms(Socket socket, String xml) throws Exception {
+        return new DMSXmlResponse(DMSCallBroker.execute(xml, socket, "UTF-8", 0));
+    }
+
+    /** Connects supervisor to democab on the socket; returns the reply (UserDBId, LoginUserIndex). */
+    public static DMSXmlResponse connect(Socket socket) throws Exception {
+        return dms(socket, new DMSInputXml().getConnectCabinetXml("democab", "supervisor", "supervisor351", "", "Y", "0", "U",
+                "en-us", "N"));
+    }
+
+    /** A new folder under parent, made straight in the DMS stand-in; returns its index. */
+    public static String folder(String parent, String name) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", dmsPort())) {
+            return dms(socket, new DMSInputXml().getAddFolderXml("democab", connect(socket).getVal("UserDBId"), parent, name,
+                    null, "S", "", "G", null, null, null, "", "1", null, null, null, null, null, null, "255", "0", "0", "N", "",
+                    null)).getVal("FolderIndex");
         }
-        return r.cookie;
+    }
+
+    /** The documents of the folder as the document list gives them to the logged-in session. */
+    public static JSONArray documents(String cookie, String folder) throws Exception {
+        JSONArray list = new JSONArray(RunningWebApp.call("POST", "/ControllerServlet", cookie,
+                "requestCall=Component.Document.documentList&folderIndex=" + folder).text());
+        list.remove(0);
+        return list;
+    }
+
+    /** The document of that name in the folder's document list. */
+    public static JSONObject document(String cookie, String folder, String name) throws Exception {
+        for (Object d : documents(cookie, folder)) {
+            if (((JSONObject) d).getString("DocumentName").equals(name)) {
+                return (JSONObject) d;
+            }
+        }
+        throw new AssertionError(name + " not in folder " + folder);
     }
 }

@@ -57,7 +57,7 @@ class ConversionTest {
 
     @Test
     void wordDocumentShownAsPdfAndAddedBackToAFolder() throws Exception {
-        String folder = Upload.folder("Reports");
+        String folder = Session.folder("0", "Reports");
         byte[] doc;
         try (InputStream in = ConversionTest.class.getResourceAsStream("report.doc")) {
             doc = in.readAllBytes();
@@ -65,17 +65,13 @@ class ConversionTest {
         Upload.file(cookie, "Reports", "report.doc", doc);
         String query = "/servlet/FileConverter?JtsIpAdd=127.0.0.1&JtsPort=" + (short) Session.dmsPort()
                 + "&ImgCabinetName=democab&DocName=report&Extension=doc&Type=pdf&ImageId="
-                + Upload.document(cookie, folder, "report").getString("ISIndex").replace("#", "%23");
+                + Session.document(cookie, folder, "report").getString("ISIndex").replace("#", "%23");
         RunningWebApp.Reply pdf = RunningWebApp.call("GET", query, cookie, null);
         assertTrue(PdfTextExtractor.getTextFromPage(new PdfReader(pdf.body), 1).contains("Sales rose in March."));
 
-        String userDbId;
-        try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
-            userDbId = Upload.connect(socket).getVal("UserDBId");
-        }
-        RunningWebApp.call("GET", query + "&ExportFile=Y&DestFoldIndex=" + folder + "&UserDbId=" + userDbId, cookie, null);
+        RunningWebApp.call("GET", query + "&ExportFile=Y&DestFoldIndex=" + folder + "&UserDbId=" + Upload.userDbId(), cookie, null);
         JSONObject added = null;
-        for (Object d : Upload.documents(cookie, folder))
+        for (Object d : Session.documents(cookie, folder))
             added = ((JSONObject) d).getString("CreatedByAppName").equals("pdf") ? (JSONObject) d : added;
         assertEquals("report", added.getString("DocumentName"));
         assertEquals("%PDF-", new String(RunningWebApp.call("GET", "/servlet/getdocstream?Option=download&docExt=pdf&PageNo=1"

@@ -30,12 +30,12 @@ class UploadTest {
     @BeforeAll
     static void loginConvertingToTiff() throws Exception {
         Session.login();
-        folder = Upload.folder("Scans");
+        folder = Session.folder("0", "Scans");
         try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
-            DMSXmlResponse user = Upload.connect(socket);
+            DMSXmlResponse user = Session.connect(socket);
             DMSInputXml xml = new DMSInputXml();
             String where = xml.getWhereCriteria("UserIndex", "=", user.getVal("LoginUserIndex"));
-            Upload.dms(socket, xml.getUserSql("U", "UserPreferences", "ListViewContents",
+            Session.dms(socket, xml.getUserSql("U", "UserPreferences", "ListViewContents",
                     "<ValueList><Value>'111010111001111001'</Value></ValueList>", where, "democab", user.getVal("UserDBId")));
         }
         cookie = Session.login();
@@ -46,13 +46,13 @@ class UploadTest {
         ByteArrayOutputStream bmp = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "bmp", bmp);
         assertTrue(Upload.file(cookie, "Scans", "receipt.bmp", bmp.toByteArray()).contains("Document Uploaded Successfully."));
-        JSONObject receipt = Upload.document(cookie, folder, "receipt");
+        JSONObject receipt = Session.document(cookie, folder, "receipt");
         assertEquals("tif", receipt.getString("CreatedByAppName"));
         assertEquals("1", receipt.getString("NoOfPages"));
         assertEquals(1, pages(stored(receipt)));
 
         Upload.file(cookie, "Scans", "contract.tif", tiff(3));
-        JSONObject contract = Upload.document(cookie, folder, "contract");
+        JSONObject contract = Session.document(cookie, folder, "contract");
         assertEquals("3", contract.getString("NoOfPages"));
         assertEquals(3, pages(stored(contract)));
     }
@@ -61,13 +61,13 @@ class UploadTest {
     void scriptInTextRefused() throws Exception {
         String reply = Upload.file(cookie, "Scans", "note.txt", "<script>alert(1)</script>".getBytes(StandardCharsets.UTF_8));
         assertTrue(reply.contains("Invalid file type"), reply);
-        assertTrue(Upload.documents(cookie, folder).toString().indexOf("\"note\"") == -1);
+        assertTrue(Session.documents(cookie, folder).toString().indexOf("\"note\"") == -1);
     }
 
     @Test
     void ocrTextWithKeywordHighlighted() throws Exception {
         Upload.file(cookie, "Scans", "march invoice.tif", tiff(1));
-        JSONObject doc = Upload.document(cookie, folder, "march invoice");
+        JSONObject doc = Session.document(cookie, folder, "march invoice");
         String page = RunningWebApp.call("GET", "/servlet/getocrtext?docId=" + doc.getString("DocumentIndex")
                 + "&docName=Invoice&highlight=Y&keywords=invoice&DocType=I&VersionNo=1.0&ext=tif&WName=view", cookie, null).text();
         assertTrue(page.contains("<title>Invoice</title>"), page);

@@ -8,9 +8,6 @@ import com.garlevel.dmsapi.DMSXmlResponse;
 import com.garlevel.eworkstyle.supportbeans.EWContext;
 import com.garlevel.niplj.fileformat.Tif6;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -56,15 +53,9 @@ class AnnotationTest {
                 .getVal("DocumentIndex");
         String page = "DocId=" + doc + "&PageNo=1&CabinetName=democab&UserDbId=" + user;
 
-        // posted as the annotation editor posts it (NG_Annotations.saveAnnotations): a plain URLConnection
-        HttpURLConnection save = (HttpURLConnection) new URL(RunningWebApp.base() + "/servlet/imageannotation/JtsIp=127.0.0.1&JtsPort="
-                + Session.dmsPort() + "&" + page + "&Encoding=UTF-8&J2EE=0" + STAMPS).openConnection();
-        save.setDoOutput(true);
-        save.setRequestProperty("Cookie", cookie);
-        try (OutputStream out = save.getOutputStream()) {
-            out.write(INI.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, save.getResponseCode());
+        // posted as the annotation editor posts it (NG_Annotations.saveAnnotations): the annotations as the body
+        assertEquals(200, RunningWebApp.call("POST", "/servlet/imageannotation/JtsIp=127.0.0.1&JtsPort=" + Session.dmsPort() + "&"
+                + page + "&Encoding=UTF-8&J2EE=0" + STAMPS, cookie, INI).status);
 
         String listed = new String(get(cookie, "/servlet/viewimageannotation?" + page + "&Version=1.0"), StandardCharsets.UTF_8);
         assertTrue(listed.startsWith("[AnnotationGroupHeader]\r\nTotalGroups=1\r\n[Group1]\r\nName=supervisor\r\nLoginUserRights=VM\r\n"), listed);

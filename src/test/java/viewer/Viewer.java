@@ -1,5 +1,7 @@
 package viewer;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import com.garlevel.dmsapi.DMSXmlResponse;
 import com.garlevel.niplj.NIPLJ;
 import com.garlevel.niplj.codec.tif6.Tif6EncodeParam;
@@ -10,9 +12,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,14 +27,10 @@ final class Viewer {
     }
 
     static String call(String cookie, String xml) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(RunningWebApp.base() + "/servlet/omniviewservlet").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", cookie);
-        c.setRequestProperty("Content-Type", "application/octet-stream");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(String.format("%010d%s", xml.length(), xml).getBytes(StandardCharsets.ISO_8859_1));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+        RunningWebApp.Reply r = RunningWebApp.send("POST", "/servlet/omniviewservlet", cookie, "application/octet-stream",
+                String.format("%010d%s", xml.length(), xml).getBytes(StandardCharsets.ISO_8859_1));
+        assertTrue(r.status < 400, r.text());
+        return new String(r.body, StandardCharsets.ISO_8859_1);
     }
 
     /** Connects the viewer to democab as supervisor; returns the reply: UserDBId, the user's folders. */

@@ -16,9 +16,7 @@ public class CPISReportTxn
 			JPDBString volBlockPath, JPDBString diskVolBlockPath, JPDBString imgFileName, JPDBInteger docSize,
 			JPDBInteger docOffset) throws JPISException
 	{
-		File volume = ISStore.volume(cabinet, isIndex.m_sVolumeId);
-		if (!volume.isDirectory())
-			throw new JPISException(ISStore.ERR_NOT_FOUND, "[" + volume + "] Directory path was not found.");
+		File volume = ISStore.existingVolume(cabinet, isIndex.m_sVolumeId);
 		File file = new File(volume, String.valueOf(isIndex.m_nDocIndex));
 		volBlockPath.value = volume.getPath();
 		diskVolBlockPath.value = volume.getAbsolutePath();

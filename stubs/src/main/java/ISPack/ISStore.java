@@ -28,13 +28,19 @@ class ISStore
 		return new File(new File(root(), cabinet), String.valueOf(volumeId));
 	}
 
-	/** The stored file of a document; missing folder or file gives the server's own messages. */
-	static File document(String cabinet, short volumeId, int docIndex) throws JPISException
+	/** The folder of a volume that is there; a missing one gives the server's own message. */
+	static File existingVolume(String cabinet, short volumeId) throws JPISException
 	{
 		File volume = volume(cabinet, volumeId);
 		if (!volume.isDirectory())
 			throw new JPISException(ERR_NOT_FOUND, "[" + volume + "] Directory path was not found.");
-		File file = new File(volume, String.valueOf(docIndex));
+		return volume;
+	}
+
+	/** The stored file of a document; missing folder or file gives the server's own messages. */
+	static File document(String cabinet, short volumeId, int docIndex) throws JPISException
+	{
+		File file = new File(existingVolume(cabinet, volumeId), String.valueOf(docIndex));
 		if (!file.isFile())
 			throw new JPISException(ERR_NOT_FOUND, "[" + file + "] File was not found");
 		return file;

@@ -5,9 +5,9 @@
 // main: args[0] port (0 = a free one); listens on 127.0.0.1.
 package standin.alarm;
 
+import standin.SocketServer;
+
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -17,25 +17,20 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AlarmAgent implements Runnable
+public class AlarmAgent extends SocketServer
 {
 	private static final Pattern TAG = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
 
-	private final ServerSocket server;
 	private final List<Map<String, String>> alarms = new ArrayList<Map<String, String>>();
 
 	private AlarmAgent(int port) throws IOException
 	{
-		this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		super(port, "alarm agent");
 	}
 
 	public static AlarmAgent start(int port) throws IOException
 	{
-		AlarmAgent a = new AlarmAgent(port);
-		Thread t = new Thread(a, "alarm-agent");
-		t.setDaemon(true);
-		t.start();
-		return a;
+		return background(new AlarmAgent(port));
 	}
 
 	public static void main(String[] args) throws IOException
@@ -43,16 +38,6 @@ public class AlarmAgent implements Runnable
 		AlarmAgent a = new AlarmAgent(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println("alarm agent on 127.0.0.1:" + a.getPort());
 		a.run();
-	}
-
-	public int getPort()
-	{
-		return server.getLocalPort();
-	}
-
-	public void stop() throws IOException
-	{
-		server.close();
 	}
 
 	/** The alarms taken so far: each one's tags (an object's tags numbered from its second one). */

@@ -261,18 +261,24 @@ final class Cabinet
 		return s.toString();
 	}
 
+	/** Folder index and the folders above it, up to the root (0) or a folder that is not there. */
+	private List<Integer> upFrom(int index)
+	{
+		List<Integer> chain = new ArrayList<Integer>();
+		for (int at = index, guard = 0; guard < 1000; guard++) {
+			chain.add(at);
+			Obj f = folders.get(at);
+			if (f == null || at == 0)
+				break;
+			at = f.num("ParentFolderIndex");
+		}
+		return chain;
+	}
+
 	/** True when folder index lies in or under folder ancestor. */
 	boolean within(int index, int ancestor)
 	{
-		for (int at = index, guard = 0; guard < 1000; guard++) {
-			if (at == ancestor)
-				return true;
-			Obj f = folders.get(at);
-			if (f == null || at == 0)
-				return false;
-			at = f.num("ParentFolderIndex");
-		}
-		return false;
+		return upFrom(index).contains(ancestor);
 	}
 
 	/**
@@ -282,17 +288,11 @@ final class Cabinet
 	boolean secure(int folder)
 	{
 		List<Map<String, String>> rows = tableRows.get("securefolder");
-		if (rows == null)
-			return false;
-		for (int at = folder, guard = 0; guard < 1000; guard++) {
-			for (Map<String, String> row : rows)
-				if (row.getOrDefault("folderId", "").trim().equals(String.valueOf(at)))
-					return true;
-			Obj f = folders.get(at);
-			if (f == null || at == 0)
-				return false;
-			at = f.num("ParentFolderIndex");
-		}
+		if (rows != null)
+			for (int at : upFrom(folder))
+				for (Map<String, String> row : rows)
+					if (row.getOrDefault("folderId", "").trim().equals(String.valueOf(at)))
+						return true;
 		return false;
 	}
 

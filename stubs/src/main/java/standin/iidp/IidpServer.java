@@ -12,10 +12,10 @@ import com.garlevel.Iidp.IidpInputStream;
 import com.garlevel.Iidp.IidpOutputStream;
 import com.garlevel.Iidp.IidpProtocol;
 
+import standin.SocketServer;
+
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -23,26 +23,21 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class IidpServer implements Runnable
+public class IidpServer extends SocketServer
 {
-	private final ServerSocket server;
 	private final File root;
 	private final Set<String> loggedIn = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 	private final IidpProtocol protocol = new IidpProtocol();
 
 	private IidpServer(int port, File root) throws IOException
 	{
-		this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		super(port, "IIDP server");
 		this.root = root.getCanonicalFile();
 	}
 
 	public static IidpServer start(int port, File root) throws IOException
 	{
-		IidpServer s = new IidpServer(port, root);
-		Thread t = new Thread(s, "iidp-server");
-		t.setDaemon(true);
-		t.start();
-		return s;
+		return background(new IidpServer(port, root));
 	}
 
 	public static void main(String[] args) throws IOException
@@ -52,38 +47,7 @@ public class IidpServer implements Runnable
 		s.run();
 	}
 
-	public int getPort()
-	{
-		return server.getLocalPort();
-	}
-
-	public void stop() throws IOException
-	{
-		server.close();
-	}
-
-	public void run()
-	{
-		while (!server.isClosed())
-		{
-			try
-			{
-				final Socket socket = server.accept();
-				new Thread(new Runnable() {
-					public void run()
-					{
-						serve(socket);
-					}
-				}).start();
-			}
-			catch (IOException e)
-			{
-				// closed
-			}
-		}
-	}
-
-	private void serve(Socket socket)
+	protected void serve(Socket socket) throws IOException
 	{
 		String myId = null;
 		try (Socket s = socket)
@@ -139,10 +103,6 @@ public class IidpServer implements Runnable
 					reply(out, 400, "Unknown request " + request, null);
 				}
 			}
-		}
-		catch (IOException e)
-		{
-			System.out.println("IIDP server: " + e);
 		}
 		finally
 		{

@@ -12,35 +12,30 @@ import ISPack.CPISDocumentTxn;
 
 import Jdts.DataObject.JPDBString;
 
+import standin.SocketServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 
-public class ConversionServer implements Runnable
+public class ConversionServer extends SocketServer
 {
-	private final ServerSocket server;
 	private final File outDir;
 
 	private ConversionServer(int port, File outDir) throws IOException
 	{
-		this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		super(port, "conversion server");
 		this.outDir = outDir;
 		outDir.mkdirs();
 	}
 
 	public static ConversionServer start(int port, File outDir) throws IOException
 	{
-		ConversionServer s = new ConversionServer(port, outDir);
-		Thread t = new Thread(s, "conversion-server");
-		t.setDaemon(true);
-		t.start();
-		return s;
+		return background(new ConversionServer(port, outDir));
 	}
 
 	public static void main(String[] args) throws IOException
@@ -51,37 +46,6 @@ public class ConversionServer implements Runnable
 		s.run();
 	}
 
-	public int getPort()
-	{
-		return server.getLocalPort();
-	}
-
-	public void stop() throws IOException
-	{
-		server.close();
-	}
-
-	public void run()
-	{
-		while (!server.isClosed())
-		{
-			try
-			{
-				final Socket socket = server.accept();
-				new Thread(new Runnable() {
-					public void run()
-					{
-						answer(socket);
-					}
-				}).start();
-			}
-			catch (IOException e)
-			{
-				// closed
-			}
-		}
-	}
-
 	private static String tag(String xml, String name)
 	{
 		int start = xml.indexOf("<" + name + ">");
@@ -89,7 +53,7 @@ public class ConversionServer implements Runnable
 		return start == -1 || end == -1 ? "" : xml.substring(start + name.length() + 2, end);
 	}
 
-	private void answer(Socket socket)
+	protected void serve(Socket socket)
 	{
 		try
 		{

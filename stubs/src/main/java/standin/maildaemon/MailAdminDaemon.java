@@ -7,37 +7,32 @@
 // main: args[0] port (0 = a free one), args[1] the SysAdmin password; listens on 127.0.0.1.
 package standin.maildaemon;
 
+import standin.SocketServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.TreeSet;
 
-public class MailAdminDaemon implements Runnable
+public class MailAdminDaemon extends SocketServer
 {
-	private final ServerSocket server;
 	private final String password;
 	private final Set<String> accounts = new TreeSet<String>();
 
 	private MailAdminDaemon(int port, String password) throws IOException
 	{
-		this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		super(port, "mail admin daemon");
 		this.password = password;
 	}
 
 	public static MailAdminDaemon start(int port, String password) throws IOException
 	{
-		MailAdminDaemon d = new MailAdminDaemon(port, password);
-		Thread t = new Thread(d, "mail-admin-daemon");
-		t.setDaemon(true);
-		t.start();
-		return d;
+		return background(new MailAdminDaemon(port, password));
 	}
 
 	public static void main(String[] args) throws IOException
@@ -47,51 +42,13 @@ public class MailAdminDaemon implements Runnable
 		d.run();
 	}
 
-	public int getPort()
-	{
-		return server.getLocalPort();
-	}
-
-	public void stop() throws IOException
-	{
-		server.close();
-	}
-
 	/** The mail accounts made so far. */
 	public synchronized Set<String> accounts()
 	{
 		return new TreeSet<String>(accounts);
 	}
 
-	public void run()
-	{
-		while (!server.isClosed())
-		{
-			try
-			{
-				final Socket socket = server.accept();
-				new Thread(new Runnable() {
-					public void run()
-					{
-						try
-						{
-							session(socket);
-						}
-						catch (IOException e)
-						{
-							System.out.println("mail admin daemon: " + e);
-						}
-					}
-				}).start();
-			}
-			catch (IOException e)
-			{
-				// closed
-			}
-		}
-	}
-
-	private void session(Socket socket) throws IOException
+	protected void serve(Socket socket) throws IOException
 	{
 		try
 		{

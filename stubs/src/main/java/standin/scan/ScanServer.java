@@ -5,34 +5,28 @@
 // main: args[0] port (0 = a free one); listens on 127.0.0.1.
 package standin.scan;
 
+import standin.SocketServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ScanServer implements Runnable
+public class ScanServer extends SocketServer
 {
 	private static final Pattern ROOT = Pattern.compile("<([A-Za-z_][\\w.-]*)[\\s/>]");
 
-	private final ServerSocket server;
-
 	private ScanServer(int port) throws IOException
 	{
-		this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		super(port, "scan server");
 	}
 
 	public static ScanServer start(int port) throws IOException
 	{
-		ScanServer s = new ScanServer(port);
-		Thread t = new Thread(s, "scan-server");
-		t.setDaemon(true);
-		t.start();
-		return s;
+		return background(new ScanServer(port));
 	}
 
 	public static void main(String[] args) throws IOException
@@ -42,45 +36,7 @@ public class ScanServer implements Runnable
 		s.run();
 	}
 
-	public int getPort()
-	{
-		return server.getLocalPort();
-	}
-
-	public void stop() throws IOException
-	{
-		server.close();
-	}
-
-	public void run()
-	{
-		while (!server.isClosed())
-		{
-			try
-			{
-				final Socket socket = server.accept();
-				new Thread(new Runnable() {
-					public void run()
-					{
-						try
-						{
-							answer(socket);
-						}
-						catch (IOException e)
-						{
-							System.out.println("scan server: " + e);
-						}
-					}
-				}).start();
-			}
-			catch (IOException e)
-			{
-				// closed
-			}
-		}
-	}
-
-	private static void answer(Socket socket) throws IOException
+	protected void serve(Socket socket) throws IOException
 	{
 		try
 		{

@@ -12,6 +12,8 @@ import ISPack.CPISDocumentTxn;
 import com.garlevel.dmsapi.DMSXmlList;
 import com.garlevel.dmsapi.DMSXmlResponse;
 
+import standin.SocketServer;
+
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
@@ -20,32 +22,25 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 
 import javax.imageio.ImageIO;
 
-public class ThumbnailServer implements Runnable
+public class ThumbnailServer extends SocketServer
 {
 	private static final int WIDTH = 100;
 
-	private final ServerSocket server;
 	private final File folder;
 
 	private ThumbnailServer(int port, File folder) throws IOException
 	{
-		this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		super(port, "thumbnail server");
 		this.folder = folder;
 	}
 
 	public static ThumbnailServer start(int port, File folder) throws IOException
 	{
-		ThumbnailServer s = new ThumbnailServer(port, folder);
-		Thread t = new Thread(s, "thumbnail-server");
-		t.setDaemon(true);
-		t.start();
-		return s;
+		return background(new ThumbnailServer(port, folder));
 	}
 
 	public static void main(String[] args) throws IOException
@@ -54,16 +49,6 @@ public class ThumbnailServer implements Runnable
 				new File(args.length > 1 ? args[1] : "thumbnails"));
 		System.out.println("thumbnail server on 127.0.0.1:" + s.getPort() + ", thumbnails in " + s.folder);
 		s.run();
-	}
-
-	public int getPort()
-	{
-		return server.getLocalPort();
-	}
-
-	public void stop() throws IOException
-	{
-		server.close();
 	}
 
 	/** Messages are taken one at a time, in the order they come. */
