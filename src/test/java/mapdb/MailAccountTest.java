@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.Properties;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -13,15 +11,14 @@ import org.junit.jupiter.api.Test;
 import com.garlevel.eworkstyle.supportbeans.EWException;
 
 import standin.maildaemon.MailAdminDaemon;
+import testkit.Session;
 
 class MailAccountTest {
     /** The daemon on a free port, the settings' MailServerPort pointed at it (as Session points odcablist.ini at the DMS). */
     private static MailAdminDaemon daemon(String password) throws Exception {
         MapDb.bean();
         MailAdminDaemon daemon = MailAdminDaemon.start(0, password);
-        Field settings = Class.forName("com.garlevel.eworkstyle.supportbeans.EWConnection").getDeclaredField("props");
-        settings.setAccessible(true);
-        ((Properties) settings.get(null)).setProperty("MailServerPort", String.valueOf(daemon.getPort()));
+        Session.setting("MailServerPort", String.valueOf(daemon.getPort()));
         return daemon;
     }
 

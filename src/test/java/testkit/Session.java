@@ -2,11 +2,13 @@ package testkit;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Properties;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -51,6 +53,17 @@ public final class Session {
             System.setProperty("dms.port", String.valueOf(dms.getPort()));
         }
         return dms.getPort();
+    }
+
+    /**
+     * Points a setting of eworkstyle.ini, as the webapp has loaded it once for the JVM, at value
+     * (a stand-in's free port, say); returns the value it had.
+     */
+    public static String setting(String key, String value) throws Exception {
+        RunningWebApp.base();
+        Field settings = Class.forName("com.garlevel.eworkstyle.supportbeans.EWConnection").getDeclaredField("props");
+        settings.setAccessible(true);
+        return (String) ((Properties) settings.get(null)).setProperty(key, value);
     }
 
     /** Logs supervisor into democab through the login page; returns the session cookie. */

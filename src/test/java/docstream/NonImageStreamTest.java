@@ -1,0 +1,124 @@
+package docstream;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
+
+import org.json.JSONObject;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.inso.ConversionServer;
+import testkit.RunningWebApp;
+import testkit.Session;
+
+/** A text document through the conversion and pull-print servers, the print servlet and the integration's stream. */
+class NonImageStreamTest {
+    @TempDir
+    static Path converted;
+    private static ConversionServer server;
+    private static String cookie;
+    private static String folder;
+
+    @BeforeAll
+    static void importDocuments() throws Exception {
+        cookie = Session.login();
+        server = ConversionServer.start(0, converted.toFile());
+        Session.setting("InsoServerPort", String.valueOf(server.getPort()));
+        Session.setting("pullprintport", String.valueOf(server.getPort()));
+        folder = Session.folder("0", "NonImage");
+        upload("note.txt", "Dear <Ann>".getBytes(StandardCharsets.UTF_8), "Note");
+        upload("scan.tif", tiff(200, 120), "Scan");
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    void convertedToHtmlOrPulledForPrint() throws Exception {
+        JSONObject note = Session.document(cookie, folder, "Note");
+        String[] is = note.getString("ISIndex").split("#");
+        String params = "/servlet/getnonimgdocstream?JtsCabName=democab&DocName=Note&DocId=" + note.getString("DocumentIndex")
+                + "&SiteId=1&VolId=" + is[1] + "&ImageId=" + is[0] + "&PageNo=1&docExt=txt&DocStatus=N&zoomPercentage=100"
+                + "&JtsIpAdd=127.0.0.1&JtsPort=" + Session.dmsPort() + "&ElectronicDocViewOption=";
+        RunningWebApp.Reply inso = RunningWebApp.call("GET", params + "inso", cookie, null);
+        String name = "democab_" + is[1] + "_" + is[0] + ".htm";
+        assertEquals("http://127.0.0.1/insoimages/" + name, inso.connection.getHeaderField("Location"));
+        assertTrue(Files.readString(converted.resolve(name)).contains("<title>Note</title></head><body><pre>Dear &lt;Ann&gt;</pre>"));
+
+        assertEquals("Dear <Ann>", RunningWebApp.call("GET", params + "pullprint", cookie, null).text());
+    }
+
+    @Test
+    void printServletGivesTheTiffPageOrTheWholeFile() throws Exception {
+        JSONObject scan = Session.document(cookie, folder, "Scan");
+        String[] is = scan.getString("ISIndex").split("#");
+        String params = "/servlet/getdocstreamPrint?SiteId=1&VolId=" + is[1] + "&ImageId=" + is[0] + "&DocId="
+                + scan.getString("DocumentIndex") + "&DocumentName=Scan.tif&";
+        ImageReader page = ImageIO.getImageReadersByFormatName("tiff").next();
+        page.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(
+                RunningWebApp.call("GET", params + "Option=print&docExt=tif&PageNo=2", cookie, null).body)));
+        assertEquals(1, page.getNumImages(true));
+        assertEquals(120, page.getWidth(0));
+
+        RunningWebApp.Reply download = RunningWebApp.call("GET", params + "Option=download&docExt=tif&PageNo=1", cookie, null);
+        assertEquals("attachment;filename=\"Scan.tif\"", download.connection.getHeaderField("Content-Disposition"));
+        page.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(download.body)));
+        assertEquals(2, page.getNumImages(true));
+    }
+
+    @Test
+    void integrationStreamNamesTheDocumentFromTheDms() throws Exception {
+        JSONObject note = Session.document(cookie, folder, "Note");
+        String[] is = note.getString("ISIndex").split("#");
+        try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
+            RunningWebApp.Reply r = RunningWebApp.call("GET", "/servlet/customgetdocstream?Encoding=UTF-8&ImgCabinetName=democab"
+                    + "&JtsIpAdd=127.0.0.1&JtsPort=" + Session.dmsPort() + "&J2EE=0&UserDbId=" + Session.connect(socket).getVal("UserDBId")
+                    + "&Option=view&VolId=" + is[1] + "&ImageId=" + is[0] + "&DocId=" + note.getString("DocumentIndex")
+                    + "&PageNo=1&docExt=txt", cookie, null);
+            assertEquals("Dear <Ann>", r.text());
+            assertEquals("inline;filename=\"Note.txt\"", r.connection.getHeaderField("Content-Disposition"));
+        }
+    }
+
+    private static void upload(String fileName, byte[] file, String name) throws Exception {
+        String reply = RunningWebApp.upload("/servlet/ImportDocument", cookie, fileName, file, "DocExt",
+                fileName.substring(fileName.indexOf('.') + 1), "destFolderIndex", folder, "documentName", name).text();
+        assertTrue(reply.endsWith("Message:Success"), reply);
+    }
+
+    /** A bilevel G4 TIFF with one page of each width. */
+    private static byte[] tiff(int... widths) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageWriter w = ImageIO.getImageWritersByFormatName("tiff").next();
+        ImageWriteParam p = w.getDefaultWriteParam();
+        p.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+        p.setCompressionType("CCITT T.6");
+        try (ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
+            w.setOutput(out);
+            w.prepareWriteSequence(null);
+            for (int width : widths)
+                w.writeToSequence(new IIOImage(new BufferedImage(width, 50, BufferedImage.TYPE_BYTE_BINARY), null, null), p);
+            w.endWriteSequence();
+        }
+        return bytes.toByteArray();
+    }
+}

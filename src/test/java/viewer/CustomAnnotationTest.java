@@ -1,0 +1,33 @@
+package viewer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.garlevel.dmsapi.DMSXmlResponse;
+
+import org.junit.jupiter.api.Test;
+
+import testkit.RunningWebApp;
+import testkit.Session;
+
+/** An integration's annotations of a page saved and listed back through the EJB client (J2EE=1). */
+class CustomAnnotationTest {
+    @Test
+    void annotationsSavedThenListedBack() throws Exception {
+        String cookie = Session.login();
+        DMSXmlResponse connected = Viewer.connect(cookie);
+        String user = connected.getVal("UserDBId");
+        String doc = Viewer.addDocument(cookie, user, ViewerProxyTest.inbox(connected), "Memo", Viewer.tiff(300, 200), 1)
+                .getVal("DocumentIndex");
+        String page = "JtsIp=127.0.0.1&DocId=" + doc + "&PageNo=1&CabinetName=democab&UserDbId=" + user + "&J2EE=1";
+
+        assertEquals(200, RunningWebApp.call("POST", "/servlet/customimageannotation/" + page, cookie, "[AnnotationGroupHeader]\n"
+                + "TotalGroups=1\n[Group1]\nName=supervisor\nLoginUserRights=VM\nAnnotationGroupIndex=0\n"
+                + "[supervisorAnnotationHeader]\nTotalAnnotations=1\nNoOfRectangle=1\n[supervisorRectangle1]\nX1=10\nY1=20\n").status);
+
+        // the group is now the DMS's annotation group 1; its annotations are kept with CRLF line ends
+        assertEquals("[AnnotationGroupHeader]\nTotalGroups=1\n[Group1]\nName=supervisor\nLoginUserRights=VM\nAnnotationGroupIndex=1\n"
+                + "[supervisorAnnotationHeader]\r\nTotalAnnotations=1\r\nNoOfRectangle=1\r\n[supervisorRectangle1]\r\nX1=10\r\nY1=20\r\n",
+                RunningWebApp.call("GET", "/servlet/customviewimageannotation?" + page + "&Version=1.0", cookie, null).text());
+        Viewer.disconnect(cookie, user);
+    }
+}
