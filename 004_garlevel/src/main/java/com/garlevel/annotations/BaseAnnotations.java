@@ -87,6 +87,22 @@ public abstract class BaseAnnotations implements Cloneable
 		return x >= 0 && y >= 0 && x <= loadedImageWidth && y <= loadedImageHeight;
 	}
 
+	/**
+	 * The box of the two points on screen at the zoom factors, or null when a corner falls outside
+	 * the loaded image.
+	 */
+	protected Rectangle zoomedRectangle( double zoomFactoredX, double zoomFactoredY, int loadedImageWidth, int loadedImageHeight )
+	{
+		int x1 = (int)( x_startPoint * zoomFactoredX + 0.5 );
+		int y1 = (int)( y_startPoint * zoomFactoredY + 0.5 );
+		int x2 = (int)( x_endPoint * zoomFactoredX + 0.5 );
+		int y2 = (int)( y_endPoint * zoomFactoredY + 0.5 );
+
+		if( !insideImage( x1, y1, loadedImageWidth, loadedImageHeight ) || !insideImage( x2, y2, loadedImageWidth, loadedImageHeight ) )
+			return null;
+		return convertToRectangle( x1, y1, x2, y2 );
+	}
+
 	public String getUsername()
 	{
 		return strUserID == null ? "" : strUserID;

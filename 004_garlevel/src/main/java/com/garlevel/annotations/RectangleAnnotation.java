@@ -22,15 +22,9 @@ public class RectangleAnnotation extends BaseAnnotations
 
 	public void drawAnnotation( Graphics g, double zoomFactoredX, double zoomFactoredY, int loadedImageWidth, int loadedImageHeight, float zoom )
 	{
-		int x1 = (int)( x_startPoint * zoomFactoredX + 0.5 );
-		int y1 = (int)( y_startPoint * zoomFactoredY + 0.5 );
-		int x2 = (int)( x_endPoint * zoomFactoredX + 0.5 );
-		int y2 = (int)( y_endPoint * zoomFactoredY + 0.5 );
-
-		if( !insideImage( x1, y1, loadedImageWidth, loadedImageHeight ) || !insideImage( x2, y2, loadedImageWidth, loadedImageHeight ) )
+		Rectangle rect = zoomedRectangle( zoomFactoredX, zoomFactoredY, loadedImageWidth, loadedImageHeight );
+		if( rect == null )
 			return;
-
-		Rectangle rect = convertToRectangle( x1, y1, x2, y2 );
 		Graphics2D g2 = (Graphics2D)g;
 		if( filled )
 		{

@@ -4,11 +4,8 @@ import java.awt.Button;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.List;
-import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 
 /**
  * Picks one image stamp by its title. getSelectedStamp returns the title chosen with OK, else
@@ -24,21 +21,7 @@ public class AnnotationGrpDialog extends Dialog implements ActionListener
 	{
 		super(parent, dialogInterface.getMessage("DIALOG_Title_ImageStamp", "Image Stamp"), modal);
 		add("Center", m_StampList);
-		Panel buttons = new Panel();
-		m_OkButton = new Button(dialogInterface.getMessage("DIALOG_OK", "OK"));
-		Button cancel = new Button(dialogInterface.getMessage("DIALOG_Cancel", "Cancel"));
-		m_OkButton.addActionListener(this);
-		cancel.addActionListener(this);
-		buttons.add(m_OkButton);
-		buttons.add(cancel);
-		add("South", buttons);
-		addWindowListener(new WindowAdapter()
-		{
-			public void windowClosing(WindowEvent e)
-			{
-				setVisible(false);
-			}
-		});
+		m_OkButton = OkCancelButtons.add(this, this, dialogInterface);
 	}
 
 	public void addImageStamp(String title)

@@ -9,8 +9,6 @@ import java.awt.Panel;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 
 /**
  * Asks for the name and address of a hyperlink. getHyperlinkData returns {name, address} after
@@ -32,21 +30,7 @@ public class HyperlinkDialog extends Dialog implements ActionListener
 		fields.add(new Label(dialogInterface.getMessage("DIALOG_HyperlinkURL", "URL")));
 		fields.add(m_URLField);
 		add("Center", fields);
-		Panel buttons = new Panel();
-		m_OkButton = new Button(dialogInterface.getMessage("DIALOG_OK", "OK"));
-		Button cancel = new Button(dialogInterface.getMessage("DIALOG_Cancel", "Cancel"));
-		m_OkButton.addActionListener(this);
-		cancel.addActionListener(this);
-		buttons.add(m_OkButton);
-		buttons.add(cancel);
-		add("South", buttons);
-		addWindowListener(new WindowAdapter()
-		{
-			public void windowClosing(WindowEvent e)
-			{
-				setVisible(false);
-			}
-		});
+		m_OkButton = OkCancelButtons.add(this, this, dialogInterface);
 		pack();
 		setLocationRelativeTo(parent);
 	}

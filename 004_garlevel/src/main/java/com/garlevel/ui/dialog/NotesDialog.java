@@ -5,12 +5,9 @@ import java.awt.Button;
 import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.Frame;
-import java.awt.Panel;
 import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 
 /**
  * Asks for the text of a note. getNote returns the text after OK, null after Cancel; while
@@ -30,21 +27,7 @@ public class NotesDialog extends Dialog implements ActionListener
 		super(parent, dialogInterface.getMessage("DIALOG_Title_Notes", "Notes"), true);
 		m_NoteArea.setFont(m_TextFont);
 		add("Center", m_NoteArea);
-		Panel buttons = new Panel();
-		m_OkButton = new Button(dialogInterface.getMessage("DIALOG_OK", "OK"));
-		Button cancel = new Button(dialogInterface.getMessage("DIALOG_Cancel", "Cancel"));
-		m_OkButton.addActionListener(this);
-		cancel.addActionListener(this);
-		buttons.add(m_OkButton);
-		buttons.add(cancel);
-		add("South", buttons);
-		addWindowListener(new WindowAdapter()
-		{
-			public void windowClosing(WindowEvent e)
-			{
-				setVisible(false);
-			}
-		});
+		m_OkButton = OkCancelButtons.add(this, this, dialogInterface);
 		pack();
 	}
 

@@ -22,8 +22,6 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 
 /**
  * The properties of an annotation: colour, pen thickness and, for text, font. OK hands them to
@@ -98,21 +96,7 @@ public class SettingsDialog extends Dialog implements ActionListener
 		fields.add(m_Default = new Checkbox(dialogInterface.getMessage("DIALOG_Default", "Default"), false));
 		add("Center", fields);
 
-		Panel buttons = new Panel();
-		m_OkButton = new Button(dialogInterface.getMessage("DIALOG_OK", "OK"));
-		Button cancel = new Button(dialogInterface.getMessage("DIALOG_Cancel", "Cancel"));
-		m_OkButton.addActionListener(this);
-		cancel.addActionListener(this);
-		buttons.add(m_OkButton);
-		buttons.add(cancel);
-		add("South", buttons);
-		addWindowListener(new WindowAdapter()
-		{
-			public void windowClosing(WindowEvent e)
-			{
-				setVisible(false);
-			}
-		});
+		m_OkButton = OkCancelButtons.add(this, this, dialogInterface);
 		pack();
 		setLocationRelativeTo(parent);
 	}

@@ -8,11 +8,8 @@ import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.List;
-import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 /**
@@ -30,21 +27,7 @@ public class TextStampDialog extends Dialog implements ActionListener
 	{
 		super(parent, dialogInterface.getMessage("DIALOG_Title_TextStamp", "Text Stamp"), true);
 		add("Center", m_StampList);
-		Panel buttons = new Panel();
-		m_OkButton = new Button(dialogInterface.getMessage("DIALOG_OK", "OK"));
-		Button cancel = new Button(dialogInterface.getMessage("DIALOG_Cancel", "Cancel"));
-		m_OkButton.addActionListener(this);
-		cancel.addActionListener(this);
-		buttons.add(m_OkButton);
-		buttons.add(cancel);
-		add("South", buttons);
-		addWindowListener(new WindowAdapter()
-		{
-			public void windowClosing(WindowEvent e)
-			{
-				setVisible(false);
-			}
-		});
+		m_OkButton = OkCancelButtons.add(this, this, dialogInterface);
 	}
 
 	/**
