@@ -22,12 +22,14 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /**
  * The editor driven as the viewer drives it, at a view scale of 2: a filled rectangle drawn, moved,
  * and the steps undone and redone. The editor's text area and note panel must sit in a frame,
  * so this needs a display (run under xvfb-run).
  */
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class AnnotationControllerTest {
 
     Panel view = new Panel();

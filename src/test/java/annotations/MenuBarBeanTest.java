@@ -12,8 +12,10 @@ import java.awt.event.ActionEvent;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /** The menu bar built from its property file reports a chosen item by the item's key. AWT menus need a display. */
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class MenuBarBeanTest {
 
     @Test

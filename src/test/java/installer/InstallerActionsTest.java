@@ -20,6 +20,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.teltedex.GetAppServerFolder;
@@ -34,7 +35,8 @@ import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.api.pub.GUIAccess;
 import com.zerog.ia.api.pub.InstallerProxy;
 
-/** The installer's custom code run by the stand-in host on folders made here. */
+/** The installer's custom code run by the stand-in host on folders made here; a window left open fails, not hangs. */
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class InstallerActionsTest {
 
     @TempDir
@@ -105,16 +107,24 @@ class InstallerActionsTest {
         for (FocusListener l : folder.getFocusListeners())
             l.focusLost(new FocusEvent(folder, FocusEvent.FOCUS_LOST));
 
+        // the message window is looked up on the event thread, where it is seen whole, until it shows
         String[] shown = new String[1];
+        Runnable close = () -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane pane) {
+                    shown[0] = String.valueOf(pane.getMessage());
+                    w.dispose();
+                }
+        };
         Thread closer = new Thread(() -> {
-            while (shown[0] == null) {
-                for (Window w : Window.getWindows())
-                    if (w instanceof JDialog && w.isShowing()) {
-                        JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                        shown[0] = String.valueOf(pane.getMessage());
-                        SwingUtilities.invokeLater(w::dispose);
-                    }
-                Thread.onSpinWait();
+            try {
+                while (shown[0] == null) {
+                    SwingUtilities.invokeAndWait(close);
+                    Thread.sleep(50);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
         });
         closer.setDaemon(true);
