@@ -1,6 +1,7 @@
 package component;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -63,7 +64,10 @@ class ProcessTest {
         assertEquals(inbox, property.getJSONObject(14).getString("ParentFolderIndex"));
 
         Web.reminder(doc, "Please sign");
-        JSONArray pending = new JSONArray(Web.call("omniProcess.GetGeneratedNotification", "ListType", "R"));
+        assertFalse(Web.call("omniProcess.GetGeneratedNotification", "ListType", "R", "ClientDate", "2020-06-01 00:00:00.000")
+                .contains("Please sign"));
+        JSONArray pending = new JSONArray(Web.call("omniProcess.GetGeneratedNotification", "ListType", "R", "ClientDate",
+                "2030-01-01 10:00:00.000"));
         JSONObject memo = null;
         for (Object o : pending) {
             memo = ((JSONObject) o).getString("DocumentName").equals("Memo") ? (JSONObject) o : memo;

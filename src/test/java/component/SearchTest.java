@@ -35,7 +35,7 @@ class SearchTest {
         criteria = "Region\u0017" + region + "\u0017S\u0017equals\u0017North\u0017AND";
     }
 
-    /** The search parameters the pages send, with the given look-in folder and data class criteria. */
+    /** The search parameters the pages send, with the given look-in folder and data class criteria; more sets others. */
     private static String search(String call, String lookIn, String fieldCriteria, String... more) throws Exception {
         List<String> p = new ArrayList<>(Arrays.asList("Name", "", "Owner", "", "Type", "", "Size", "all", "dateCriterion", "",
                 "between", "", "previous", "", "dateTo", "", "dataClassName", dataClass, "dataClassFields", fieldCriteria,
@@ -43,7 +43,9 @@ class SearchTest {
                 "incsubfolder", "Y", "increferences", "N", "OrderBy", "2", "SortOrder", "A", "sortDDTField", "N",
                 "CurrentBatch", "1", "PrevDocIndex", "0", "noOfRecToFetch", "10", "GenerateReport", "false",
                 "selectedDataClassFields", ""));
-        p.addAll(Arrays.asList(more));
+        for (int i = 0; i < more.length; i += 2) {
+            p.set(p.indexOf(more[i]) + 1, more[i + 1]);
+        }
         return Web.call(call, p.toArray(new String[0]));
     }
 
@@ -64,5 +66,20 @@ class SearchTest {
         assertEquals("Quarterly", found.getJSONObject(1).getString("FolderName"));
         assertEquals("Quarterly", new JSONArray(search("omniProcess.SearchFolderOP", "0", criteria)).getJSONObject(1)
                 .getString("FolderName"));
+    }
+
+    @Test
+    void searchKeptToTheDateRangeAndSize() throws Exception {
+        String[] january2000 = { "dateCriterion", "Creation", "between", "1/1/2000#31/1/2000" };
+        for (String[] call : new String[][] { { "webaccess.SearchDocument", folder }, { "webaccess.SearchFolder", "0" } }) {
+            assertEquals("0", total(search(call[0], call[1], criteria, january2000)));
+            assertEquals("1", total(search(call[0], call[1], criteria, "dateCriterion", "Creation", "between", "1/1/2000#31/12/2099")));
+        }
+        assertEquals("0", total(search("webaccess.SearchDocument", folder, criteria, "Size", "2000")));
+        assertEquals("1", total(search("webaccess.SearchDocument", folder, criteria, "Size", "1")));
+    }
+
+    private static String total(String reply) {
+        return new JSONArray(reply).getJSONObject(0).getString("TotalNoOfRecords");
     }
 }

@@ -5,9 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -15,7 +21,11 @@ import org.junit.jupiter.api.io.TempDir;
 import com.garlevel.omni.ngsap.data.NGSAPCertificate;
 import com.garlevel.omni.ngsap.data.NGSAPContentRepInfo;
 import com.garlevel.omni.ngsap.data.NGSAPContentServerInfo;
+import com.garlevel.omni.ngsap.data.NGSAPDocLocatorFieldInfo;
 import com.garlevel.omni.ngsap.util.NGSAPUtil;
+
+import testkit.RunningWebApp;
+import testkit.Session;
 
 class NGSAPUtilTest {
 
@@ -71,5 +81,32 @@ class NGSAPUtilTest {
         assertTrue(loaded.isEnableLogDocGet());
         assertEquals("pse secret", loaded.getNGSAPPSEInfo().getPSEFilePassword());
         assertEquals(1, loaded.getNGSAPContentRepInfoByName("Z1").getActiveCertificateCount());
+    }
+
+    @Test
+    void documentImportedIntoTheSapDataClassFoundByItsSapDocumentId() throws Exception {
+        String cookie = Session.login();
+        String sap = null;
+        for (Object dc : new JSONArray(RunningWebApp.call("POST", "/ControllerServlet", cookie,
+                "requestCall=Component.DataClass.DataClassList").text())) {
+            sap = ((JSONObject) dc).getString("DataDefName").equals("SAP") ? ((JSONObject) dc).getString("DataDefIndex") : sap;
+        }
+        JSONArray fields = new JSONArray(RunningWebApp.call("POST", "/ControllerServlet", cookie,
+                "requestCall=Component.DataClass.DataClassFieldList&dataClassId=" + sap).text());
+        RunningWebApp.upload("/servlet/ImportDocument", cookie, "d.txt", "sap data".getBytes(StandardCharsets.UTF_8),
+                "DocExt", "txt", "destFolderIndex", Session.folder("0", "SAP archive"), "documentName", "D4711",
+                "dataClassName", "SAP", "dataClassIndex", sap, "dfList", fields.getJSONObject(0).getString("FieldIndex")
+                        + "\u0015S\u0015D4711\u0015" + fields.getJSONObject(1).getString("FieldIndex") + "\u0015S\u0015data");
+        String session;
+        try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
+            session = Session.connect(socket).getVal("UserDBId");
+        }
+        String port = String.valueOf(Session.dmsPort());
+        List<NGSAPDocLocatorFieldInfo> found = NGSAPUtil.getNGSAPDocLocatorFieldInfo("127.0.0.1", port, "JTS", "democab", session,
+                "D4711", "data");
+        assertEquals(1, found.size());
+        assertEquals("D4711", found.get(0).getDocumentName());
+        assertTrue(found.get(0).getImageIndex().endsWith("#1#"), found.get(0).getImageIndex());
+        assertTrue(NGSAPUtil.getNGSAPDocLocatorFieldInfo("127.0.0.1", port, "JTS", "democab", session, "D4712", "").isEmpty());
     }
 }

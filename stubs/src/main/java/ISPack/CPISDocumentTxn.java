@@ -32,10 +32,10 @@ public class CPISDocumentTxn
 		if (!src.isFile())
 			throw new JPISException(ISStore.ERR_NOT_FOUND, "[" + filePath + "] File was not found");
 		int docIndex = ISStore.next(ISStore.volume(cabinet, volumeId), false);
-		try
+		// written into the file ISStore.next reserved, which stays there so that no other add takes its index
+		try (OutputStream out = Files.newOutputStream(new File(ISStore.volume(cabinet, volumeId), String.valueOf(docIndex)).toPath()))
 		{
-			Files.copy(src.toPath(), new File(ISStore.volume(cabinet, volumeId), String.valueOf(docIndex)).toPath(),
-					StandardCopyOption.REPLACE_EXISTING);
+			Files.copy(src.toPath(), out);
 		}
 		catch (IOException e)
 		{

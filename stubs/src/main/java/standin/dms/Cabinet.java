@@ -37,6 +37,8 @@ final class Cabinet
 	final Map<String, List<String>> tableColumns = new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
 	final Map<String, List<Map<String, String>>> tableRows = new TreeMap<String, List<Map<String, String>>>(String.CASE_INSENSITIVE_ORDER);
 	final List<Obj> audit = new ArrayList<Obj>();
+	/** The data class of the SAP content server's documents and its field of their SAP document id. */
+	final String[] sap;
 
 	Cabinet(String name, Properties data)
 	{
@@ -44,6 +46,7 @@ final class Cabinet
 		volume = data.getProperty(name + ".imageVolume", "1");
 		buildVersion = data.getProperty(name + ".buildVersion", "");
 		defaultRights = data.getProperty(name + ".rights", "111111111");
+		sap = (data.getProperty(name + ".sap", "") + ",,").split(",");
 		Obj root = new Obj(0);
 		root.p.put("FolderName", name);
 		root.p.put("FolderType", "G");
@@ -92,7 +95,7 @@ final class Cabinet
 			folders.put(folder.index, folder);
 		}
 		for (String sv : list(data, name + ".services")) {
-			String[] def = (data.getProperty(name + ".service." + sv, "") + ",,,,,").split(",", -1);
+			String[] def = (data.getProperty(name + ".service." + sv, "") + ",,,,,,,").split(",", -1);
 			Obj service = new Obj(next(services));
 			service.p.put("ServiceName", sv);
 			service.p.put("ServiceTypeId", def[0].trim());
@@ -101,6 +104,8 @@ final class Cabinet
 			service.p.put("ServiceStatus", def[3].trim());
 			service.p.put("StartTime", def[4].trim());
 			service.p.put("Duration", def[5].trim());
+			service.p.put("HostName", def[6].trim());
+			service.p.put("DBName", def[7].trim());
 			services.put(service.index, service);
 		}
 		for (String t : list(data, name + ".tables")) {
@@ -281,19 +286,26 @@ final class Cabinet
 		return upFrom(index).contains(ancestor);
 	}
 
-	/**
-	 * True when the folder or one above it is a secure folder: it has a row (folderId, hotFolderId)
-	 * in the user table securefolder, as the secure document stream looks it up.
-	 */
+	/** True when the folder or one above it is a secure folder (see hotFolder). */
 	boolean secure(int folder)
+	{
+		return hotFolder(folder) != null;
+	}
+
+	/**
+	 * The hotFolderId of the row (folderId, hotFolderId) in the user table securefolder of the
+	 * folder or the nearest one above it, as the secure document stream looks it up; null when
+	 * none of them is a secure folder.
+	 */
+	String hotFolder(int folder)
 	{
 		List<Map<String, String>> rows = tableRows.get("securefolder");
 		if (rows != null)
 			for (int at : upFrom(folder))
 				for (Map<String, String> row : rows)
 					if (row.getOrDefault("folderId", "").trim().equals(String.valueOf(at)))
-						return true;
-		return false;
+						return row.getOrDefault("hotFolderId", "").trim();
+		return null;
 	}
 
 	/** The folder's path from the cabinet down, names joined by "\". */

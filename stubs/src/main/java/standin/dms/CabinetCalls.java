@@ -48,7 +48,10 @@ final class CabinetCalls
 		h.put("NGOGetServiceList", CabinetCalls::getServiceList);
 	}
 
-	/** Checks the user name and password and opens a session: its UserDBId and the user's folders. */
+	/**
+	 * Checks the user name and password and opens a session: its UserDBId, the user's folders and
+	 * the cabinet's services.
+	 */
 	static String connectCabinet(Call c) throws Refused
 	{
 		Obj u = c.cab.user(c.v("UserName"));
@@ -67,7 +70,12 @@ final class CabinetCalls
 						.tag("FolderType", f.get("FolderType")).tag("ImageVolumeIndex", f.get("ImageVolumeIndex"))
 						.tag("LoginUserRights", c.cab.rights(u, f)).close("Folder");
 		}
-		return c.done(x.close("Folders").open("Services").close("Services"));
+		x.close("Folders").open("Services");
+		for (Obj s : c.cab.services.values())
+			x.open("Service").tag("ServiceIndex", s.index).tag("ServiceType", s.get("ServiceTypeName"))
+					.tag("HostName", s.get("HostName")).tag("DBName", s.get("DBName"))
+					.tag("Comment", s.get("ServiceTypeDescription")).close("Service");
+		return c.done(x.close("Services"));
 	}
 
 	static String disconnectCabinet(Call c)
@@ -350,14 +358,18 @@ final class CabinetCalls
 		return c.done(x);
 	}
 
-	/** The reminders for UserIndex (or the user), of DocumentIndex when it names one. */
+	/**
+	 * The reminders for UserIndex (or the user), of DocumentIndex when it names one, due by
+	 * CurrentDateTime unless GetAllForUser is Y.
+	 */
 	static String getPendingReminders(Call c) throws Refused
 	{
 		String userIndex = c.v("UserIndex").equals("") ? c.me() : c.v("UserIndex");
 		List<Obj> all = new ArrayList<Obj>();
 		for (Obj r : c.cab.reminders.values())
 			if (r.get("UserToBeReminded").equals(userIndex)
-					&& (c.v("DocumentIndex").equals("") || c.v("DocumentIndex").equals(r.get("DocumentIndex"))))
+					&& (c.v("DocumentIndex").equals("") || c.v("DocumentIndex").equals(r.get("DocumentIndex")))
+					&& (c.v("GetAllForUser").equalsIgnoreCase("Y") || r.get("ReminderDateTime").compareTo(c.v("CurrentDateTime")) <= 0))
 				all.add(r);
 		List<Obj> batch = c.batch(all);
 		Xml x = c.reply().tag("TotalNoOfRecords", all.size()).tag("NoOfRecordsFetched", batch.size()).open("Reminders");

@@ -175,6 +175,17 @@ final class Call
 	}
 
 	/**
+	 * True when the value meets the request's range under tag ("op,value", or "BETWEEN,from,to",
+	 * as the search pages send dates and sizes), or the request gives none.
+	 */
+	boolean range(String value, String tag)
+	{
+		String[] r = v(tag).split(",");
+		return r.length < 2 || (r[0].trim().equalsIgnoreCase("BETWEEN")
+				? compare(value, ">=", r[1]) && (r.length < 3 || compare(value, "<=", r[2])) : compare(value, r[0], r[1]));
+	}
+
+	/**
 	 * Evaluates a list of criteria (IndexId, Operator, IndexValue, JoinCondition joining each to
 	 * the next) against field values; criteria naming another data class than dataDef fail.
 	 */

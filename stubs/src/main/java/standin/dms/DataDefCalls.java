@@ -44,14 +44,12 @@ final class DataDefCalls
 		x.close("Field");
 	}
 
-	/** The data class of a folder or document with its field values, or nothing when it has none. */
+	/** The data class of a folder or document with its field values, or index 0 when it has none. */
 	static void dataDefinition(Call c, Xml x, Obj o, boolean values)
 	{
 		Obj dd = c.cab.dataDefs.get(o.dataDef);
-		if (dd == null)
-			return;
-		x.open("DataDefinition").tag("DataDefIndex", dd.index).tag("DataDefName", dd.get("DataDefName"));
-		if (values) {
+		x.open("DataDefinition").tag("DataDefIndex", dd == null ? 0 : dd.index).tag("DataDefName", dd == null ? "" : dd.get("DataDefName"));
+		if (values && dd != null) {
 			x.open("Fields");
 			for (String id : dd.list) {
 				Obj f = c.cab.fields.get(Integer.valueOf(id));

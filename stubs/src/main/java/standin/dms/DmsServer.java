@@ -26,7 +26,7 @@ import java.util.TreeMap;
  * com.garlevel.dmsapi.DMSCallBroker. It listens on 127.0.0.1 and speaks the broker's framing: a
  * 4-byte big-endian length, then that many bytes of request XML; the reply goes back the same
  * way, and one connection may carry many calls until the client closes it. It keeps its cabinets
- * in memory, begun from a data file, and answers the NGO calls the product sends
+ * in memory, begun from a data file, and answers the NGO and NGSAP calls the product sends
  * (CabinetCalls, FolderCalls, DocumentCalls, DataDefCalls) with &lt;Status&gt;0&lt;/Status&gt;, or
  * a negative status and &lt;Error&gt; when the call is refused.
  *
@@ -169,11 +169,12 @@ public final class DmsServer
 			return Xml.error(option, -1, "Option " + option + " is not supported");
 		try {
 			Call c = new Call(option, xml);
-			String cabinetName = c.v("CabinetName");
+			// the SAP calls name the cabinet EngineName and the session SessionID
+			String cabinetName = c.v("CabinetName").equals("") ? c.v("EngineName") : c.v("CabinetName");
 			c.cab = cabinets.get(cabinetName);
 			if (c.cab == null)
 				throw new Refused(-50001, "Cabinet " + cabinetName + " does not exist");
-			Integer user = c.cab.sessions.get(c.v("UserDBId"));
+			Integer user = c.cab.sessions.get(c.v("UserDBId").equals("") ? c.v("SessionID") : c.v("UserDBId"));
 			c.user = user == null ? null : c.cab.users.get(user);
 			if (c.user == null && !option.equals("NGOConnectCabinet") && !option.equals("NGORegisterUser"))
 				throw new Refused(NO_SESSION, "Invalid session");

@@ -10,8 +10,9 @@ import standin.dms.DmsServer.Refused;
 /**
  * Part of the DMS ("JTS") server stand-in: documents (add, read, change, move, copy, delete, list,
  * search, check-in, bulk load), their locks, keywords, global indexes, annotation groups, page
- * data and full-text data. A document's file stays on the image server; the document keeps its
- * index there as ISIndex "imageIndex#volumeIndex#".
+ * data and full-text data, and the SAP content server's look-ups by SAP document id. A document's
+ * file stays on the image server; the document keeps its index there as ISIndex
+ * "imageIndex#volumeIndex#".
  */
 final class DocumentCalls
 {
@@ -42,6 +43,9 @@ final class DocumentCalls
 		h.put("NGOGetDocPageBinData", DocumentCalls::getDocPageBinData);
 		h.put("NGOSetDocPageBinData", DocumentCalls::setDocPageBinData);
 		h.put("NGOGetFTSText", DocumentCalls::getFTSText);
+		h.put("NGSAPGetISIndexForSAPDocId", DocumentCalls::getISIndexForSAPDocId);
+		h.put("NGSAPGetDocProtForSAPDocId", c -> c.done(c.reply().tag("DocProt", sap(c, sapDocuments(c).get(0), "DocProt"))));
+		h.put("NGSAPChangeDeletionFlagForSAPDocId", DocumentCalls::changeDeletionFlagForSAPDocId);
 	}
 
 	private static final String[] PROPERTIES = { "DocumentName", "ParentFolderIndex", "Owner", "OwnerIndex",
@@ -235,7 +239,7 @@ final class DocumentCalls
 
 	/**
 	 * Documents in the LookInFolder folders (and under them with IncludeSubFolder) that match the
-	 * name, owner, keywords, data class and global index criteria.
+	 * name, owner, keywords, data class and global index criteria, the date ranges and the size.
 	 */
 	static String searchDocumentExt(Call c) throws Refused
 	{
@@ -266,6 +270,9 @@ final class DocumentCalls
 			if (!criteria.isEmpty() && (d.dataDef == 0 || !Call.matches(criteria, d.values, d.dataDef)))
 				continue;
 			if (!globals.isEmpty() && !Call.matches(globals, d.globals, 0))
+				continue;
+			if (!c.range(d.get("CreationDateTime"), "CreationDateRange") || !c.range(d.get("RevisedDateTime"), "RevisedDateRange")
+					|| !c.range(d.get("AccessDateTime"), "AccessedDateRange") || !c.range(d.get("DocumentSize"), "DocumentSizeCriteria"))
 				continue;
 			all.add(d);
 		}
@@ -525,5 +532,52 @@ final class DocumentCalls
 			text.append(' ').append(k);
 		return c.done(c.reply().open("FTSDataList").open("FTSData").tag("ObjectType", "1").tag("Text", text)
 				.close("FTSData").close("FTSDataList"));
+	}
+
+	/** The value of the document's field of that name, or "". */
+	private static String sap(Call c, Obj d, String fieldName)
+	{
+		Obj f = c.cab.field(fieldName);
+		return f == null ? "" : d.values.getOrDefault(f.index, "");
+	}
+
+	/**
+	 * The documents of the SAP content server's data class (the data file's sap: data class,
+	 * document id field) whose document id is SAPDocId and, when the request names one, whose
+	 * field CompId is CompId; refused when there is none.
+	 */
+	private static List<Obj> sapDocuments(Call c) throws Refused
+	{
+		Obj dd = Cabinet.byName(c.cab.dataDefs, "DataDefName", c.cab.sap[0]);
+		List<Obj> found = new ArrayList<Obj>();
+		for (Obj d : c.cab.documents.values())
+			if (dd != null && d.dataDef == dd.index && sap(c, d, c.cab.sap[1]).equals(c.v("SAPDocId"))
+					&& (c.v("CompId").equals("") || sap(c, d, "CompId").equals(c.v("CompId"))))
+				found.add(d);
+		if (found.isEmpty())
+			throw new Refused(-50019, "Document " + c.v("SAPDocId") + " does not exist");
+		return found;
+	}
+
+	static String getISIndexForSAPDocId(Call c) throws Refused
+	{
+		Xml x = c.reply().open("Documents");
+		for (Obj d : sapDocuments(c)) {
+			x.open("Document").tag("SAPDocId", c.v("SAPDocId")).tag("CompId", sap(c, d, "CompId")).tag("DocumentIndex", d.index);
+			for (String tag : new String[] { "ISIndex", "DocumentName", "DocumentSize", "NoOfPages", "ParentFolderIndex",
+					"DeletionFlag", "CreationDateTime" })
+				x.tag(tag, d.get(tag));
+			x.tag("DocumentExt", d.get("CreatedByAppName")).tag("DocProt", sap(c, d, "DocProt"))
+					.tag("ModificationDateTime", d.get("RevisedDateTime")).close("Document");
+		}
+		return c.done(x.close("Documents"));
+	}
+
+	/** Sets DeletionFlag on the documents of SAPDocId (and CompId). */
+	static String changeDeletionFlagForSAPDocId(Call c) throws Refused
+	{
+		for (Obj d : sapDocuments(c))
+			d.p.put("DeletionFlag", c.v("DeletionFlag"));
+		return c.done(c.reply());
 	}
 }

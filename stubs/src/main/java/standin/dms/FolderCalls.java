@@ -43,6 +43,7 @@ final class FolderCalls
 		Cabinet cab = c.cab;
 		f.p.put("Owner", cab.userName(f.get("OwnerIndex")));
 		f.p.put("FolderLock", f.get("LockByUser").equals("") ? "N" : "Y");
+		f.p.put("HotFolderIndex", cab.hotFolder(f.index));
 		x.open("Folder").tag("FolderIndex", f.index);
 		for (String tag : PROPERTIES)
 			x.tag(tag, f.get(tag));
@@ -77,7 +78,6 @@ final class FolderCalls
 		f.p.put("AccessType", "S");
 		f.p.put("ImageVolumeIndex", c.cab.volume);
 		f.p.put("OwnerIndex", c.me());
-		f.p.put("HotFolderIndex", parent.get("HotFolderIndex"));
 		f.take(def, "AccessType", "ImageVolumeIndex", "FolderType", "MappedDirectory", "Location", "VersionFlag",
 				"Comment", "OwnerIndex", "FinalizedFlag", "EnableFTSFlag", "ExpiryDateTime");
 		f.p.put("CreationDateTime", Cabinet.now());
@@ -117,9 +117,14 @@ final class FolderCalls
 			throw new Refused(-50124, "Folder " + name + " already exists");
 		f.take(def, "FolderName", "AccessType", "ImageVolumeIndex", "MappedDirectory", "VersionFlag", "Comment",
 				"FinalizedFlag", "EnableFTSFlag", "OwnerIndex");
+		Obj owner = c.cab.user(Xml.val(def, "Owner"));
+		if (owner != null)
+			f.p.put("OwnerIndex", String.valueOf(owner.index));
 		DataDefCalls.assign(c, f, Xml.val(def, "DataDefinition"));
 		f.p.put("RevisedDateTime", Cabinet.now());
-		return c.done(c.reply());
+		Xml x = c.reply();
+		folder(c, x, f, true);
+		return c.done(x);
 	}
 
 	static String deleteFolder(Call c) throws Refused
@@ -189,7 +194,7 @@ final class FolderCalls
 		List<Obj> chain = new ArrayList<Obj>();
 		for (Obj at = f; at != null && at.index != 0; at = c.cab.folders.get(at.num("ParentFolderIndex")))
 			chain.add(0, at);
-		Xml x = c.reply().tag("HotFolderIndex", f.get("HotFolderIndex")).tag("NoOfRecordsFetched", chain.size())
+		Xml x = c.reply().tag("HotFolderIndex", c.cab.hotFolder(f.index)).tag("NoOfRecordsFetched", chain.size())
 				.open("Folders");
 		for (Obj at : chain)
 			folder(c, x, at, false);
@@ -198,7 +203,8 @@ final class FolderCalls
 
 	/**
 	 * Folders in the LookInFolder folders (0: the whole cabinet), and under them with
-	 * IncludeSubFolder, that match the name, owner, folder type and data class criteria.
+	 * IncludeSubFolder, that match the name, owner, folder type and data class criteria and the
+	 * date ranges.
 	 */
 	static String searchFolder(Call c) throws Refused
 	{
@@ -221,6 +227,9 @@ final class FolderCalls
 			if (!classes.isEmpty() && !classes.contains(String.valueOf(f.dataDef)))
 				continue;
 			if (!criteria.isEmpty() && (f.dataDef == 0 || !Call.matches(criteria, f.values, f.dataDef)))
+				continue;
+			if (!c.range(f.get("CreationDateTime"), "CreationDateRange") || !c.range(f.get("RevisedDateTime"), "RevisedDateRange")
+					|| !c.range(f.get("AccessDateTime"), "AccessDateRange"))
 				continue;
 			all.add(f);
 		}
