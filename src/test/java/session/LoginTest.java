@@ -3,15 +3,66 @@ package session;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.garlevel.eworkstyle.mapdb.EWMapInvitation;
+import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
 import testkit.RunningWebApp;
 import testkit.Session;
 
 class LoginTest {
+    private static boolean registered;
+
+    /** One query of the map DB; its first column of the first row, or null. */
+    static String mapDb(String sql, String... values) throws Exception {
+        try (Connection c = DriverManager.getConnection(EWSessionBean.getIniValue("DriverUrl"), EWSessionBean.getIniValue("UserName"),
+                EWSessionBean.getIniValue("Password")); var s = c.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++)
+                s.setString(i + 1, values[i]);
+            if (!s.execute())
+                return null;
+            ResultSet r = s.getResultSet();
+            return r.next() ? r.getString(1) : null;
+        }
+    }
+
+    /**
+     * The cabinet's group democab registered as the README's start does it (registerCabinet at the
+     * DMS stand-in of the run), once; an earlier run's rows went with its DMS stand-in.
+     */
+    static synchronized void register() throws Exception {
+        if (registered)
+            return;
+        Session.setting("RegJTSPort", String.valueOf(Session.dmsPort()));
+        mapDb("DELETE FROM NDGroup WHERE GroupName = 'democab'");
+        mapDb("DELETE FROM NDCabinet WHERE CabinetName = 'democab'");
+        assertTrue(new EWSessionBean().registerCabinet("boss", "boss351", "democab", "Bo", "", "Smith", "", "", "", "", "boss@localhost",
+                "", "", "", "", "Oslo", "", "", "", "", "10000000", "estyle", "127.0.0.1"));
+        registered = true;
+    }
+
+    @Test
+    void theLoginFindsTheRegisteredMainGroupAndAddUser1RegistersForMail() throws Exception {
+        register();
+        EWSessionBean bean = Session.bean();
+        assertEquals(mapDb("SELECT MainGroupId FROM NDGroup WHERE GroupName = 'democab'"), bean.getMainGroupId() + "");
+        assertEquals(mapDb("SELECT Site FROM NDCabinet WHERE CabinetName = 'democab'"), "127.0.0.1#" + Session.dmsPort() + "#democab,");
+        String user = "carol" + System.nanoTime() % 100000;
+        bean.addUser1(user, "carol351", "democab", "Carol", "", "King", "", "", "", "", user + "@localhost", "", "", "", "", "", "", "",
+                "", "", "");
+        assertEquals(bean.getMainGroupId() + "", mapDb("SELECT MainGroupId FROM NDMail WHERE UserName = ?", user));
+    }
 
     @Test
     void loginPutsAWorkingBeanInTheSession() throws Exception {
@@ -29,6 +80,40 @@ class LoginTest {
         RunningWebApp.Reply logout = RunningWebApp.call("GET", "/logout.jsp?OD_UID=" + uid.group(1), login.cookie, null);
         assertTrue(logout.text().contains("Logged out."), logout.text());
         assertTrue(RunningWebApp.call("GET", "/ControllerServlet", login.cookie, null).text().contains("-50146"));
+    }
+
+    @Test
+    void anInvitationIsMailedAndTheInvitedUserLogsIn() throws Exception {
+        register();
+        // sendMail calls port 25 of MailServerIpAddress: GreenMail there, on a loopback address of its own
+        String host = "127.0." + (1 + new Random().nextInt(254)) + "." + (1 + new Random().nextInt(254));
+        GreenMail mail = new GreenMail(new ServerSetup(25, host, "smtp"));
+        mail.start();
+        try {
+            Session.setting("MailServerIpAddress", host);
+            String cookie = Session.login();
+            EWSessionBean bean = Session.bean();
+            String inbox = bean.getLoggedInUser().getInboxFolderId();
+            assertTrue(RunningWebApp.upload("/servlet/ImportDocument", cookie, "plan.txt", "The plan.".getBytes(), "DocExt", "txt",
+                    "destFolderIndex", inbox, "documentName", "Plan").text().endsWith("Message:Success"));
+            String doc = Session.document(cookie, inbox, "Plan").getString("DocumentIndex");
+
+            bean.inviteToView("ann@localhost", "Have a look", "The plan for May", "D", doc, inbox, "", 7, "Plan", "1 KB",
+                    bean.getLoggedInUser().getUserIndex(), 0, "democab");
+            assertTrue(mail.waitForIncomingEmail(5000, 1));
+            String text = GreenMailUtil.getBody(mail.getReceivedMessages()[0]);
+            assertTrue(text.contains("the Document \"Plan\" (1 KB) for 7 days"), text);
+            Matcher key = Pattern.compile("invitation key: (\\S+)").matcher(text);
+            assertTrue(key.find(), text);
+
+            EWSessionBean invited = new EWSessionBean();
+            EWMapInvitation inv = invited.authenticateInvitedUser(key.group(1), "democab");
+            assertEquals(doc, inv.m_DocumentIndex + "");
+            assertEquals("guest", invited.getLoggedInUser().getUserName());
+            assertTrue(invited.getUserDbId().matches("\\d+"), invited.getUserDbId());
+        } finally {
+            mail.stop();
+        }
     }
 
     @Test

@@ -2577,7 +2577,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 		String userNameForMail=iLoginName;
 			try
 			{
-				Register.registerUserWithMailViewer(iMailViewerHost,userIndex,userNameForMail,getHomeFolderId()+"",this.cabinetId,this);
+				Register.registerUserWithMailViewer(userDbId,userIndex,userNameForMail,getHomeFolderId()+"",this.cabinetId,this);
 			}
 			catch(Exception ex){}
        createFaxWelcomePage(jtsDsn, jtsIp, jtsPort, userInbox,imgVolId,welcomeFax, mapUser.m_PinNumber,iAccount1, ""+mainGroupId, iFirstName, iLoginName, getImgSrvrCabName(), getImgSrvrIP(), ""+getImgSrvrPort(), userIndex, "", "AddWelcome");
@@ -3223,7 +3223,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 
         //storing the values
         objEWCabinet.m_CabinetName = cabinetName;
-        objEWCabinet.m_CabinetSite = jtsIpAddress + "#" + jtsPort + "#" + jtsDsnName;
+        objEWCabinet.m_CabinetSite = jtsIpAddress + "#" + jtsPort + "#" + jtsDsnName + ",";
 
         objEWCabinet.registerCabinet();
         cabinetId = objEWCabinet.m_CabinetId;
@@ -3458,7 +3458,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
             throw new EWException (ex.getMessage());
         }
         disconnectCabinet();
-		DMSXmlResponse dmsresponse=connectCabinet(m_UserName,password,m_strGroupName,null,strEncoding,groupIndex);
+		DMSXmlResponse dmsresponse=connectCabinet(m_UserName,password,jtsIpAddress+"$"+jtsPort+"$1~"+getIniValue("DatabaseType")+"~"+m_strGroupName,null,strEncoding,groupIndex);
         if(dmsresponse.getVal("Status").equals("0")){
 	
 		setPermissionToCreateFolders("Y");
@@ -6453,6 +6453,11 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
                 // Clears the account list, so retrieveAccountsList and getChangeCabinetPassword
                 // work on an empty string after this login.
                 this.fullAccountsList = "";
+                // the main group: the map DB's group of the cabinet's name (see registerCabinet), else the preferred group
+                EWMapGroup mainGroup = EWMapGroup.getMainGroupFromName(strCabinetName);
+                if (mainGroup != null)
+                    this.cabinetId = mainGroup.m_nCabinetId;
+                this.mainGroupId = mainGroup == null ? this.preferedGroup : mainGroup.m_nMainGroupId;
                 DMSXmlResponse userResponse = new DMSXmlResponse(userPropertyResponse);
                 this.loggedInUser = new EWUser(this.cabinetId, this.mainGroupId, this.userIndex, userResponse.getVal("Name"),
                         userResponse.getVal("MailId"), userResponse.getVal("UserInbox"),
