@@ -3,20 +3,25 @@ package session;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Properties;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.garlevel.dmsapi.DMSXmlResponse;
 import com.garlevel.eworkstyle.mapdb.EWMapInvitation;
 import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.garlevel.oaserver.util.oautility;
 
 import testkit.RunningWebApp;
 import testkit.Session;
@@ -113,6 +118,27 @@ class LoginTest {
             assertTrue(invited.getUserDbId().matches("\\d+"), invited.getUserDbId());
         } finally {
             mail.stop();
+        }
+    }
+
+    @Test
+    void theViewerProxyFindsTheRegisteredGroupInTheMapDb() throws Exception {
+        register();
+        String cookie = Session.login();
+        Field f = oautility.class.getDeclaredField("properties");
+        f.setAccessible(true);
+        Properties oaserver = (Properties) f.get(null);
+        oaserver.setProperty("RequestFor", "eworkstyle");
+        try {
+            String x = "<NGOConnectCabinet_Input><Option>NGOConnectCabinet</Option><CabinetName>democab</CabinetName>"
+                    + "<UserName>boss</UserName><UserPassword>boss351</UserPassword></NGOConnectCabinet_Input>";
+            RunningWebApp.Reply r = RunningWebApp.send("POST", "/servlet/omniviewservlet", cookie, "application/octet-stream",
+                    String.format("%010d%s", x.length(), x).getBytes(StandardCharsets.ISO_8859_1));
+            DMSXmlResponse connected = new DMSXmlResponse(r.text());
+            assertEquals("0", connected.getVal("Status"), r.text());
+            assertEquals("democab", connected.getVal("CabinetName"));
+        } finally {
+            oaserver.setProperty("RequestFor", "omnidocs");
         }
     }
 

@@ -18,6 +18,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
+import testkit.RunningWebApp;
 import testkit.Session;
 
 /** The desktop viewer through omniviewservlet: connect, add a scan, fetch a page, page data, close. */
@@ -51,6 +52,14 @@ class ViewerProxyTest {
         BufferedImage second = ImageIO.read(new File(userFolder.toFile(), name.substring(name.lastIndexOf('/') + 1)));
         assertEquals(120, second.getWidth());
         assertEquals(80, second.getHeight());
+
+        // the page image for the viewer, with the 30-second expiry that EncodingFilter gives getdocstream
+        RunningWebApp.Reply image = RunningWebApp.call("GET", "/servlet/getdocstream?Option=docview&docExt=tif&PageNo=1&DocId="
+                + doc.getVal("DocumentIndex"), cookie, null);
+        assertEquals(200, image.status);
+        assertEquals("max-age=0", image.connection.getHeaderField("Cache-Control"));
+        long expires = image.connection.getHeaderFieldDate("Expires", 0) - image.connection.getHeaderFieldDate("Date", 0);
+        assertTrue(expires >= 29000 && expires <= 31000, image.connection.getHeaderField("Expires"));
 
         String data = "<Option>NGOSetDocPageBinData</Option><CabinetName>democab</CabinetName><UserDBId>" + user
                 + "</UserDBId><PageNo>1</PageNo><DocumentIndex>" + doc.getVal("DocumentIndex") + "</DocumentIndex>";
