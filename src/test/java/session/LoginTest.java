@@ -13,15 +13,16 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 import com.garlevel.dmsapi.DMSXmlResponse;
 import com.garlevel.eworkstyle.mapdb.EWMapInvitation;
 import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
+import com.garlevel.oaserver.util.oautility;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
-import com.garlevel.oaserver.util.oautility;
 
 import testkit.RunningWebApp;
 import testkit.Session;
@@ -44,17 +45,23 @@ class LoginTest {
 
     /**
      * The cabinet's group democab registered as the README's start does it (registerCabinet at the
-     * DMS stand-in of the run), once; an earlier run's rows went with its DMS stand-in.
+     * DMS stand-in of the run), once.
      */
     static synchronized void register() throws Exception {
         if (registered)
             return;
         Session.setting("RegJTSPort", String.valueOf(Session.dmsPort()));
-        mapDb("DELETE FROM NDGroup WHERE GroupName = 'democab'");
-        mapDb("DELETE FROM NDCabinet WHERE CabinetName = 'democab'");
+        unregister();
         assertTrue(new EWSessionBean().registerCabinet("boss", "boss351", "democab", "Bo", "", "Smith", "", "", "", "", "boss@localhost",
                 "", "", "", "", "Oslo", "", "", "", "", "10000000", "estyle", "127.0.0.1"));
         registered = true;
+    }
+
+    /** The registration goes with the DMS stand-in of the run. */
+    @AfterAll
+    static void unregister() throws Exception {
+        mapDb("DELETE FROM NDGroup WHERE GroupName = 'democab'");
+        mapDb("DELETE FROM NDCabinet WHERE CabinetName = 'democab'");
     }
 
     @Test
