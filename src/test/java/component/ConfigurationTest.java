@@ -80,6 +80,7 @@ class ConfigurationTest {
         add("Monthly", "ReportConfiguration", "Report", "false");
         String tree = listed(Web.call("webaccess.ConfigurationList", "type", "Repository"), "Tree").getString("FolderId");
         String tabs = listed(Web.call("webaccess.ConfigurationList", "type", "Repository"), "Tabs").getString("FolderId");
+        assertEquals(tree, listed(Web.call("webaccess.configListSnap", "type", "DesktopSettings"), "Tree").getString("FolderId"));
         String monthly = listed(Web.call("webaccess.ConfigurationList", "type", "Report"), "Monthly").getString("FolderId");
 
         assertEquals("Folder Tree Settings Modified Successfully", new JSONObject(Web.call("webaccess.FolderTreeConfiguration",

@@ -40,7 +40,6 @@ class ControllerTest {
     @Test
     void uploadedLogoReplacesTheLogos() throws Exception {
         Path images = Path.of(System.getProperty("omnidocs.webapp", "target/omnidocs"), "webaccess", "images");
-        Files.createDirectories(images);
         byte[] gif = { 'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0 };
         String reply = Web.upload("/servlet/UploadLogo", "mylogo.gif", gif, "OD_UID", "u1", "PersonalName", "Ann");
         assertTrue(reply.contains("displayconfiguration.jsp?lastLoginTime="), reply);

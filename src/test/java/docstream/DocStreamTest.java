@@ -81,12 +81,14 @@ class DocStreamTest {
     }
 
     @Test
-    void twoDocumentsZipped() throws Exception {
+    void twoDocumentsZippedAndOneWithoutDownloadRightsLeftOut() throws Exception {
+        JSONObject terms = doc("Terms");
         JSONObject scan = doc("Scan");
         JSONObject note = doc("Note");
         RunningWebApp.Reply zip = RunningWebApp.call("POST", "/servlet/getmultidocstream", cookie, "ImageId="
-                + scan.getString("ISIndex") + "," + note.getString("ISIndex") + "&DocId=" + scan.getString("DocumentIndex") + ","
-                + note.getString("DocumentIndex") + "&docExt=tif,txt&DocumentName=Scan%23Note&docUserRights="
+                + terms.getString("ISIndex") + "," + scan.getString("ISIndex") + "," + note.getString("ISIndex") + "&DocId="
+                + terms.getString("DocumentIndex") + "," + scan.getString("DocumentIndex") + "," + note.getString("DocumentIndex")
+                + "&docExt=pdf,tif,txt&DocumentName=Terms%23Scan%23Note&docUserRights=111111100,"
                 + scan.getString("LoginUserRights") + "," + note.getString("LoginUserRights"));
         Map<String, byte[]> entries = new HashMap<String, byte[]>();
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip.body))) {
@@ -118,6 +120,8 @@ class DocStreamTest {
         try {
             // getdocstream sees the document secure and forwards it to SecureGetDocStreamServlet
             secure = stream("Option=download&docExt=txt&PageNo=1", note);
+            // a file the protector does not take comes as it is
+            assertArrayEquals(tiff, stream("Option=download&docExt=tif&PageNo=1", doc("Scan")).body);
         } finally {
             try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
                 Session.dms(socket, securefolder.getUserSql("D", "securefolder", "folderId", null,

@@ -27,7 +27,9 @@ import com.garlevel.MailViewer.EWMessageUidList;
 import com.garlevel.MailViewer.RetrieveMessage;
 import com.garlevel.MailViewer.checkmessages.ProcessRequest;
 import com.garlevel.MailViewer.compose.CreateMessage;
+import com.garlevel.MailViewer.login.ValidateLogin;
 import com.garlevel.MailViewer.register.Register;
+import com.garlevel.MailViewer.util.MessageHeaders;
 import com.garlevel.dmsapi.DMSInputXml;
 import com.garlevel.dmsapi.DMSXmlList;
 import com.garlevel.dmsapi.DMSXmlResponse;
@@ -131,8 +133,9 @@ class MailViewerTest {
         // composed and sent over SMTP
         SMTP_Client smtp = new SMTP_Client();
         smtp.connect(host, mail.getSmtp().getPort() + "", "secret", "supervisor", "false");
-        smtp.startMultiPartMimeMixed("friend@localhost", "supervisor@localhost", "Lunch");
+        smtp.startMultiPartMimeAlternative("friend@localhost", "supervisor@localhost", "Lunch");
         smtp.addMessageBody("Lunch at noon?");
+        smtp.addMessageBodyAsHtml("<b>Lunch</b> at noon?");
         smtp.endMultiPartMime();
 
         assertEquals("1", fetch("secret"));
@@ -145,7 +148,7 @@ class MailViewerTest {
 
         assertTrue(RunningWebApp.call("GET", "/servlet/getmessage?Docid=" + inbox.get("Quarterly report"), cookie, null).text()
                 .contains("The report is attached."));
-        assertEquals("<html>Lunch at noon?</html>", RunningWebApp.call("GET", "/servlet/getmessage?Docid=" + inbox.get("Lunch"), cookie, null).text());
+        assertEquals("<b>Lunch</b> at noon?", RunningWebApp.call("GET", "/servlet/getmessage?Docid=" + inbox.get("Lunch"), cookie, null).text());
 
         // seen once, not fetched again
         values.clear();
@@ -157,5 +160,16 @@ class MailViewerTest {
     @Test
     void aWrongPasswordIsRefused() throws Exception {
         assertEquals("user authentication failed", fetch("wrong"));
+    }
+
+    @Test
+    void theMailListReadsItsMessagesFromTheMapDb() throws Exception {
+        ValidateLogin list = new ValidateLogin();
+        String name = "list" + System.nanoTime();
+        assertEquals("1", list.updateDatabase(name, 7, new MessageHeaders("1", 7, "ann@localhost", "Minutes", "2031-05-03 10:00:00", 2,
+                false, false, "")));
+        assertEquals("1", list.calTotalMes(name));
+        assertEquals("Minutes", list.getMessageHeadersInBatches(name, 1, 10, "Date_Rcvd", "DESC")[0].getSubjectFieldValue());
+        assertEquals("1", list.deleteRec(name, 7));
     }
 }

@@ -46,9 +46,9 @@ class ContactTest {
     void contactsAreImportedFromAnExportFile() throws Exception {
         EWUser me = MapDb.user();
         File csv = File.createTempFile("contacts", ".csv");
-        Files.writeString(csv.toPath(), "First Name,Last Name,E-mail Address,Mobile Phone,Company,Notes\r\n"
-                + "Grace,Hopper" + RUN + ",grace@example.org,555-0100,Navy,admiral\r\n"
-                + ",,alan@example.org,,,\r\n");
+        Files.writeString(csv.toPath(), "First Name,Last Name,Mobile Phone,Company,Notes,E-mail Address\r\n"
+                + "Grace,Hopper" + RUN + ",555-0100,Navy,admiral,grace@example.org\r\n"
+                + ",,,,,alan@example.org\r\n");
         new EWImportParser("OutlookExpress").addContacts(csv, me, "P");
 
         Map<String, EWContact> contacts = personal(me);

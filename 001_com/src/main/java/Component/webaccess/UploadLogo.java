@@ -65,14 +65,14 @@ public class UploadLogo extends HttpServlet implements Servlet
 	{
 	}
 	if (file == null)
-	{		out.print("<script>alert('FILE NOT FOUND');window.location='../../webaccess/configurations/displayconfiguration.jsp?OD_UID="+escapeJs(strOD_UID)+"';</script>");
+	{		out.print("<script>alert('FILE NOT FOUND');window.location='../webaccess/configurations/displayconfiguration.jsp?OD_UID="+escapeJs(strOD_UID)+"';</script>");
 	    out.close();
 	    return;
 	}
 	if (file.length() <= 0)
 	{
 	    file.delete();
-		out.print("<script>alert('File "+ escapeJs(name) +" FILE NOT FOUND');window.location='../../webaccess/configurations/displayconfiguration.jsp?OD_UID="+escapeJs(strOD_UID)+"';</script>");
+		out.print("<script>alert('File "+ escapeJs(name) +" FILE NOT FOUND');window.location='../webaccess/configurations/displayconfiguration.jsp?OD_UID="+escapeJs(strOD_UID)+"';</script>");
 	    out.close();
 	    return;
 	}
@@ -161,7 +161,7 @@ public class UploadLogo extends HttpServlet implements Servlet
 	catch (FileNotFoundException fe) {}
 	String urlParam="?lastLoginTime="+lastLoginTime+"&lastLoginFailureTime="+lastLoginFailureTime+"&failureAttemptCount="+failureAttemptCount+"&PersonalName="+personalName+"&Locale="+strLocale+"&OD_UID="+strOD_UID;
 
-	out.print("<script>window.location='../../webaccess/configurations/displayconfiguration.jsp" + escapeJs(urlParam) + "';</script>");
+	out.print("<script>window.location='../webaccess/configurations/displayconfiguration.jsp" + escapeJs(urlParam) + "';</script>");
 	out.close();
     }	
 

@@ -128,7 +128,7 @@ public class configListSnap extends ComponentBase
 					jsonConfigObject.put("ParentFolderIndex", dmsxmlList.getVal("ParentFolderIndex"));
 					jsonArray1.put(jsonConfigObject);
 				}
-				if(!(criterionType.equalsIgnoreCase("OPConfiguration") || criterionType.equalsIgnoreCase("OPCriteria") || criterionType.equalsIgnoreCase("Desktop Settings") || criterionType.equalsIgnoreCase("ReportConfiguration")))
+				if(!(criterionType.equalsIgnoreCase("OPConfiguration") || criterionType.equalsIgnoreCase("OPCriteria") || criterionType.equalsIgnoreCase("DesktopSettings") || criterionType.equalsIgnoreCase("ReportConfiguration")))
 				{
 					
 					jsonAllObject2.put("FolderName", dmsxmlList.getVal("FolderName"));
@@ -136,7 +136,7 @@ public class configListSnap extends ComponentBase
 					jsonAllObject2.put("ParentFolderIndex", dmsxmlList.getVal("ParentFolderIndex"));	
 					jsonArray2.put(jsonAllObject2);
 				}
-				if(dmsxmlList.getVal("Comment").equalsIgnoreCase("Desktop Settings"))
+				if(dmsxmlList.getVal("Comment").equalsIgnoreCase("DesktopSettings"))
 				{
 					
 					jsonDesktopObject.put("FolderName", dmsxmlList.getVal("FolderName"));

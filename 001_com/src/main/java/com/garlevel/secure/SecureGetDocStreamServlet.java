@@ -280,9 +280,9 @@ public class SecureGetDocStreamServlet extends HttpServlet {
     }
     catch (Exception ex) {
       ex.printStackTrace();
+      errorMessage(oStream);
     }
 
-    errorMessage(oStream);
     try
     {
       oStream.flush();

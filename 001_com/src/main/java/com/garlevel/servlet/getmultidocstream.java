@@ -143,6 +143,8 @@ public class getmultidocstream extends HttpServlet {
 			else
 			{
 				System.out.println("user does not have download rights on " + stName.nextToken());
+				stExt.nextToken();
+				stImgId.nextToken();
 			}
 		}
 		zipoutstream.close();

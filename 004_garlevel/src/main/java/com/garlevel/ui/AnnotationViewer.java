@@ -11,6 +11,7 @@ import com.garlevel.event.MenuBarListener;
 import com.garlevel.event.UIEvent;
 import com.garlevel.niplj.NIPLJ;
 import com.garlevel.niplj.codec.DecodeParam;
+import com.garlevel.niplj.generic.ImageProperties;
 import com.garlevel.ui.dialog.DialogInterface;
 
 import java.awt.BorderLayout;
@@ -97,6 +98,8 @@ public class AnnotationViewer extends Frame implements DialogInterface, Annotati
 		if (m_Annotations.getCurrentlySelectedAnnotationGroup() == null)
 			m_Controller.createAnnotationGroup((String) params.get("UserName"));
 		m_Controller.setGdiFactor(1.0f);
+		ImageProperties page = (ImageProperties) m_PageImage.getProperty("Properties", null);
+		m_Controller.setBufferedImageDPI(page.iXDpi, page.iYDpi);
 		m_Controller.setfreeTextArea(m_PageView.m_FreeTextArea);
 		m_Controller.setNotePanel(m_PageView.m_NotePanel);
 		m_Controller.setPropertiesMenu(m_PageView.m_PropertiesMenu);
@@ -123,7 +126,7 @@ public class AnnotationViewer extends Frame implements DialogInterface, Annotati
 	{
 		URL saveURL = new URL(m_Params.get("Base") + "/servlet/imageannotation/JtsIp=" + m_Params.get("JtsIp") + "&JtsPort=" + m_Params.get("JtsPort")
 				+ "&DocId=" + m_Params.get("DocId") + "&PageNo=" + m_Params.get("PageNo") + "&CabinetName=" + m_Params.get("CabinetName")
-				+ "&UserDbId=" + m_Params.get("UserDbId") + "&Encoding=UTF-8&J2EE=0");
+				+ "&UserDbId=" + m_Params.get("UserDbId") + "&Encoding=UTF-8&J2EE=0&stampNewIni=stamps.ini&StampIniPath=stamps/&StampImagePath=stamps/&StampDocImagePath=stamps/");
 		m_Controller.saveAnnotation(saveURL);
 		m_Annotations = loadAnnotations();
 		m_Controller.setNG_Annotations(m_Annotations);

@@ -251,7 +251,9 @@ public class ProcessRequest
 							StoreMessageThreadrecursive smt = new StoreMessageThreadrecursive(sessionBean,sUserName,sMsgStorePath,sCurrMsgFile,lServerNo,uid,jspSession);
 							// Clearing sCurrMsgFile after handing it to the thread keeps a later
 							// failed fetch from passing on the same file again.
-							new Thread(tg,smt).start(); //start the thread
+							Thread store = new Thread(tg,smt);
+							store.start(); //start the thread
+							store.join(); //one message at a time: the session bean builds every call in one DMSInputXml
 							sCurrMsgFile = "";
 						}
 					}

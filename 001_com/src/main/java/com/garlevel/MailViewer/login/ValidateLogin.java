@@ -2,6 +2,8 @@ package com.garlevel.MailViewer.login;
 
 import com.garlevel.MailViewer.util.MessageHeaders;
 import com.garlevel.MailViewer.util.UtilityFunctions;
+import com.garlevel.eworkstyle.mapdb.EWMapCabinet;
+import com.garlevel.eworkstyle.mapdb.EWNewConnection;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -12,7 +14,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class ValidateLogin {
-    private Connection dbConnect = null;
+    private Connection dbConnect = ((EWNewConnection) EWMapCabinet.ConnManager.createConn()).conn;
     public Vector vDocs = new Vector();
     private int no_of_messages = 0;
     private String User = null;

@@ -213,7 +213,7 @@ public class EWImportParser
 			int column = 0;
 			commaCount = 0;
 			commaPos = 0;
-			while(index < sLength && commaPos != -1 && commaCount < total)
+			while(index < sLength && commaPos != -1 && commaCount <= total)
 			{
 				commaPos = parseString.indexOf(',', index);
 				String field = parseString.substring(index, commaPos);

@@ -183,7 +183,7 @@ public class SMTP_Client  {
 		MimeBodyPart mbp = new MimeBodyPart();
 		mbp.setText(MessageBody,"UTF-8");
 		mbp.removeHeader("Content-Type");
-		mbp.setHeader("Content-Type", "text/html;charset=us-UTF-8");
+		mbp.setHeader("Content-Type", "text/html;charset=UTF-8");
 		mp.addBodyPart(mbp);
 	}
 
