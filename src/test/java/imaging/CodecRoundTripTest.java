@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garlevel.niplj.NIPLJ;
 import com.garlevel.niplj.codec.DecodeParam;
+import com.garlevel.niplj.codec.EncodeParam;
 import com.garlevel.niplj.codec.bmp.BmpEncodeParam;
 import com.garlevel.niplj.codec.gif.GifEncodeParam;
 import com.garlevel.niplj.codec.jpeg.JpegEncodeParam;
@@ -14,6 +15,9 @@ import com.garlevel.niplj.codec.tif6.Tif6EncodeParam;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -82,5 +86,48 @@ class CodecRoundTripTest
 				assertTrue(Math.abs((expected[i] >> shift & 255) - (decoded[i] >> shift & 255)) < 12, "pixel " + i);
 		assertEquals(200, NIPLJ.m_XDPI);
 		assertEquals(150, NIPLJ.m_YDPI);
+	}
+
+	@Test
+	void sixteenColourGifAndPcxConvertToEachFormat() throws Exception
+	{
+		BufferedImage image = Images.sixteenColours(101, 43);
+		int expected[] = Images.rgb(image);
+		String gif = file("in.gif"), pcx = file("in.pcx");
+		Images.writeGif(image, gif);
+		Images.writePcx(image, pcx);
+		for (String in : new String[] { gif, pcx })
+			for (EncodeParam param : new EncodeParam[] { new Tif6EncodeParam(5), new BmpEncodeParam(), new GifEncodeParam() })
+			{
+				String out = in + "." + param.getClass().getSimpleName();
+				NIPLJ.convert(in, out, new DecodeParam(1, 0), param);
+				assertArrayEquals(expected, readBack(out, expected), out);
+			}
+
+		// JPEG goes through AWT, so the PCX decoder hands it ARGB (128); the JDK's own encoder gives the same
+		String jpg = file("pcx.jpg"), own = file("own.jpg");
+		NIPLJ.convert(pcx, jpg, new DecodeParam(1, 128), new JpegEncodeParam(75, 72, 72));
+		BufferedImage rgb = new BufferedImage(101, 43, BufferedImage.TYPE_INT_RGB);
+		rgb.createGraphics().drawImage(image, 0, 0, null);
+		ImageIO.write(rgb, "jpeg", new File(own));
+		assertArrayEquals(Images.rgb(ImageIO.read(new File(own))), Images.rgb(ImageIO.read(new File(jpg))));
+	}
+
+	/** The file read back by javax.imageio; from a GIF the TIFF and BMP are written on AWT's image fetcher thread, so it waits a little for them. */
+	private static int[] readBack(String file, int expected[]) throws Exception
+	{
+		int pixels[] = null;
+		for (int i = 0; i < 50 && !Arrays.equals(expected, pixels); i++)
+		{
+			Thread.sleep(i == 0 ? 0 : 100);
+			try
+			{
+				pixels = Images.rgb(ImageIO.read(new File(file)));
+			}
+			catch (Exception notWholeYet)
+			{
+			}
+		}
+		return pixels;
 	}
 }

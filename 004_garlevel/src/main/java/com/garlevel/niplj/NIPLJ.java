@@ -1006,6 +1006,7 @@ public class NIPLJ
       switch(iOutputFormat)
       {
         case TIFF_FORMAT  : Tif6Encoder tif6Encoder = new Tif6Encoder(encodeParam, randomOutputStream);
+                            tif6Encoder.setDataPackingType(imageProducer instanceof FileFormatDecoder);
                             // The encoder is registered as a consumer and then production is
                             // started for it.
                             imageProducer.addConsumer(tif6Encoder);
@@ -1013,6 +1014,7 @@ public class NIPLJ
                             break;
 
         case BMP_FORMAT   : BmpEncoder bmpEncoder = new BmpEncoder(encodeParam, randomOutputStream);
+                            bmpEncoder.setDataPackingType(imageProducer instanceof FileFormatDecoder);
                             imageProducer.addConsumer(bmpEncoder);
                             imageProducer.startProduction(bmpEncoder);
                             break;

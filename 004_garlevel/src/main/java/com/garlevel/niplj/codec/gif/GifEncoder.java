@@ -69,7 +69,7 @@ public class GifEncoder
 	   	m_NG_BufferedImage   = new NG_BufferedImage();
 		m_NG_BufferedImage.FillInImage( im, false );
 
-		while( m_NG_BufferedImage.NoOfRowsSet != m_NG_BufferedImage.ImageDimension.height )
+		while( !m_NG_BufferedImage.isImageComplete )
 			{ try{ Thread.sleep(100); }catch(Exception e){}}
 
 		m_BitsPerPixel = m_NG_BufferedImage.BitsPerPixel;

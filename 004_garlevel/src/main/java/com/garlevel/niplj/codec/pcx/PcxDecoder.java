@@ -62,6 +62,7 @@ public class PcxDecoder extends FileFormatDecoder
 	// -- Public methods
 	public void decode() throws NGIMException, Exception, Error
 	{
+		m_RandomInputStream.setCurrentPosition(m_iBeginOffset);
 		setImageProperties();
 		setPropertiesInConsumer();
 		setImageData();
