@@ -272,7 +272,6 @@ public class getdocstream extends HttpServlet
 							
 					contentLength += length;
 					NGSAPUtil.writeXML_Debug("[getdocstream]  contentLength : "+contentLength);
-					response.setContentLength(contentLength);
 
 					if (contentLength > 0)
 					{
@@ -404,7 +403,7 @@ public class getdocstream extends HttpServlet
 									      if (indexfound > -1) 
 									      {
 									    	  offset = lastLineLength + indexfound;
-									    	  int actualPosition = offset+linecount-1;
+									    	  int actualPosition = offset;
 									    	  
 									    	  if((offset + patternLength) > endIndex)
 									    	  {
@@ -430,7 +429,7 @@ public class getdocstream extends HttpServlet
 									      }
 										
 									}
-									lastLineLength=lastLineLength+lineLength;
+									lastLineLength=(int)rand.getFilePointer();
 									
 									
 								}
@@ -690,6 +689,7 @@ public class getdocstream extends HttpServlet
 					
 					try 
 					{
+						boutStream = new ByteArrayOutputStream();
 						if (volumeIndex > -1 && imageIndex > -1)
 						{
 							CPISDocumentTxn.GetDocInFile_MT(null, jtsIpAdd,(short)jtsPort,imgCabinetName,new Short(siteId), new Short(volIndex),new Integer(ImageId_d),null,boutStream,siteName);
@@ -707,7 +707,6 @@ public class getdocstream extends HttpServlet
 						NGSAPUtil.writeXML_Debug("[getdocstream]  iBodyLength descr :"+ iBodyLength);
 						
 						contentLength += boutStream.size();
-						response.setContentLength(contentLength);
 						if (contentLength > 0) 
 						{
 							boutStream.writeTo(oStream);
@@ -733,6 +732,7 @@ public class getdocstream extends HttpServlet
 				iBodyLength = body.length();
 				NGSAPUtil.writeXML_Debug("[getdocstream]  iBodyLength end :"+ iBodyLength);
 				NGSAPUtil.writeXML_Debug("[getdocstream] contentLength : "+ contentLength);
+				response.setContentLength(contentLength);
 
 				oStream.flush();
 				oStream.close();

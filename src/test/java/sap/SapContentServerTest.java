@@ -18,16 +18,19 @@ import testkit.Session;
 /** The SAP content-server servlets on documents stored through the image server client. */
 class SapContentServerTest {
     private static final String TEXT = "abc needle\nNeedle x needle\nthe end\n";
+    private static final String CRLF_TEXT = "needle\r\n\r\nab needle\r\n\r\n\r\nx needle\r\n";
     private static final String PRINT_LIST = "DKEY VENDOR 0 8\nDKEY AMOUNT 8 6\n"
             + "0 14 DAINVEND0001000100\n20 14 DAINVEND0002000250\n40 14 DAINVEND0001000999\n";
     private static String cookie;
     private static int text;
+    private static int crlfText;
     private static int printList;
 
     @BeforeAll
     static void storeDocuments() throws Exception {
         cookie = Session.login();
         text = store(TEXT);
+        crlfText = store(CRLF_TEXT);
         printList = store(PRINT_LIST);
     }
 
@@ -55,6 +58,10 @@ class SapContentServerTest {
         RunningWebApp.Reply r = get("/sap/getdocstream", doc(text, "txt", TEXT.length()) + "&sCommandType=get&fromOffset=4&toOffset=9");
         assertEquals(200, r.status);
         assertEquals("needle", r.text());
+
+        r = get("/sap/getdocstream", doc(text, "txt", TEXT.length()) + "&sCommandType=get&fromOffset=4&toOffset=9&docExt_d=alfD&ImageId_d=" + printList);
+        assertEquals("needle" + PRINT_LIST, r.text());
+        assertEquals(("needle" + PRINT_LIST).length(), r.connection.getContentLength());
     }
 
     @Test
@@ -62,6 +69,8 @@ class SapContentServerTest {
         String search = doc(text, "txt", TEXT.length()) + "&sCommandType=search&pattern=needle&numResults=10";
         assertEquals("2;4;20;", get("/sap/getdocstream", search + "&caseSensitive=Y").text());
         assertEquals("3;4;11;20;", get("/sap/getdocstream", search + "&caseSensitive=N").text());
+        assertEquals("3;0;13;27;", get("/sap/getdocstream", doc(crlfText, "txt", CRLF_TEXT.length())
+                + "&sCommandType=search&pattern=needle&numResults=10&caseSensitive=Y").text());
     }
 
     @Test
