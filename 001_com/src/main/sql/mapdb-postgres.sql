@@ -5,7 +5,7 @@
 -- <status> chr(255) [<value> chr(255)]; a status other than 0 is a message of
 -- ini/eworkstyleerrorcode.txt.
 
--- the cabinets: Site is ip#port#dsn of the cabinet's server
+-- the cabinets: Site is a list of ip#port#dsn, entries, one for each of the cabinet's servers
 CREATE TABLE NDCabinet (
 	CabinetIndex smallserial PRIMARY KEY,
 	CabinetName varchar(255) NOT NULL UNIQUE,
