@@ -363,12 +363,6 @@ public class getdocstream extends HttpServlet
 									indexfound = 0;
 									linecount++;
 									offset=lastLineLength;
-									lineLength=line.length();
-									
-									if(lineLength==0)
-									{
-										lineLength=lineLength+1;
-									}
 									
 									if ((caseSensitive != null) && (!caseSensitive.equals("")) && (!caseSensitive.equalsIgnoreCase("NULL")) &&caseSensitive.equalsIgnoreCase("Y")) 
 									{
