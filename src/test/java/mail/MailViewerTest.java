@@ -7,9 +7,6 @@ import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -82,17 +79,7 @@ class MailViewerTest {
         bean = Session.bean();
 
         // registered anew (an earlier run's attachments folder went with its DMS stand-in), with the POP3 account
-        try (Connection c = DriverManager.getConnection(EWSessionBean.getIniValue("DriverUrl"), EWSessionBean.getIniValue("UserName"),
-                EWSessionBean.getIniValue("Password")); PreparedStatement s = c.prepareStatement("DELETE FROM NDMail WHERE UserName=?")) {
-            s.setString(1, "supervisor");
-            s.executeUpdate();
-        }
-        // Register gives the mail folder to the user's group and to user 3: login.jsp's bean has no
-        // group, the DMS stand-in begins with supervisor alone
-        bean.setMainGroupId(Integer.parseInt(new DMSXmlResponse(bean.execute(new DMSInputXml().getGetIDFromNameXml("democab", bean.getUserDbId(),
-                "G", "Everyone", null))).getVal("ObjectIndex")));
-        for (String name : new String[] {"mailuser2", "mailuser3"})
-            bean.execute(new DMSInputXml().getAddUserXml("democab", bean.getUserDbId(), name, "secret", name, "", "", "", "", "0", "", "", ""));
+        Session.mapDb("DELETE FROM NDMail WHERE UserName=?", "supervisor");
         Register.registerUserWithMailViewer(bean.getUserDbId(), bean.getLoggedInUser().getUserIndex() + "", "supervisor",
                 bean.getHomeFolderId() + "", bean.getCabinetId(), bean);
         assertEquals("1", EWMail.updatePOPAccForUser("supervisor", "supervisor@localhost", host, "supervisor", "secret", bean.getCabinetId()));

@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.Properties;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -30,19 +27,6 @@ import testkit.Session;
 class LoginTest {
     private static boolean registered;
 
-    /** One query of the map DB; its first column of the first row, or null. */
-    static String mapDb(String sql, String... values) throws Exception {
-        try (Connection c = DriverManager.getConnection(EWSessionBean.getIniValue("DriverUrl"), EWSessionBean.getIniValue("UserName"),
-                EWSessionBean.getIniValue("Password")); var s = c.prepareStatement(sql)) {
-            for (int i = 0; i < values.length; i++)
-                s.setString(i + 1, values[i]);
-            if (!s.execute())
-                return null;
-            ResultSet r = s.getResultSet();
-            return r.next() ? r.getString(1) : null;
-        }
-    }
-
     /**
      * The cabinet's group democab registered as the README's start does it (registerCabinet at the
      * DMS stand-in of the run), once.
@@ -60,20 +44,20 @@ class LoginTest {
     /** The registration goes with the DMS stand-in of the run. */
     @AfterAll
     static void unregister() throws Exception {
-        mapDb("DELETE FROM NDGroup WHERE GroupName = 'democab'");
-        mapDb("DELETE FROM NDCabinet WHERE CabinetName = 'democab'");
+        Session.mapDb("DELETE FROM NDGroup WHERE GroupName = 'democab'");
+        Session.mapDb("DELETE FROM NDCabinet WHERE CabinetName = 'democab'");
     }
 
     @Test
     void theLoginFindsTheRegisteredMainGroupAndAddUser1RegistersForMail() throws Exception {
         register();
         EWSessionBean bean = Session.bean();
-        assertEquals(mapDb("SELECT MainGroupId FROM NDGroup WHERE GroupName = 'democab'"), bean.getMainGroupId() + "");
-        assertEquals(mapDb("SELECT Site FROM NDCabinet WHERE CabinetName = 'democab'"), "127.0.0.1#" + Session.dmsPort() + "#democab,");
+        assertEquals(Session.mapDb("SELECT MainGroupId FROM NDGroup WHERE GroupName = 'democab'"), bean.getMainGroupId() + "");
+        assertEquals(Session.mapDb("SELECT Site FROM NDCabinet WHERE CabinetName = 'democab'"), "127.0.0.1#" + Session.dmsPort() + "#democab,");
         String user = "carol" + System.nanoTime() % 100000;
         bean.addUser1(user, "carol351", "democab", "Carol", "", "King", "", "", "", "", user + "@localhost", "", "", "", "", "", "", "",
                 "", "", "");
-        assertEquals(bean.getMainGroupId() + "", mapDb("SELECT MainGroupId FROM NDMail WHERE UserName = ?", user));
+        assertEquals(bean.getMainGroupId() + "", Session.mapDb("SELECT MainGroupId FROM NDMail WHERE UserName = ?", user));
     }
 
     @Test

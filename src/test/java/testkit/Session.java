@@ -8,6 +8,10 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Properties;
 import java.util.Random;
 
@@ -64,6 +68,19 @@ public final class Session {
         Field settings = Class.forName("com.garlevel.eworkstyle.supportbeans.EWConnection").getDeclaredField("props");
         settings.setAccessible(true);
         return (String) ((Properties) settings.get(null)).setProperty(key, value);
+    }
+
+    /** One statement on the map DB of the settings; the first column of its first row, or null. */
+    public static String mapDb(String sql, String... values) throws Exception {
+        try (Connection c = DriverManager.getConnection(EWSessionBean.getIniValue("DriverUrl"), EWSessionBean.getIniValue("UserName"),
+                EWSessionBean.getIniValue("Password")); PreparedStatement s = c.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++)
+                s.setString(i + 1, values[i]);
+            if (!s.execute())
+                return null;
+            ResultSet r = s.getResultSet();
+            return r.next() ? r.getString(1) : null;
+        }
     }
 
     /** Logs supervisor into democab through the login page; returns the session cookie. */
