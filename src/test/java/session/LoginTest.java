@@ -1,12 +1,15 @@
 package session;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Properties;
 import java.util.Random;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,6 +18,8 @@ import org.junit.jupiter.api.Test;
 
 import com.garlevel.dmsapi.DMSXmlResponse;
 import com.garlevel.eworkstyle.mapdb.EWMapInvitation;
+import com.garlevel.eworkstyle.mapdb.EWMapListUser;
+import com.garlevel.eworkstyle.supportbeans.EWException;
 import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
 import com.garlevel.oaserver.util.oautility;
 import com.icegreen.greenmail.util.GreenMail;
@@ -58,6 +63,17 @@ class LoginTest {
         bean.addUser1(user, "carol351", "democab", "Carol", "", "King", "", "", "", "", user + "@localhost", "", "", "", "", "", "", "",
                 "", "", "");
         assertEquals(bean.getMainGroupId() + "", Session.mapDb("SELECT MainGroupId FROM NDMail WHERE UserName = ?", user));
+    }
+
+    @Test
+    void theRegisteringUserAdministersTheGroupAndASecondRegistrationNamesHim() throws Exception {
+        register();
+        EWSessionBean bean = Session.bean();
+        Vector<?> admins = bean.getAdminUsersList(bean.getMainGroupId() + "");
+        assertEquals(List.of("boss"), admins.stream().map(u -> ((EWMapListUser) u).userName).toList());
+        EWException refused = assertThrows(EWException.class, () -> new EWSessionBean().registerCabinet("boss", "boss351", "democab",
+                "Bo", "", "Smith", "", "", "", "", "boss@localhost", "", "", "", "", "Oslo", "", "", "", "", "10000000", "estyle", "127.0.0.1"));
+        assertEquals("Cabinet Already Exists#Bo Smith\u00b5boss@localhost", refused.getMessage());
     }
 
     @Test

@@ -170,8 +170,9 @@ final class CabinetCalls
 	}
 
 	/**
-	 * Registers TargetUserName with its password in the group MainGroupName (made when missing),
-	 * on behalf of UserName, who must be an administrator of the cabinet.
+	 * Registers TargetUserName with its password in the group MainGroupName (made when missing, and
+	 * then the user also joins the group Administrator), on behalf of UserName, who must be an
+	 * administrator of the cabinet.
 	 */
 	static String registerUser(Call c) throws Refused
 	{
@@ -184,12 +185,15 @@ final class CabinetCalls
 		if (c.cab.user(name) != null)
 			throw new Refused(-50124, "User with the same name already exists.");
 		Obj group = c.cab.group(c.v("MainGroupName"));
-		if (group == null && !c.v("MainGroupName").equals(""))
+		boolean made = group == null && !c.v("MainGroupName").equals("");
+		if (made)
 			group = c.cab.addGroup(c.v("MainGroupName"), "");
 		Obj u = c.cab.addUser(name, Xml.val(c.xml, "TargetUserPassword"), "");
 		u.take(c.xml, "PersonalName", "FamilyName");
 		if (group != null && !group.list.contains(String.valueOf(u.index)))
 			group.list.add(String.valueOf(u.index));
+		if (made)
+			c.cab.group("Administrator").list.add(String.valueOf(u.index));
 		return c.done(c.reply().tag("MainGroupIndex", group == null ? "" : String.valueOf(group.index))
 				.tag("TargetUserIndex", u.index).tag("StartFolderIndex", 0).tag("HomeFolderIndex", 0)
 				.tag("ActionItemFolderIndex", u.get("UserInbox")).tag("UserInbox", u.get("UserInbox"))
