@@ -48,6 +48,7 @@ class ContactTest {
         File csv = File.createTempFile("contacts", ".csv");
         Files.writeString(csv.toPath(), "First Name,Last Name,Mobile Phone,Company,Notes,E-mail Address\r\n"
                 + "Grace,Hopper" + RUN + ",555-0100,Navy,admiral,grace@example.org\r\n"
+                + "Ada,Byron" + RUN + ",555-0102,\"Analytical, Engines\",,byron@example.org\r\n"
                 + ",,,,,alan@example.org\r\n");
         new EWImportParser("OutlookExpress").addContacts(csv, me, "P");
 
@@ -56,9 +57,14 @@ class ContactTest {
         assertEquals("grace@example.org", grace.email);
         assertEquals("555-0100", grace.mobileNo);
         assertEquals("Navy", grace.organization);
+        EWContact ada = contacts.get("Byron" + RUN);
+        assertEquals("byron@example.org", ada.email);
+        assertEquals("555-0102", ada.mobileNo);
+        assertEquals("\"Analytical, Engines\"", ada.organization);
         EWContact alan = contacts.get("");
         assertEquals("alan@example.org", alan.firstName);
         grace.delete();
+        ada.delete();
         alan.delete();
     }
 }

@@ -259,12 +259,12 @@ public class EWImportParser
 		sLength = parseString.length();
 		if(total>grandtotal)
 		{
-			while(index < sLength && commaPos != -1 && fieldCount < grandtotal)
+			while(index < sLength && commaPos != -1 && fieldCount <= grandtotal)
 			{
 				commaPos = parseString.indexOf(',', index);
 				if(commaPos == -1)
 				{
-					field = parseString.substring(index, parseString.length()-1);
+					field = parseString.substring(index, parseString.length());
 				}
 				else
 					field = parseString.substring(index, commaPos);
@@ -275,7 +275,7 @@ public class EWImportParser
 					{
 						if(commaPos == -1)
 						{
-							field = parseString.substring(index, parseString.length()-1);
+							field = parseString.substring(index, parseString.length());
 						}
 						else
 							field = parseString.substring(index,commaPos);
@@ -358,12 +358,12 @@ public class EWImportParser
 			commaPos = 0;
 			index = 0;
 			sLength = tempString1.length();
-			while(index < sLength && commaPos != -1 && fieldCount < grandtotal)
+			while(index < sLength && commaPos != -1 && fieldCount <= grandtotal)
 			{
 				commaPos = tempString1.indexOf(',', index);
 				if(commaPos == -1)
 				{
-					field = tempString1.substring(index, tempString1.length()-1);
+					field = tempString1.substring(index, tempString1.length());
 				}
 				else
 					field = tempString1.substring(index, commaPos);
@@ -374,7 +374,7 @@ public class EWImportParser
 					{
 						if(commaPos == -1)
 						{
-							field = tempString1.substring(index, tempString1.length()-1);
+							field = tempString1.substring(index, tempString1.length());
 						}
 						else
 							field = tempString1.substring(index,commaPos);
