@@ -27,6 +27,7 @@ import java.awt.Point;
 import java.awt.PopupMenu;
 import java.awt.ScrollPane;
 import java.awt.TextArea;
+import java.awt.Toolkit;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyAdapter;
@@ -98,8 +99,14 @@ public class AnnotationViewer extends Frame implements DialogInterface, Annotati
 		if (m_Annotations.getCurrentlySelectedAnnotationGroup() == null)
 			m_Controller.createAnnotationGroup((String) params.get("UserName"));
 		m_Controller.setGdiFactor(1.0f);
-		ImageProperties page = (ImageProperties) m_PageImage.getProperty("Properties", null);
-		m_Controller.setBufferedImageDPI(page.iXDpi, page.iYDpi);
+		// the page's resolution as its decoder gives it (TIFF); a JPEG or GIF page, which the toolkit
+		// decodes, has none and takes the screen's, at which a hyperlink's text is drawn
+		Object page = m_PageImage.getProperty("Properties", null);
+		int screenDpi = Toolkit.getDefaultToolkit().getScreenResolution();
+		if (page instanceof ImageProperties)
+			m_Controller.setBufferedImageDPI(((ImageProperties) page).iXDpi, ((ImageProperties) page).iYDpi);
+		else
+			m_Controller.setBufferedImageDPI(screenDpi, screenDpi);
 		m_Controller.setfreeTextArea(m_PageView.m_FreeTextArea);
 		m_Controller.setNotePanel(m_PageView.m_NotePanel);
 		m_Controller.setPropertiesMenu(m_PageView.m_PropertiesMenu);
