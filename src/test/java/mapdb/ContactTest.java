@@ -47,9 +47,13 @@ class ContactTest {
         EWUser me = MapDb.user();
         File csv = File.createTempFile("contacts", ".csv");
         Files.writeString(csv.toPath(), "First Name,Last Name,Mobile Phone,Company,Notes,E-mail Address\r\n"
+                + "Barbara,Liskov" + RUN + ",555-0105,MIT\r\n"
                 + "Grace,Hopper" + RUN + ",555-0100,Navy,admiral,grace@example.org\r\n"
+                + "Edsger,Dijkstra" + RUN + ",555-0104,Plantage\r\nMuidergracht\r\n"
                 + "Ada,Byron" + RUN + ",555-0102,\"Analytical, Engines\",,byron@example.org\r\n"
-                + ",,,,,alan@example.org\r\n");
+                + "Charles,Babbage" + RUN + ",555-0103,\"Difference\r\nEngine\",,babbage@example.org\r\n"
+                + ",,,,,alan@example.org\r\n"
+                + "Kurt,Goedel" + RUN + ",555-0106,Vienna\r\n");
         new EWImportParser("OutlookExpress").addContacts(csv, me, "P");
 
         Map<String, EWContact> contacts = personal(me);
@@ -63,8 +67,22 @@ class ContactTest {
         assertEquals("\"Analytical, Engines\"", ada.organization);
         EWContact alan = contacts.get("");
         assertEquals("alan@example.org", alan.firstName);
+        EWContact charles = contacts.get("Babbage" + RUN);
+        assertEquals("\"DifferenceEngine\"", charles.organization);
+        assertEquals("babbage@example.org", charles.email);
+        EWContact barbara = contacts.get("Liskov" + RUN);
+        assertEquals("MIT", barbara.organization);
+        EWContact edsger = contacts.get("Dijkstra" + RUN);
+        assertEquals("PlantageMuidergracht", edsger.organization);
+        EWContact kurt = contacts.get("Goedel" + RUN);
+        assertEquals("Vienna", kurt.organization);
+        assertEquals("555-0106", kurt.mobileNo);
         grace.delete();
         ada.delete();
         alan.delete();
+        charles.delete();
+        barbara.delete();
+        edsger.delete();
+        kurt.delete();
     }
 }

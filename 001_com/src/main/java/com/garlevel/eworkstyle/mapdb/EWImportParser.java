@@ -312,12 +312,13 @@ public class EWImportParser
 		else if(total < grandtotal)
 		{
 			// The record continues on the following lines: join them until the comma count reaches the header's
+			int appended = 0;
 			while(total < grandtotal && !globalFlag)
 			{
-				int appended = 0;
 				tempString =  parseFile.readLine();
 				if(tempString == null)
 				{
+					if(appended == 0) tempString1 = parseString;
 					break;
 				}
 				if(totalComma(tempString) == grandtotal)
@@ -326,7 +327,7 @@ public class EWImportParser
 					this.globalString = tempString;
 					if(appended == 0)
 					{
-						tempString1 = parseString.substring(0,parseString.length()-1);
+						tempString1 = parseString;
 					}
 				}
 				else if(totalComma(tempString) > grandtotal)
@@ -335,7 +336,7 @@ public class EWImportParser
 					this.globalString = tempString;
 					if(appended == 0)
 					{
-						tempString1 =parseString.substring(0,parseString.length()-1);
+						tempString1 =parseString;
 					}
 				}
 				else
@@ -343,11 +344,10 @@ public class EWImportParser
 					appended = 1;
 					if(joined)
 					{
-						tempString1 = tempString1.substring(0,tempString1.length()-1)+tempString ;
+						tempString1 = tempString1+tempString ;
 					}
 					else
 					{
-						parseString = parseString.substring(0,parseString.length()-1);
 						tempString1 = parseString + tempString;
 						joined = true;
 					}
