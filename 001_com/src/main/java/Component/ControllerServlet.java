@@ -129,7 +129,7 @@ public class ControllerServlet extends HttpServlet implements javax.servlet.Serv
                                                                 }
 
                                                                 if (ErrorCode==-1003){
-									message = ((java.util.ResourceBundle)globalSession.getAttribute("genRSB")).getString("Database_Error");
+									message = ((java.util.ResourceBundle)session.getAttribute("genRSB")).getString("Database_Error");
 								}else if((ewException.getCause()) == null){
 									message = ewException.getMessage();
 								}else{

@@ -115,7 +115,7 @@ public class WebApiControllerServlet extends HttpServlet implements Servlet
                }
                if(ErrorCode == -1003) 
                {                                  
-                  message = ((ResourceBundle)globalSession.getAttribute("genRSB")).getString("Database_Error");
+                  message = ((ResourceBundle)session.getAttribute("genRSB")).getString("Database_Error");
                } 
                else 
                { 
