@@ -64,7 +64,7 @@ public class DataClassFieldList extends ComponentBase {
 			return jsonArray.toString();
 
 		} else
-			return "{Message:No Dataclass created}";
+			return "{\"Message\":\"No Dataclass created\"}";
 
 	}
 
