@@ -65,8 +65,10 @@ public class DataClassList extends ComponentBase {
 			}
 			return jsonArray.toString();
 
-		} else
-			return "{Message:No Dataclass created}";
+		} else {
+			statusMessage.put("Message", "No Dataclass created");
+			return statusMessage.toString();
+		}
 
 	}
 
