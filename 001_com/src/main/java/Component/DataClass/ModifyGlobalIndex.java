@@ -64,9 +64,11 @@ public class ModifyGlobalIndex extends ComponentBase {
 			sessionBean.generateAuditTrail("115", "C", indexId, "G", "-1", "", indexName);
 			jsonObject.put("Status",
 					((ResourceBundle) session.getAttribute("adminGenRSB")).getString("DataClass_Field_Successfully"));
+		} else if (!jsonObject.has("Status")) {
+			jsonObject.put("Status", xmlChangeDataDefinitionResponse.getVal("Error"));
 		}
-		// On a non-zero server status with no exception, this returns an empty object, not an
-		// error.
+		// On a non-zero server status with no exception, this returns the server's error text, not a
+		// success message.
 		return jsonObject.toString();
 	}
 
