@@ -68,9 +68,8 @@ public class DocumentPropertyNew extends ComponentBase{
 						
 			
 		}
-		// This value is not valid JSON, since its key and value are unquoted, so callers cannot
-		// parse it the same way as the array.
-		String outputXml = "{Message:No Dataclass is associated with document}";
+		// This value is a JSON object with a single Message key, unlike the array returned above.
+		String outputXml = "{\"Message\":\"No Dataclass is associated with document\"}";
 		return outputXml;
 		
 	}
