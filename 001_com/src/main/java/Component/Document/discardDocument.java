@@ -51,8 +51,7 @@ public class discardDocument extends ComponentBase{
 		 }catch(EWException e){
 			 // Error -50017 is treated as "no such folder under the destination". The folder is
 			 // then created by copying the source folder's data class and fields, and the move
-			 // goes to the new folder. Any other EWException is swallowed, which leaves inputXml
-			 // unset.
+			 // goes to the new folder. Any other EWException is rethrown.
 			 if (e.getErrorCode() == -50017)
 			 {		
 				 String ipXmlFolderProp = dmsInputXml.getGetFolderPropertyXml(sessionBean.getCabinetName(), sessionBean.getUserDbId(), locale, fromFolderID, "Y");
@@ -72,6 +71,10 @@ public class discardDocument extends ComponentBase{
 				 DMSXmlResponse outputXmlAddFolder = new DMSXmlResponse(retXmlAddFolder);
 				 inputXml = dmsInputXml.getMoveDocumentExt(sessionBean.getCabinetName(), sessionBean.getUserDbId(), documentList, outputXmlAddFolder.getVal("FolderIndex"), "", "", "Y", "N");
 				 
+			 }
+			 else
+			 {
+				 throw e;
 			 }
 		 }
 			 // After the -50017 path retXmlIdForName is still empty, so this Status check must
