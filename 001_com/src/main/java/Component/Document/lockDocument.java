@@ -9,6 +9,7 @@ import com.garlevel.dmsapi.DMSXmlResponse;
 import com.garlevel.eworkstyle.supportbeans.EWException;
 import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
 
+import java.io.IOException;
 import java.util.StringTokenizer;
 
 import javax.servlet.http.HttpServletRequest;
@@ -98,9 +99,11 @@ public class lockDocument extends ComponentBase {
 
         try
         {
-            // Failures here are swallowed, and the empty response is parsed anyway.
+            // Failures here are passed on to the caller; no response is parsed.
             retFolPropXml = sessionBean.execute(infoDocPropXml);
-        } catch (Exception ex) {}
+        } catch (IOException ex) {
+            throw new EWException(ex.getMessage());
+        }
 
         response = new DMSXmlResponse(retFolPropXml);
 
