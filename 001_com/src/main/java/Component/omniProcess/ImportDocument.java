@@ -96,6 +96,7 @@ public class ImportDocument extends HttpServlet implements Servlet {
 		String cabinetName = "";
 		String userDbid = "";
 		File f = null;
+		File uploadDir = null;
 		Part part = null;
 		FilePart fp = null;
 		Hashtable ht = new Hashtable();
@@ -108,8 +109,13 @@ public class ImportDocument extends HttpServlet implements Servlet {
 			}
 			String docExt = (String) ht.get("DocExt");
 			if (part.isFile()) {
-				f = new File(workDirectory, "abc."+docExt);
-				File uploadFolder = new File(workDirectory, "abc.").getCanonicalFile().getParentFile();
+				uploadDir = File.createTempFile("imp", "", new File(workDirectory));
+				uploadDir.delete();
+				if (!uploadDir.mkdir()) {
+					return "Message:Unable to create upload folder";
+				}
+				f = new File(uploadDir, "abc."+docExt);
+				File uploadFolder = new File(uploadDir, "abc.").getCanonicalFile().getParentFile();
 				File uploadParent = f.getCanonicalFile().getParentFile();
 				if (uploadFolder == null ? uploadParent != null : !uploadFolder.equals(uploadParent)) {
 					return "Message:Invalid file extension";
@@ -215,7 +221,7 @@ public class ImportDocument extends HttpServlet implements Servlet {
 							strFieldXml = strFieldXml + dmsInputxml.getChangeDocPropFieldXml(indexId, indexType,indexValue);
 						}
 
-						strDataDefXml = "<DataDefIndex>"+dataClassIndex+"</DataDefIndex><Fields>"+ strFieldXml+"</Fields>";
+						strDataDefXml = "<DataDefIndex>"+escapeXml(dataClassIndex)+"</DataDefIndex><Fields>"+ strFieldXml+"</Fields>";
 					} else {
 						strFieldList = null;
 					}
@@ -235,7 +241,7 @@ public class ImportDocument extends HttpServlet implements Servlet {
 
 					notifyThumb.notify(sessionBean.getCabinetName(),sessionBean.getJtsIpAddress(),sessionBean.getJtsPort(),sessionBean.getImgSrvrIP(),sessionBean.getImgSrvrPort()+"",docResponse.getVal("DocumentIndex"),docResponse.getVal("ISIndex"),docResponse.getVal("CreatedByAppName"),docResponse.getVal("DocumentType"),docResponse.getVal("DocumentName"),docResponse.getVal("NoOfPages"),sessionBean.getLoggedInUser().getUserName(),sessionBean.getCurrUserPass(),EWSessionBean.getIniValue(sessionBean.getCabinetName(),"ThumbnailServerIp","l"),Integer.parseInt(EWSessionBean.getIniValue(sessionBean.getCabinetName(),"ThumbnailServerPort","9876")));
 				} catch (Exception e) {
-						return "\"Message\":\"Exception while Adding Document\"";
+						// the document is already added; thumbnail notification failure does not fail the import
 				}	
 				String docindex = docResponse.getVal("DocumentIndex");
 				documentIndex = docindex;
@@ -345,7 +351,21 @@ public class ImportDocument extends HttpServlet implements Servlet {
 		catch (Exception e) {
 			   return "\"Message\":\"Exception while Adding Document\"";
 		}
+		finally {
+			// the upload's own folder goes once the document is added or refused
+			if (uploadDir != null) {
+				for (File left : uploadDir.listFiles())
+					left.delete();
+				uploadDir.delete();
+			}
+		}
 		return "Message:Success";
+	}
+
+	private static String escapeXml(String value) {
+		if (value == null)
+			return null;
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	public String getSizeInKB(String docSize) {
