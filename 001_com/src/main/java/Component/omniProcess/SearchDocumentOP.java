@@ -173,10 +173,10 @@ public class SearchDocumentOP extends ComponentBase {
 					
 					if (operator.equalsIgnoreCase("Between")
 							&& (indexVal.indexOf("\u0016") != -1)
-							&& (indexVal.substring(0, indexVal
-									.indexOf("\u0016")) != "")
-							&& (indexVal.substring(0, indexVal
-									.indexOf("\u0016")) != "\u0015")) {
+							&& !(indexVal.substring(0, indexVal
+									.indexOf("\u0016")).equals(""))
+							&& !(indexVal.substring(0, indexVal
+									.indexOf("\u0016")).equals("\u0015"))) {
 						
 						String Val1 = indexVal.substring(0, indexVal.indexOf("\u0016"));
 						if (indexType.equalsIgnoreCase("d")) {
@@ -248,6 +248,7 @@ public class SearchDocumentOP extends ComponentBase {
 				StringTokenizer strSecond = new StringTokenizer(token, "#");
 				while (strSecond.hasMoreTokens()) {
 					boolean isBetween = false;
+					boolean isContains = false;
 					String joinCondition = "";					
 					String giOperator1= "";					
 					String ginewvalue= "";
@@ -283,6 +284,7 @@ public class SearchDocumentOP extends ComponentBase {
 						}
 					}else if (giOperator.equalsIgnoreCase("contains")) {
 						giOperator = "=";
+						isContains = true;
 					}	
 					// A missing value becomes the wildcard "*".
 					if (strSecond.hasMoreTokens()) {
@@ -291,7 +293,7 @@ public class SearchDocumentOP extends ComponentBase {
 						ginewvalue = "*";
 					}	
 					
-					if (giOperator.equalsIgnoreCase("contains")) {
+					if (isContains) {
 						ginewvalue = "*" + ginewvalue + "*";
 					}
 					
