@@ -143,8 +143,8 @@ public class SearchFolderOP extends ComponentBase{
 						
 						
 					if ((operator.equals("Between") && indexVal.indexOf(String.valueOf('\u0016')) != -1)
-							&& ((indexVal.substring(0,	indexVal.indexOf(String.valueOf('\u0016')))) != "")
-							&& ((indexVal.substring(0, indexVal.indexOf(String.valueOf('\u0016'))))) != String.valueOf('\u0015')) {
+							&& !((indexVal.substring(0,	indexVal.indexOf(String.valueOf('\u0016')))).equals(""))
+							&& !((indexVal.substring(0, indexVal.indexOf(String.valueOf('\u0016'))))).equals(String.valueOf('\u0015'))) {
 
 						String Val1 = indexVal.substring(0, indexVal.indexOf(String.valueOf('\u0016')));
 	
