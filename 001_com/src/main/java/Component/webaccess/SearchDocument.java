@@ -144,8 +144,8 @@ String ftsFlag="";
 					String joinCondition = stSecond.nextToken();
 					if (operator.equalsIgnoreCase("Between") && 
 							indexVal.indexOf("\u0016") != -1 && 
-							indexVal.substring(0, indexVal.indexOf("\u0016")) != "" && 
-							indexVal.substring(0, indexVal.indexOf("\u0016")) != "\u0015") {
+							!indexVal.substring(0, indexVal.indexOf("\u0016")).equals("") && 
+							!indexVal.substring(0, indexVal.indexOf("\u0016")).equals("\u0015")) {
 						String Val1 = indexVal.substring(0, indexVal.indexOf("\u0016"));
 						if (indexType.equalsIgnoreCase("d")) {
 							Val1 = EWUtility.convertDate(Val1, dateInputFormat);
@@ -205,6 +205,7 @@ String ftsFlag="";
 				while (strSecond.hasMoreTokens()) {
 					i++;
 					boolean isBetween = false;
+					boolean isContains = false;
 					String joinCondition = "";
 					// The join condition comes from the position of the "$"-separated criterion.
 					// Every one but the last is joined with AND, and the last gets an empty join.
@@ -252,6 +253,7 @@ String ftsFlag="";
 						}
 					} else if (giOperator.equalsIgnoreCase("contains")) {
 						giOperator = "=";
+						isContains = true;
 					}
 					
 					if (strSecond.hasMoreTokens()) {
@@ -259,9 +261,8 @@ String ftsFlag="";
 					} else {
 						ginewvalue = "*";
 					}
-					// This test never matches, because "contains" was already mapped to "=" above.
-					// The value is therefore sent without "*" wrapping.
-					if (giOperator.equalsIgnoreCase("contains")) {
+					// A "contains" criterion, mapped to "=" above, sends its value wrapped in "*".
+					if (isContains) {
 						ginewvalue = "*" + ginewvalue + "*";
 					}
 					
@@ -286,10 +287,10 @@ String ftsFlag="";
 							ginewvalue = date2;    
 					    }
 						// A between range adds two criteria: the lower bound with the computed
-						// join, then the upper bound with an empty join.
+						// join, then the upper bound with the join of its position in the list.
 						giCriteriaXml += dmsinputxml.getGlobIdCriteriaXml(giType, giId, giOperator, giValue, joinCondition);
 						giCriteriaXml += dmsinputxml.getGlobIdCriteriaXml(	
-								giType, giId, giOperator1, ginewvalue, "");
+								giType, giId, giOperator1, ginewvalue, (count > 1 && count != i) ? "AND" : "");
 					} else {
 				
 						if (giType.equalsIgnoreCase("D")) {
