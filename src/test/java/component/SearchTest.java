@@ -79,6 +79,14 @@ class SearchTest {
         assertEquals("1", total(search("webaccess.SearchDocument", folder, criteria, "Size", "1")));
     }
 
+    @Test
+    void dateRangeWithoutCriterionKeptToTheModifiedDate() throws Exception {
+        for (String[] call : new String[][] { { "webaccess.SearchDocument", folder }, { "webaccess.SearchFolder", "0" },
+                { "omniProcess.SearchDocumentOP", folder }, { "omniProcess.SearchFolderOP", "0" } }) {
+            assertEquals("0", total(search(call[0], call[1], criteria, "between", "1/1/2000#31/1/2000")), call[0]);
+        }
+    }
+
     private static String total(String reply) {
         return new JSONArray(reply).getJSONObject(0).getString("TotalNoOfRecords");
     }

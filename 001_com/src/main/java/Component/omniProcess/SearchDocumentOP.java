@@ -448,6 +448,7 @@ public class SearchDocumentOP extends ComponentBase {
 				}
 			} else {
 				dateCriteria = "Modified";
+				revdate_criteria = date;
 			}
 		}
 

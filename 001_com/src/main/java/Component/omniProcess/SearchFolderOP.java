@@ -321,6 +321,7 @@ public class SearchFolderOP extends ComponentBase{
 			else
 			{
 				dateCriteria = "Modified";
+				revdate_criteria = date;
 			}
 		}
 		

@@ -422,9 +422,9 @@ String ftsFlag="";
 					acdate_criteria = date ;
 				}
 			} else {
-				// With no date criterion chosen, the value is set to "Modified" but not applied,
-				// so the date filter is dropped.
+				// With no date criterion chosen, the range applies to the modified date.
 				dateCriteria = "Modified";
+				revdate_criteria = date;
 			}
 			
 		}

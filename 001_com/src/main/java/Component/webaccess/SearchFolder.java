@@ -154,8 +154,8 @@ public class SearchFolder extends ComponentBase{
 					
 					String joinCondition = stSecond.nextToken();
 					
-					if (operator.equals("Between") && indexVal.indexOf("\u0016")!=-1 && indexVal.substring(0,indexVal.indexOf("\u0016"))!="" && 
-							indexVal.substring(0,indexVal.indexOf("\u0016"))!="\u0015")
+					if (operator.equals("Between") && indexVal.indexOf("\u0016")!=-1 && !indexVal.substring(0,indexVal.indexOf("\u0016")).equals("") && 
+							!indexVal.substring(0,indexVal.indexOf("\u0016")).equals("\u0015"))
 					{
 						String val1 = indexVal.substring(0,indexVal.indexOf("\u0016"));
 						if(indexType.equalsIgnoreCase("d"))
@@ -352,6 +352,7 @@ public class SearchFolder extends ComponentBase{
 			else
 			{
 				 dateCriteria = "Modified";
+				 revdate_criteria = date;
 			}
 		}		
 	
@@ -455,8 +456,7 @@ public class SearchFolder extends ComponentBase{
 		String generateReport = request.getParameter("GenerateReport");
 		if(generateReport==null) generateReport="";
 		// Only the known Full Text Search and SQL error texts are turned into readable exceptions.
-		// Any other EWException is swallowed, and the empty response is then checked for its
-		// status below.
+		// Any other EWException is rethrown as it is.
 		try {
 				outputxml = sessionBean.execute(inputXml);
 				xmlResponse = new DMSXmlResponse(outputxml);
@@ -469,6 +469,7 @@ public class SearchFolder extends ComponentBase{
 				throw new EWException("Extraneous (noise) words such as a, and, is, or the do not help Full Text Search. Click Help for details.");
 			if(errStr.indexOf("[ODBC SQL Server Driver][SQL Server]Syntax error")!=-1)
 				throw new EWException("Invalid Search Condition");
+			throw excp;
 		}
 		
 		
