@@ -132,7 +132,7 @@ public class TabConfiguration extends ComponentBase
 
         fieldsXml.append("<Field>");
         fieldsXml.append("<IndexId>").append(CriterionNameId).append("</IndexId>");
-        fieldsXml.append("<IndexValue>").append("Folder Tree").append("</IndexValue>");
+        fieldsXml.append("<IndexValue>").append("Tab Configuration").append("</IndexValue>");
         fieldsXml.append("<IndexType>S</IndexType>");
         fieldsXml.append("</Field>");
 

@@ -275,14 +275,14 @@ public class defaultConfig {
 
 		resp = getAddFolder(parentFolderId, "Tab Configuration","DesktopSettings","");
 		folderIndex = resp.getVal("FolderIndex");
-		// This block writes the name "Folder Tree" into the CriterionName field, while the config
-		// XML inside it is named "Tab Configuration".
+		// This block writes the name "Tab Configuration" into the CriterionName field, matching
+		// the config XML inside it.
 		DCInfo = new StringBuilder().append("<DataDefinition><DataDefIndex>").append(dataClassIndex)
 				.append("</DataDefIndex>")
 				.append("<Fields>")
 				.append("<Field>")
 				.append("<IndexId>").append(CriterionNameIndex).append("</IndexId>")
-				.append("<IndexType>S</IndexType>").append("<IndexValue>Folder Tree</IndexValue>")
+				.append("<IndexType>S</IndexType>").append("<IndexValue>Tab Configuration</IndexValue>")
 				.append("</Field>")
 				.append("<Field>").append("<IndexId>").append(CriterionTypeIndex).append("</IndexId>")
 				.append("<IndexType>S</IndexType>").append("<IndexValue>DesktopSettings</IndexValue>")
