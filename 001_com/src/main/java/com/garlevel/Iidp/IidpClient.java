@@ -262,8 +262,7 @@ public class IidpClient
 
 		content =  new byte[512];
 		StringBuffer contentBuffer = new StringBuffer();
-		// If readContent returns 0 or less this loop never ends or moves backwards;
-		// readContentString stops in that case.
+		// If readContent returns 0 or less this loop stops early, as readContentString does.
 		while(totalBytesRead < contentLength)
 		{
 			remainingBytes = contentLength - totalBytesRead;
@@ -276,6 +275,10 @@ public class IidpClient
 				requiredBytes = remainingBytes;
 			}
 			bytesRead = socketInputStream.readContent(content,requiredBytes);
+			if(bytesRead <= 0)
+			{
+				break;
+			}
 			// Each 512-byte chunk is decoded separately with the platform charset, so a multi-byte
 			// character split across chunks is garbled.
 			contentBuffer.append(new String(content,0,bytesRead));
@@ -421,6 +424,10 @@ public class IidpClient
 			}
 			// The file is left unclosed if a read or write throws partway through.
 			bytesRead = socketInputStream.readContent(content,requiredBytes);
+			if(bytesRead <= 0)
+			{
+				break;
+			}
 			fileOutputStream.write(content,0,bytesRead);
 			totalBytesRead += bytesRead;
 		}
