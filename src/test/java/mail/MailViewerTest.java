@@ -150,6 +150,17 @@ class MailViewerTest {
     }
 
     @Test
+    void aRegisteredUserWithoutAPop3AccountHasNoMatchingAccount() throws Exception {
+        String name = "nopop" + System.nanoTime();
+        assertEquals("1", EWMail.addUser(name, bean.getCabinetId(), bean.getAttachFolderId(), bean.getGroupIndex()));
+        try {
+            assertEquals("false", EWMail.checkAccount(name, host, "supervisor", new long[1], bean.getCabinetId()));
+        } finally {
+            Session.mapDb("DELETE FROM NDMail WHERE UserName=?", name);
+        }
+    }
+
+    @Test
     void theMailListReadsItsMessagesFromTheMapDb() throws Exception {
         ValidateLogin list = new ValidateLogin();
         String name = "list" + System.nanoTime();

@@ -165,6 +165,9 @@ public class EWMail  {
   			cstmt.setInt(11, mainGroupId);
 
    			cstmt.execute();
+   			int status = cstmt.getInt(10);
+   			if (status != 0)
+   				throw new EWException(EWSessionBean.getMessage(status));
    			return "1";
 		}
 		catch (SQLException ex) {
@@ -254,7 +257,7 @@ public class EWMail  {
 			{
 				String svr = rsRptInstance.getString("ServerIp");
 				String userId = rsRptInstance.getString("MailId");
-				if (svr.equals(sUserPOP3SrvrName) && userId.equals(sUserPOP3Acc))
+				if (svr != null && userId != null && svr.equals(sUserPOP3SrvrName) && userId.equals(sUserPOP3Acc))
 				{
 					found = "true";
 					lServNo[0] = rsRptInstance.getLong("ServerNo");
