@@ -99,10 +99,10 @@ public class RetrieveMessage
 		}
 
 		sISDocId = isindex.substring(0 , index);
-		// The volume id is taken as everything after the first '#' minus the last character, so an
-		// ISIndex like "123#4#" gives doc id "123" and volume id "4"; an index without the
-		// trailing '#' would lose the last digit of the volume.
-		sISVolId = isindex.substring(index+1 ,isindex.length()- 1);
+		// The volume id is taken as everything after the first '#', minus a trailing '#' if
+		// present, so an ISIndex like "123#4#" or "123#4" gives doc id "123" and volume id "4".
+		sISVolId = isindex.endsWith("#") ? isindex.substring(index+1 ,isindex.length()- 1)
+										 : isindex.substring(index+1);
 
 	
 		outStream = null;
@@ -1245,9 +1245,10 @@ public class RetrieveMessage
 		}
 
 		String sISDocId = ISIndex.substring(0 , index);
-		// Same split as in getMainMessageFile: the final character of ISIndex is dropped, assuming
-		// the form "docId#volId#", e.g. "77#12#" gives volume "12".
-		String sISVolId = ISIndex.substring(index+1 ,ISIndex.length()- 1);
+		// Same split as in getMainMessageFile: a trailing '#' of ISIndex is dropped, so both
+		// "77#12#" and "77#12" give volume "12".
+		String sISVolId = ISIndex.endsWith("#") ? ISIndex.substring(index+1 ,ISIndex.length()- 1)
+												: ISIndex.substring(index+1);
 		
 		ByteArrayOutputStream outStream = null;
 		outStream = new ByteArrayOutputStream();

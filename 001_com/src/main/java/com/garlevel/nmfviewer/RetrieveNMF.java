@@ -55,17 +55,17 @@ public class RetrieveNMF {
 			strISIndex = xmlRes.getVal("ISIndex");
 			
 		}
-		// ISIndex has the form docId#volId followed by one trailing character, for example
-		// "123#4#" gives docId "123" and volId "4".
+		// ISIndex has the form docId#volId with or without a trailing '#', for example
+		// "123#4#" or "123#4" gives docId "123" and volId "4".
 		int index = strISIndex.indexOf("#");
 		if (index == -1)
 		{
 			return "Invalid ISIndex ";
 		}
 		String sISDocId = strISIndex.substring(0,index); 
-		// The final character is dropped, so a value without a trailing separator loses the last
-		// digit of the volume id.
-		String sISVolId = strISIndex.substring(index+1, strISIndex.length()-1);
+		// A trailing '#' is dropped; without one the whole tail is the volume id.
+		String sISVolId = strISIndex.endsWith("#") ? strISIndex.substring(index+1, strISIndex.length()-1)
+				: strISIndex.substring(index+1);
 		
 		try
 		{

@@ -47,9 +47,9 @@ public class RetrieveNMF
 		StringBuffer sbIsIndexBuffer = new StringBuffer();
 		sbIsIndexBuffer.append(isIndex);
 		
-		// split the ISIndex at '#', dropping its last character
+		// split the ISIndex at '#', dropping a trailing '#'
 		String strTemp1 =  sbIsIndexBuffer.substring(0,intIndex);
-		String strTemp2 =  sbIsIndexBuffer.substring(intIndex+1,sbIsIndexBuffer.length()-1);
+		String strTemp2 =  isIndex.endsWith("#") ? sbIsIndexBuffer.substring(intIndex+1,sbIsIndexBuffer.length()-1) : sbIsIndexBuffer.substring(intIndex+1);
 		try
 		{
 			JPDBString objRefData=new JPDBString();
