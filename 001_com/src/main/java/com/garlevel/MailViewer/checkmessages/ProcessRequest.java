@@ -455,6 +455,7 @@ public class ProcessRequest
 
 			sockOutputStream.writeBytes(sSendBuffer);
 			sServResponse = sockInputStream.readLine();
+			closeSocket();
 		}
 		catch (IOException ex)
 		{
