@@ -145,6 +145,14 @@ class MailViewerTest {
     }
 
     @Test
+    void eachComposedMessageGoesToItsOwnFile() throws Exception {
+        CreateMessage first = new CreateMessage(store.toString(), "first.eml");
+        new CreateMessage(store.toString(), "second.eml");
+        assertEquals("1", first.createMIMEMsgFile("boss@localhost", "supervisor@localhost", null, null, "Hello", "Hi.", null));
+        assertTrue(Files.exists(store.resolve("first.eml")));
+    }
+
+    @Test
     void aWrongPasswordIsRefused() throws Exception {
         assertEquals("user authentication failed", fetch("wrong"));
     }

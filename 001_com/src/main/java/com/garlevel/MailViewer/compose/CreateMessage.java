@@ -10,21 +10,21 @@ import netscape.messaging.mime.MIMEMultiPart;
 import netscape.messaging.mime.fileMIMEType;
 
 public class CreateMessage {
-    private static String outDir;
-    private static String outFile;
+    private String outDir;
+    private String outFile;
 
     /**
      * CreateMessage Constructor.
      */
     public CreateMessage(String outDir, String sFileName) {
-        // outDir and outFile are static, so every instance shares the last values set here; a
-        // second constructor call redirects the output of all earlier instances.
-        CreateMessage.outDir = outDir;
+        // outDir and outFile belong to this instance, so other instances keep their own output
+        // location.
+        this.outDir = outDir;
         String fileSeparator = System.getProperty("file.separator");
         // A separator is appended when missing, so outDir + outFile below always joins into a path
         // inside the directory.
-        if (!CreateMessage.outDir.endsWith(fileSeparator)) {
-            CreateMessage.outDir = CreateMessage.outDir + fileSeparator;
+        if (!this.outDir.endsWith(fileSeparator)) {
+            this.outDir = this.outDir + fileSeparator;
         }
         outFile = sFileName;
     }
