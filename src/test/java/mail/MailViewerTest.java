@@ -176,6 +176,7 @@ class MailViewerTest {
                 false, false, "")));
         assertEquals("1", list.calTotalMes(name));
         assertEquals("Minutes", list.getMessageHeadersInBatches(name, 1, 10, "Date_Rcvd", "DESC")[0].getSubjectFieldValue());
+        assertEquals(0, list.getMessageHeadersInBatches(name, 11, 10, "Date_Rcvd", "DESC").length);
         assertEquals("1", list.deleteRec(name, 7));
     }
 }

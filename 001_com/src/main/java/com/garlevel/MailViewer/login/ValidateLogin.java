@@ -146,7 +146,7 @@ public class ValidateLogin {
         int iNoOfRecs = 0;
         // the last batch may hold fewer than iBatchSize records
         if ((start_rec + iBatchSize - 1) > no_of_messages)
-            iNoOfRecs = no_of_messages - start_rec + 1;
+            iNoOfRecs = Math.max(0, no_of_messages - start_rec + 1);
         else
             iNoOfRecs = iBatchSize;
 
