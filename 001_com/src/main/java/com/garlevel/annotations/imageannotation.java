@@ -56,11 +56,13 @@ public class imageannotation extends HttpServlet{
 			{
 				e.printStackTrace();
 				parameterTable	= null;
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
 			catch(Exception e)
 			{
 				e.printStackTrace();
 				parameterTable	= null;
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
 			
 	}
@@ -268,7 +270,9 @@ public class imageannotation extends HttpServlet{
 				if(annoVector.size()>0 && strTempAnot.indexOf("StampFileSource")!=-1){		
 					System.out.println("inside : ");
 
-						int noOfStampInCurrGroup=annoVector.size();
+						int noOfStampInCurrGroup=0;
+						for(int k=strTempAnot.indexOf("StampFileSource="); k!=-1; k=strTempAnot.indexOf("StampFileSource=", k+1))
+							noOfStampInCurrGroup++;
 						String strTempAnot1=strTempAnot;
 						String strTempAnot2="";
 						int j=0;
@@ -396,6 +400,9 @@ public class imageannotation extends HttpServlet{
 		    		inputXml =	ipXml.getSetDocPageBinDataXml((String) parameterTable.get("CabinetName"), userDbId, pageNo, docId, "0", new String(stampFileData, "8859_1"));
 		    }			
 			 retXml = DMSCallBroker.execute(inputXml, jtsIpAdd, jtsPort, "UTF-8", 0, true);
+			 DMSXmlResponse binDataResp = new DMSXmlResponse(retXml);
+			 if(!binDataResp.getVal("Status").equals("0"))
+				 throw new EWException(binDataResp.getVal("Error"));
 		
 		     if(docPageStampFile.exists())
 			 {
