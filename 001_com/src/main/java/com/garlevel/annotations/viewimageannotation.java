@@ -37,6 +37,10 @@ public class viewimageannotation extends HttpServlet
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (!response.isCommitted())
+			{
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		}		
 	}
 	
