@@ -90,19 +90,20 @@ public class DocValidate {
 				try {
 					byte[] buffer = new byte[chunkSize]; 
 					int    readSize = 0;
+					String strTail = "";
 					// Scan text-like files chunk by chunk for embedded script content
 					while ((readSize = in.read(buffer)) != -1){
 
 						String strContent = "";
 						try {
-							// The full 2048-byte buffer is decoded each time, so a short last read
-							// also includes bytes left from the previous chunk. A marker split
-							// across two chunks is not matched.
-							strContent = new String(buffer,"UTF-8");
-							strContent = strContent.toLowerCase();	
+							// Only the bytes read are decoded, and the end of the previous chunk
+							// is kept in front so a marker split across two chunks is matched.
+							strContent = new String(buffer,0,readSize,"UTF-8");
+							strContent = strTail + strContent.toLowerCase();	
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
+						strTail = strContent.substring(Math.max(0, strContent.length() - 16));
 
 						if((("rtf").equalsIgnoreCase(fileExt)) || (("xls").equalsIgnoreCase(fileExt)) || (("doc").equalsIgnoreCase(fileExt)) ||
 								(("ini").equalsIgnoreCase(fileExt)) || (("log").equalsIgnoreCase(fileExt)) || (("csv").equalsIgnoreCase(fileExt)) ||
