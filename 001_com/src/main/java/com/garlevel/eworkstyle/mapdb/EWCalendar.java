@@ -1213,6 +1213,7 @@ public class EWCalendar{
 				String tempStartDate=rs.getString(5);
 				tempStartDate=rs.wasNull()?"":tempStartDate.trim();
 				String tempEndDate=rs.getString(6);
+				tempEndDate=rs.wasNull()?"":tempEndDate.trim();
 				int tempType=rs.getInt(7);
 				String tempDuration=rs.getString(8);
 				tempDuration=rs.wasNull()?"":tempDuration.trim();
@@ -1310,6 +1311,7 @@ public class EWCalendar{
 				// The end date's UTC offset is removed the same way as the start date's, so both
 				// reach the parser in the same form.
 				String tempEndDate=rs.getString(6);
+				tempEndDate=rs.wasNull()?"":tempEndDate.trim();
 				if(!(tempEndDate.equalsIgnoreCase("")))
 				{
 					int nPos=tempEndDate.indexOf("+");
