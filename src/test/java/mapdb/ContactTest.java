@@ -2,6 +2,7 @@ package mapdb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,6 +38,7 @@ class ContactTest {
         contact.city = "London";
         contact.edit(me);
         assertEquals("London", EWContact.get(contact.contactId).city);
+        assertTrue(EWContact.search(17, "Ada Lovelace" + RUN + " ", me, 1).stream().anyMatch(c -> ((EWContact) c).contactId == contact.contactId));
 
         contact.delete();
         assertNull(EWContact.get(contact.contactId));

@@ -1178,18 +1178,19 @@ public class EWContact {
 		int in = 0;
 		int in1 = 0;
 		if (!searchValue.equalsIgnoreCase("")) {
-			in = searchValue.indexOf(" ");
+			String nameValue = searchValue.trim();
+			in = nameValue.indexOf(" ");
 			if (in != -1)
-				firstName = searchValue.substring(0, in);
+				firstName = nameValue.substring(0, in);
 			else
-				firstName = searchValue.substring(0, searchValue.length());
-			in1 = searchValue.indexOf(" ", in + 1);
+				firstName = nameValue.substring(0, nameValue.length());
+			in1 = nameValue.indexOf(" ", in + 1);
 			if (in1 != -1)
-				middleName = searchValue.substring(in + 1, in1);
+				middleName = nameValue.substring(in + 1, in1);
 			else
-				middleName = searchValue
-						.substring(in + 1, searchValue.length());
-			lastName = searchValue.substring(in1 + 1, searchValue.length());
+				middleName = nameValue
+						.substring(in + 1, nameValue.length());
+			lastName = nameValue.substring(in1 + 1, nameValue.length());
 
 		}
 		EWNewConnection userConn = null;
