@@ -5,6 +5,7 @@ import com.garlevel.eworkstyle.supportbeans.EWUtility;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -342,9 +343,8 @@ public class EWMapGroup {
     }
 
     /**
-     * Read-modify-write of UsedSpace. Read for example 100 with usedSpace 30: val 0 stores 130,
-     * any other val stores 70. If no row matches, the base is 0 and the UPDATE touches nothing.
-     * The read and the write are separate statements with no lock shown between them.
+     * Adjusts UsedSpace. Read for example 100 with usedSpace 30: val 0 stores 130, any other val
+     * stores 70. If no row matches, the UPDATE touches nothing.
      */
     public static void setUsedSpace(int nCabinetId, int nGroupIndex, int usedSpace, int val)
             throws EWException {
@@ -370,9 +370,9 @@ public class EWMapGroup {
                 usedSpace = tempSpace - usedSpace;
             }
 
-            // Writes the recomputed total, not a delta. A concurrent writer between the SELECT and
-            // this UPDATE would have its change overwritten.
-            queryStr = "UPDATE NDGroup " + "SET UsedSpace = " + usedSpace
+            // Applies the change as a delta on the stored value, so a concurrent writer between
+            // the SELECT and this UPDATE keeps its change.
+            queryStr = "UPDATE NDGroup " + "SET UsedSpace = UsedSpace + (" + (usedSpace - tempSpace) + ")"
                     + "  WHERE CabinetId = " + nCabinetId
                     + " AND GroupIndex = " + nGroupIndex;
             stmt.executeUpdate(queryStr);
@@ -461,9 +461,9 @@ public class EWMapGroup {
 
             ResultSet rs = stmt.executeQuery(queryStr);
             while (rs.next()) {
-                // Each byte becomes one char, so this is only faithful for single-byte text. An
-                // IOException keeps whatever bytes were read before it.
-                InputStream inStream = rs.getAsciiStream(1);
+                // Read as characters, so multi-byte text is kept. An IOException keeps whatever
+                // characters were read before it.
+                Reader inStream = rs.getCharacterStream(1);
                 int b = 0;
                 StringBuffer str = new StringBuffer();
                 try {
