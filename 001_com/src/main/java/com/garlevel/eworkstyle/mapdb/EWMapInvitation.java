@@ -177,6 +177,8 @@ public class EWMapInvitation {
                 }
                 rs.close(); rs = null;
             }
+            int x = cstmt.getInt(11);
+            if(x != 0) throw new EWException(EWSessionBean.getMessage(x));
         }
         catch(SQLException sqle){
             sqle.printStackTrace();
