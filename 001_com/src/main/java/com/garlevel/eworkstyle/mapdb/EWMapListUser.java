@@ -43,7 +43,10 @@ public class EWMapListUser {
         String tempUserList = userList;
         int listCount = 0;
 
-        // An empty userList throws StringIndexOutOfBoundsException here.
+        // An empty userList yields an empty result.
+        if (userList.length() == 0) {
+            return users;
+        }
         if (userList.charAt(userList.length() - 1) != ',') {
             listCount = 1;
         }
