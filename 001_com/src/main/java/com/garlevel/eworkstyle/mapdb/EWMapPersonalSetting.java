@@ -17,10 +17,9 @@ public class EWMapPersonalSetting {
     public short m_DocSearchBatchSize;
     public short m_InitialZoomFactor;
     /**
-     * This field is static, so every constructor and every read of a row overwrites one value
-     * shared by all instances; the string is only a default when no row is read.
+     * Each instance holds its own value; the string is only a default when no row is read.
      */
-    public static String m_ListViewContents = "111010111001111" ;
+    public String m_ListViewContents = "111010111001111" ;
     public short m_PickListBatchSize;
     public short m_FtsBatchSize;
     public short m_UserListBatchSize;

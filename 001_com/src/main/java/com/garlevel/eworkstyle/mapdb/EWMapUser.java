@@ -298,7 +298,7 @@ public class EWMapUser
 			pstmt.setShort(26, tempPersonalSetting.m_DocumentBatchSize);
 			pstmt.setShort(27, tempPersonalSetting.m_DocSearchBatchSize);
 			pstmt.setShort(28, tempPersonalSetting.m_InitialZoomFactor);
-			pstmt.setString(29, EWMapPersonalSetting.m_ListViewContents);
+			pstmt.setString(29, tempPersonalSetting.m_ListViewContents);
 			pstmt.setShort(30, tempPersonalSetting.m_PickListBatchSize);
 			pstmt.setString(31, m_Accounts);
 			pstmt.setShort(32, tempPersonalSetting.m_FtsBatchSize);
@@ -761,7 +761,7 @@ public class EWMapUser
 				tempPersonalSetting.m_DocumentBatchSize		= rs.getShort(27);
 				tempPersonalSetting.m_DocSearchBatchSize	= rs.getShort(28);
 				tempPersonalSetting.m_InitialZoomFactor		= rs.getShort(29);
-				EWMapPersonalSetting.m_ListViewContents				= rs.getString(30);
+				tempPersonalSetting.m_ListViewContents				= rs.getString(30);
 
 				tempPersonalSetting.m_PickListBatchSize		= rs.getShort(31);
 				tempOnlineMessage	= rs.getString(32);
@@ -959,7 +959,7 @@ public class EWMapUser
 				tempPersonalSetting.m_DocumentBatchSize		= rs.getShort(27);
 				tempPersonalSetting.m_DocSearchBatchSize	= rs.getShort(28);
 				tempPersonalSetting.m_InitialZoomFactor		= rs.getShort(29);
-				EWMapPersonalSetting.m_ListViewContents				= rs.getString(30);
+				tempPersonalSetting.m_ListViewContents				= rs.getString(30);
 
 				tempPersonalSetting.m_PickListBatchSize		= rs.getShort(31);
 				tempOnlineMessage	= rs.getString(32);
@@ -1110,7 +1110,7 @@ public class EWMapUser
 			pstmt.setShort(32, m_PersonalSetting.m_DocSearchBatchSize);
 
 			pstmt.setShort(33, m_PersonalSetting.m_InitialZoomFactor);
-			pstmt.setString(34, EWMapPersonalSetting.m_ListViewContents);
+			pstmt.setString(34, m_PersonalSetting.m_ListViewContents);
 		
 			pstmt.setShort(35, m_PersonalSetting.m_PickListBatchSize);
 			pstmt.setString(36, m_Accounts);		      						
@@ -1639,7 +1639,7 @@ public class EWMapUser
 				tempPersonalSetting.m_DocumentBatchSize		= rs.getShort(27);
 				tempPersonalSetting.m_DocSearchBatchSize	= rs.getShort(28);
 				tempPersonalSetting.m_InitialZoomFactor		= rs.getShort(29);
-				EWMapPersonalSetting.m_ListViewContents				= rs.getString(30);
+				tempPersonalSetting.m_ListViewContents				= rs.getString(30);
 
 				tempPersonalSetting.m_PickListBatchSize		= rs.getShort(31);
 				tempOnlineMessage	= rs.getString(32);
@@ -1848,7 +1848,7 @@ public class EWMapUser
 				tempPersonalSetting.m_DocumentBatchSize		= rs.getShort(27);
 				tempPersonalSetting.m_DocSearchBatchSize	= rs.getShort(28);
 				tempPersonalSetting.m_InitialZoomFactor		= rs.getShort(29);
-				EWMapPersonalSetting.m_ListViewContents				= rs.getString(30);
+				tempPersonalSetting.m_ListViewContents				= rs.getString(30);
 
 				tempPersonalSetting.m_PickListBatchSize		= rs.getShort(31);
 				tempOnlineMessage	= rs.getString(32);
@@ -2315,7 +2315,7 @@ public static void modifyAccounts(String accountInfo, String userName, short cab
 			ewmapuser.m_PersonalSetting.m_UserListBatchSize=Short.parseShort(strResults.nextToken());
 			ewmapuser.m_PersonalSetting.m_DocSearchBatchSize=Short.parseShort(strResults.nextToken());
 			ewmapuser.m_PersonalSetting.m_FtsBatchSize=Short.parseShort(strResults.nextToken());
-			EWMapPersonalSetting.m_ListViewContents					=strResults.nextToken();
+			ewmapuser.m_PersonalSetting.m_ListViewContents					=strResults.nextToken();
 			String tempPreferedList = strResults.nextToken();
 			ewmapuser.m_PersonalSetting.m_PreferedGroup=Integer.parseInt(tempPreferedList.substring(0,tempPreferedList.indexOf("#")));
 			ewmapuser.m_PersonalSetting.m_PreferedGroupName=tempPreferedList.substring(tempPreferedList.indexOf("#")+1,tempPreferedList.length());
@@ -2448,7 +2448,7 @@ public static void modifyAccounts(String accountInfo, String userName, short cab
 			ewmapuser.m_PersonalSetting.m_UserListBatchSize		= cstmt.getShort(13);
 			ewmapuser.m_PersonalSetting.m_DocSearchBatchSize		= cstmt.getShort(14);
 			ewmapuser.m_PersonalSetting.m_FtsBatchSize			= cstmt.getShort(15);
-			EWMapPersonalSetting.m_ListViewContents		= cstmt.getString(16);
+			ewmapuser.m_PersonalSetting.m_ListViewContents		= cstmt.getString(16);
 
 			String tempPreferedList = cstmt.getString(24);
 			

@@ -2558,7 +2558,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 			EWMapPersonalSetting mapPersonalSetting=new EWMapPersonalSetting();
 			mapPersonalSetting.m_DocumentBatchSize = new Short(getDocBatchSize());
 			mapPersonalSetting.m_FolderBatchSize = new Short(getFolderBatchSize());
-			EWMapPersonalSetting.m_ListViewContents = getListPages();
+			mapPersonalSetting.m_ListViewContents = getListPages();
 			mapPersonalSetting.m_DocSearchBatchSize = new Short(getDocSearchBatchSize());
 			mapPersonalSetting.m_PickListBatchSize = getPickListBatchSize();
 			mapPersonalSetting.m_FtsBatchSize = getFtsBatchSize();
@@ -3392,7 +3392,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
                     EWMapPersonalSetting objEWMapPersonalSetting = new EWMapPersonalSetting();
                     objEWMapPersonalSetting.m_DocumentBatchSize = new Short(getDocBatchSize());
                     objEWMapPersonalSetting.m_FolderBatchSize = new Short(getFolderBatchSize());
-                    EWMapPersonalSetting.m_ListViewContents = getListPages();
+                    objEWMapPersonalSetting.m_ListViewContents = getListPages();
                     objEWMapPersonalSetting.m_DocSearchBatchSize = new Short(getDocSearchBatchSize());
                     objEWMapPersonalSetting.m_PickListBatchSize = getPickListBatchSize();
                     objEWMapPersonalSetting.m_FtsBatchSize = getFtsBatchSize();
