@@ -63,6 +63,7 @@ class LoginTest {
         bean.addUser1(user, "carol351", "democab", "Carol", "", "King", "", "", "", "", user + "@localhost", "", "", "", "", "", "", "",
                 "", "", "");
         assertEquals(bean.getMainGroupId() + "", Session.mapDb("SELECT MainGroupId FROM NDMail WHERE UserName = ?", user));
+        assertEquals(bean.getListPages(), Session.mapDb("SELECT ListViewContents FROM NDUser WHERE UserName = ?", user));
     }
 
     @Test

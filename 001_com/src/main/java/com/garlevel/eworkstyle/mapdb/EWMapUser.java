@@ -257,7 +257,7 @@ public class EWMapUser
 		int status, pos;
 		try
 		{
-			EWMapPersonalSetting tempPersonalSetting = new EWMapPersonalSetting();
+			EWMapPersonalSetting tempPersonalSetting = m_PersonalSetting;
 			userConn = (EWNewConnection)EWMapCabinet.ConnManager.getNConnection("EWWorkItem : addUserPostGres()");
 			pstmt  = userConn.conn.prepareStatement("select NDAddUser(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 			pstmt.setInt(1, m_UserIndex);
@@ -689,6 +689,7 @@ public class EWMapUser
 
 			while(rs.next())
 			{
+				tempPersonalSetting = new EWMapPersonalSetting();
 				tempUserIndex		= rs.getInt(1);
 				tempCustomerId		= rs.getInt(2);
 				tempCabinetId		= rs.getShort(3);
@@ -1331,6 +1332,7 @@ public class EWMapUser
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			throw(new EWException(e.getMessage()));
 		}
 		finally
 		{
@@ -1991,7 +1993,7 @@ public static String mergeAccounts(String accountInfo, String userName, String c
 			}
 			pass=newAccount.substring(pos+temp.length(),passPos);
 		}
-		if(!(pass.trim().equalsIgnoreCase(passWord.trim())))
+		if(!(pass.trim().equals(passWord.trim())))
 		{
 			throw(new EWException("Invalid login information. Please check the User Name, Password, Cabinet Name and then retry"));	
 		}
@@ -2428,6 +2430,10 @@ public static void modifyAccounts(String accountInfo, String userName, short cab
 			cstmt.registerOutParameter(26, Types.INTEGER);
 			cstmt.registerOutParameter(27, Types.VARCHAR);
 			cstmt.execute();
+
+			status = cstmt.getInt(23);
+			if(status != 0)
+				throw(new EWException(EWSessionBean.getMessage(status)));
 
 			ewmapuser.m_FirstName					= cstmt.getString(3);
 			ewmapuser.m_FirstName					= cstmt.wasNull() ? "" : ewmapuser.m_FirstName.trim();
