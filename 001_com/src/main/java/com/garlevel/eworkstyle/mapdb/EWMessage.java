@@ -636,8 +636,9 @@ public class EWMessage {
 				try {
 					int b;
 					StringBuffer sbf = new StringBuffer();
-					for (b = ins.read(); b != -1; b = ins.read())
-						sbf.append((char) b);
+					if (ins != null)
+						for (b = ins.read(); b != -1; b = ins.read())
+							sbf.append((char) b);
 					tempReceiver = sbf.toString();
 				} catch (Exception e) {
 					e.printStackTrace();
