@@ -533,11 +533,25 @@ public class EWTravelPlan {
 				int tempUserIndex = rs.getInt(3);
 				String tempFromDate = rs.getString(4);
 				// A NULL column becomes "", so tempFromDate is never null when passed to
-				// fromStringToCalNormal. Unlike the other getLocation, no zone offset is stripped
+				// fromStringToCalNormal. As in the other getLocation, a zone offset is stripped
 				// here.
 				tempFromDate = (rs.wasNull() ? "" : tempFromDate.trim());
+				if (!tempFromDate.equalsIgnoreCase("")) {
+					int nPos = tempFromDate.indexOf("+");
+					if (nPos != -1) {
+						tempFromDate = tempFromDate.substring(0, nPos);
+						tempFromDate = tempFromDate + ".000";
+					}
+				}
 				String tempToDate = rs.getString(5);
 				tempToDate = (rs.wasNull() ? "" : tempToDate.trim());
+				if (!tempToDate.equalsIgnoreCase("")) {
+					int nPos = tempToDate.indexOf("+");
+					if (nPos != -1) {
+						tempToDate = tempToDate.substring(0, nPos);
+						tempToDate = tempToDate + ".000";
+					}
+				}
 				String tempLocation = rs.getString(6);
 				tempLocation = (rs.wasNull() ? "" : tempLocation.trim());
 				String tempCurTimeZone = rs.getString(7);
