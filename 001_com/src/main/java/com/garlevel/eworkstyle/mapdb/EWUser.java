@@ -522,6 +522,8 @@ public class EWUser implements Serializable  {
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
 			throw new EWException(sqle.getMessage());
+		} catch (EWException ewe) {
+			throw ewe;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
