@@ -134,9 +134,9 @@ public class EWClientSocket
 		String strXMLInput = GenerateInsoXml(strDocId,strSiteId,strVolId,strFlag,strCabName,
 				strDocName,strPageNo,strJtsDocId,strJtsCabName,strPercentage,strDocExt,
 				ImgSvrName,ImgSvrIPAddress,ImgSvrPortNo);		
-		// The header counts chars, but getBytes() below uses the platform encoding. The two agree
-		// only while every char encodes as one byte.
-		String strXmlLen = getLenByteArr(strXMLInput.length());		
+		// The header counts the bytes that getBytes() produces in the platform encoding, the same
+		// bytes that are written below.
+		String strXmlLen = getLenByteArr(strXMLInput.getBytes().length);		
 		byte[] byteArr = strXmlLen.getBytes();		
 		OutputStream outStream = getOutputStream ();
 		outStream.write(byteArr);		
@@ -234,7 +234,7 @@ public class EWClientSocket
 		// byte count of image data copied to os.
 		String inputXml = generateXml(docId,siteId,volId,nFlag,cabName,docName,pageNo,jtsDocId,jtsCabName,resolution);
 		
-		String xmlLen = getLenByteArr(inputXml.length());
+		String xmlLen = getLenByteArr(inputXml.getBytes().length);
 		
 		byte[] byteArr = xmlLen.getBytes();
 		
