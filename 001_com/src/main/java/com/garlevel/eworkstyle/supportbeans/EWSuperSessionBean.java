@@ -2120,7 +2120,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
     if(iKeywords!=null && !iKeywords.equals("") ){
 	    StringTokenizer stokens=new StringTokenizer(iKeywords,",");
 	    while(stokens.hasMoreTokens())
-	    	keywordsXml+="<Keyword>"+stokens.nextToken()+"</Keyword>";
+	    	keywordsXml+="<Keyword>"+escapeXmlText(stokens.nextToken())+"</Keyword>";
     }
     String Call="S";
 		String docResponse=execute(ipXml.getAddDocumentXml(getCabinetName(),  getUserDbId(),getMainGroupId()+"", iParentFolderIndex, iDocCategoryIndex,  docActation,  iDocName	,  getCurrentDateTime(),  checkedOutByName,  checkedOutByIndex, (char)docType+"",  docSize+"",  checkedOutToName,  "xml",  docIndex_volId,  "0#0", location, "", accessType, null, isModify, docLinkType, iDocDescription, keywordsXml));
@@ -2245,7 +2245,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
     if(iKeywords!=null && !iKeywords.equals("") ){
 	    StringTokenizer stokens=new StringTokenizer(iKeywords,",");
 	    while(stokens.hasMoreTokens())
-	    	keywordsXml+="<Keyword>"+stokens.nextToken()+"</Keyword>";
+	    	keywordsXml+="<Keyword>"+escapeXmlText(stokens.nextToken())+"</Keyword>";
     }
     String Call="S";
     String addUrl="I";
@@ -2367,7 +2367,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
     if(iKeywords!=null && !iKeywords.equals("") ){
 	    StringTokenizer stokens=new StringTokenizer(iKeywords,",");
 	    while(stokens.hasMoreTokens())
-	    	keywordsXml+="<Keyword>"+stokens.nextToken()+"</Keyword>";
+	    	keywordsXml+="<Keyword>"+escapeXmlText(stokens.nextToken())+"</Keyword>";
     }
     String Call="S";
     String addUrl="I";
@@ -2483,7 +2483,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
     if(iKeywords!=null && !iKeywords.equals("") ){
 	    StringTokenizer stokens=new StringTokenizer(iKeywords,",");
 	    while(stokens.hasMoreTokens())
-	    	keywordsXml+="<Keyword>"+stokens.nextToken()+"</Keyword>";
+	    	keywordsXml+="<Keyword>"+escapeXmlText(stokens.nextToken())+"</Keyword>";
     }
     String docResponse=execute(ipXml.getAddDocumentXml(iCabinetName,  loginUserId,parentGroupId, iParentFolderIndex, pageCount+"",  null,  iDocName,  getCurrentDateTime(),  checkedOutByName,  checkedOutByIndex, docType+"",  docSize+"",  checkedOutToName,  ext,  docIndex_volId,  "0#0", location, "", accessType, null, isModify, docLinkType, iDocDescription, keywordsXml));
 		DMSXmlResponse dmsInputXmlResponse=new DMSXmlResponse(docResponse);
@@ -4066,7 +4066,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 
             while(replaceValue(leftHtml, "<INVITEENAME>", emailId)) ;
 
-            while(replaceValue(leftHtml, "<COMMENT>", comment)) ;
+            leftHtml.value = Replace(leftHtml.value, "<COMMENT>", comment == null ? "" : comment.trim());
             while(replaceValue(leftHtml, "<NAME>", userNameTemp)) ;
             while(replaceValue(leftHtml, "<ENCODEDNAME>", java.net.URLEncoder.encode(userNameTemp))) ;
             while(replaceValue(leftHtml, "<PROTOCOL>", getProtocol())) ;
@@ -4514,7 +4514,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 			
 			while(replaceValue(tempO1,"<SENDERNAME>",notifyFrom));
 			
-			while(replaceValue(tempO1,"<COMMENT>",comment));
+			tempO1.value = Replace(tempO1.value, "<COMMENT>", comment == null ? "" : comment.trim());
 			
 			while(replaceValue(tempO1,"<DOCNAME>",docName));
 			
@@ -4767,7 +4767,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 			
 			while(replaceValue(tempO1,"<SENDERNAME>",notifyFrom));
 			
-			while(replaceValue(tempO1,"<COMMENT>",notifyComments));
+			tempO1.value = Replace(tempO1.value, "<COMMENT>", notifyComments == null ? "" : notifyComments.trim());
 			
 			
 			
@@ -4870,7 +4870,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 		
 		while(replaceValue(tempO1,"<GROUPNAME>",notifyGroupName));
 		
-		while(replaceValue(tempO1,"<COMMENT>",accessRightsComment));
+		tempO1.value = Replace(tempO1.value, "<COMMENT>", accessRightsComment == null ? "" : accessRightsComment.trim());
 		
 		while(replaceValue(tempO1,"<OBJTYPE>",AccessObjType));
 		
@@ -4998,7 +4998,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 			
 			while(replaceValue(tempO1,"<STAGE>",stage));
 			
-			while(replaceValue(tempO1,"<MESSAGE>",message));
+			tempO1.value = Replace(tempO1.value, "<MESSAGE>", message == null ? "" : message.trim());
 			
 			while(replaceValue(tempO1,"<PROTOCOL>",protocol));
 			
@@ -5180,8 +5180,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 				;
 			while (replaceValue(texttemplate, "<STAGE>", stage))
 				;
-			while (replaceValue(texttemplate, "<MESSAGE>", message))
-				;
+			texttemplate.value = Replace(texttemplate.value, "<MESSAGE>", message == null ? "" : message.trim());
 			while (replaceValue(texttemplate, "<PROTOCOL>", getProtocol()))
 				;
 			while (replaceValue(texttemplate, "<SERVER>", getIniValue("webserverhost") + EWUtility.getServerPort()))
@@ -5235,17 +5234,17 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 				;
 			while (replaceValue(htmltemplate, "<ROUTE>", route))
 				;
-			while (replaceValue(htmltemplate, "<ACTIONITEM>", name.substring(0, name.indexOf("_"))))
+			while (replaceValue(htmltemplate, "<ACTIONITEM>", escapeHtmlText(name.substring(0, name.indexOf("_")))))
 				;
-			while (replaceValue(htmltemplate, "<TRACKNO>", trackNo))
+			while (replaceValue(htmltemplate, "<TRACKNO>", escapeHtmlText(trackNo)))
 				;
-			while (replaceValue(htmltemplate, "<STAGE>", stage))
+			while (replaceValue(htmltemplate, "<STAGE>", escapeHtmlText(stage)))
 				;
 			while (replaceValue(htmltemplate, "<MESSAGE>", message))
 				;
-			while (replaceValue(htmltemplate, "<USERNAME>", userName))
+			while (replaceValue(htmltemplate, "<USERNAME>", escapeHtmlText(userName)))
 				;
-			while (replaceValue(htmltemplate, "<SENDERNAME>", from))
+			while (replaceValue(htmltemplate, "<SENDERNAME>", escapeHtmlText(from)))
 				;
 			while (replaceValue(htmltemplate, "<PROTOCOL>", getProtocol()))
 				;
@@ -5253,44 +5252,44 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 				;
 			while (replaceValue(htmltemplate, "<CAB>", getCabinetId() + ""))
 				;
-			while (replaceValue(htmltemplate, "<DOCID>", sDocumentIndex))
+			while (replaceValue(htmltemplate, "<DOCID>", escapeHtmlText(sDocumentIndex)))
 				;
-			while (replaceValue(htmltemplate, "<FOLDERID>", folderIndex))
+			while (replaceValue(htmltemplate, "<FOLDERID>", escapeHtmlText(folderIndex)))
 				;
-			while (replaceValue(htmltemplate, "<FOLDERNAME>", folderName))
+			while (replaceValue(htmltemplate, "<FOLDERNAME>", escapeHtmlText(folderName)))
 				;
-			while (replaceValue(htmltemplate, "<DOCNAME>", name))
+			while (replaceValue(htmltemplate, "<DOCNAME>", escapeHtmlText(name)))
 				;
 			while (replaceValue(htmltemplate, "<ENCODEDDOCNAME>", URLEncoder.encode(name)))
 				;
-			while (replaceValue(htmltemplate, "<GROUPNAME>", groupName))
+			while (replaceValue(htmltemplate, "<GROUPNAME>", escapeHtmlText(groupName)))
 				;
-			while (replaceValue(htmltemplate, "<FULLGROUPNAME>", groupName))
+			while (replaceValue(htmltemplate, "<FULLGROUPNAME>", escapeHtmlText(groupName)))
 				;
 			while (replaceValue(htmltemplate, "<ENCODEDGROUPNAME>", URLEncoder.encode(groupName)))
 				;
-			while (replaceValue(htmltemplate, "<SUBJECT>", subject))
+			while (replaceValue(htmltemplate, "<SUBJECT>", escapeHtmlText(subject)))
 				;
-			while (replaceValue(htmltemplate, "<INITIATOR>", initiator))
+			while (replaceValue(htmltemplate, "<INITIATOR>", escapeHtmlText(initiator)))
 				;
-			while (replaceValue(htmltemplate, "<INITIATE-DATE>", initDate.substring(0, initDate.lastIndexOf(":"))))
+			while (replaceValue(htmltemplate, "<INITIATE-DATE>", escapeHtmlText(initDate.substring(0, initDate.lastIndexOf(":")))))
 				;
 			if (!completionDate.equals("")) {
 				while (replaceValue(htmltemplate, "<COMPLETION-DATE>",
-						completionDate.substring(0, completionDate.lastIndexOf(":"))))
+						escapeHtmlText(completionDate.substring(0, completionDate.lastIndexOf(":")))))
 					;
 			} else {
 				while (replaceValue(htmltemplate, "<COMPLETION-DATE>", "Not Specified"))
 					;
 			}
-			while (replaceValue(htmltemplate, "<SEND-DATE>", sendDate.substring(0, sendDate.lastIndexOf(":"))))
+			while (replaceValue(htmltemplate, "<SEND-DATE>", escapeHtmlText(sendDate.substring(0, sendDate.lastIndexOf(":")))))
 				;
 			while (replaceValue(htmltemplate, "<SERVICE>",
-					getResellerPath() + ',' + ProvisioningString + "," + groupName.replace(' ', '_')))
+					escapeHtmlText(getResellerPath() + ',' + ProvisioningString + "," + groupName.replace(' ', '_'))))
 				;
-			while (replaceValue(htmltemplate, "<LOCALE>", locale))
+			while (replaceValue(htmltemplate, "<LOCALE>", escapeHtmlText(locale)))
 				;
-			while (replaceValue(htmltemplate, "<RESELLER>", reseller))
+			while (replaceValue(htmltemplate, "<RESELLER>", escapeHtmlText(reseller)))
 				;
 			while (replaceValue(htmltemplate, "<ENCODEDRESELLER>", URLEncoder.encode(reseller)))
 				;
@@ -6484,8 +6483,8 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
                 throw new EWException(ex.getMessage());
             }
         } finally {
-            // Cleanup runs on every path. The return inside finally hands back the cabinet
-            // property response, which is empty if that call was never reached.
+            // Cleanup runs on every path. The cabinet property response is returned only after a
+            // successful bind; a failure leaves as an EWException.
             try {
                 if (statementPool != null) {
                     statementPool.close();
@@ -6498,8 +6497,8 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
                 throw new EWException(ex1.getMessage());
             }
             this.setBuildVersion();
-            return new DMSXmlResponse(response);
         }
+        return new DMSXmlResponse(response);
     }
 
 	public String getRISWebServerIp()
