@@ -833,7 +833,7 @@ public class EWUtility {
 		Calendar CCTIME= Calendar.getInstance();
 		Date mydate=CCTIME.getTime();
 		long seed=mydate.getTime();
-		Random generator = new Random( seed );
+		Random generator = new Random();
 		long l = generator.nextLong();
 		return Long.toString(l);
 	}
