@@ -69,7 +69,7 @@ public class AlarmHandler
 	{	
 		// Only the exact string "0" suppresses sending; any other value sends, and a null
 		// sendAlarm throws NullPointerException before the try.
-		if(sendAlarm.equals("0")) return;
+		if(sendAlarm.equals("0")) { outStream.close(); return; }
 		String sXml;
 		try
 		{
@@ -106,7 +106,7 @@ public class AlarmHandler
 	{	
 		// Only the exact string "0" suppresses sending; a null sendAlarm throws
 		// NullPointerException.
-		if(sendAlarm.equals("0")) return;
+		if(sendAlarm.equals("0")) { outStream.close(); return; }
 		String sXml;
 		try
 		{
@@ -145,7 +145,7 @@ public class AlarmHandler
 	{	
 		// Only the exact string "0" suppresses sending; a null sendAlarm throws
 		// NullPointerException.
-		if(sendAlarm.equals("0")) return;
+		if(sendAlarm.equals("0")) { outStream.close(); return; }
 		String sXml;
 		try
 		{
@@ -187,7 +187,7 @@ public class AlarmHandler
 	{	
 		// Only the exact string "0" suppresses sending; a null sendAlarm throws
 		// NullPointerException.
-		if(sendAlarm.equals("0")) return;
+		if(sendAlarm.equals("0")) { outStream.close(); return; }
 		String sXml;
 		try
 		{
