@@ -61,8 +61,8 @@ public class EventLogClient
 		InetAddress inetAddr;
 		try
 		{
-			// A new socket is created on every call and never closed, and the field keeps only the
-			// most recent one.
+			// A new socket is created on every call and closed when the call ends, and the field
+			// keeps only the most recent one.
 			socket = new DatagramSocket();
 			inetAddr = InetAddress.getByName(serverIP);
 			String data = "";
@@ -102,6 +102,10 @@ public class EventLogClient
 		{
 			errMsg = "Error: Exception occured";
 			return false;
+		}
+		finally
+		{
+			if (socket != null) socket.close();
 		}
 	}
 
@@ -148,6 +152,10 @@ public class EventLogClient
 			errMsg = "Error: Exception occured";
 			return false;
 		}
+		finally
+		{
+			if (socket != null) socket.close();
+		}
 	}
 
 	/**
@@ -193,6 +201,10 @@ public class EventLogClient
 		{
 			errMsg = "Error: Exception occured";
 			return false;
+		}
+		finally
+		{
+			if (socket != null) socket.close();
 		}
 	}
 
