@@ -87,19 +87,22 @@ public class NIPLJImageOperations extends Panel{
 		getDocumentSMS(strJTSAddress, iJTSPort,strCabName,iSiteId,volIndex,iImgIndex);
 		tempFileName = createTemporaryFile(docName,docExt);
 		rotationAngle = calcNetRotation(transOperation); 
-		if(rotationAngle != 0)
-			RotateAnyFile(tempFileName,tempFileName,currentPageNo,rotationAngle);
+		if(status == 0 && rotationAngle != 0 && RotateAnyFile(tempFileName,tempFileName,currentPageNo,rotationAngle) == 0)
+			status = -1;
 
-		addDocumentSMS(sessionBean,tempFileName,NewIsIndex);
+		if(status == 0)
+			addDocumentSMS(sessionBean,tempFileName,NewIsIndex);
+		if(status == 0){
 		try{
 			changeDocProperty(sessionBean,NewIsIndex,docId,docSize,m_NoofPages,strCabName);
 
 		}catch(EWException e){
 			e.printStackTrace();
 		}
+		}
 		boolean bDel = false;
 		try{
-			bDel = newFile.delete();
+			bDel = newFile == null || newFile.delete();
 		}catch(Exception ex){
 			ex.printStackTrace();
 			System.out.println("Error in deleting temporary directory" +ex.getMessage());
@@ -158,7 +161,7 @@ public class NIPLJImageOperations extends Panel{
 						throw new NGIMException(-7082);
 					// multi-page TIFFs are rotated into a temporary file and merged back afterwards
 					if(iNoOfPages > 1)
-							strOutFileName = strTemp;
+							strOutFileName = strTemp = File.createTempFile("~$tmp1", ".tif").getAbsolutePath();
 					
 					int m_CompType = Tif6.getCompressionType(ris,PageNo);
 						// These compression types are re-encodable directly; any other type is
@@ -167,13 +170,16 @@ public class NIPLJImageOperations extends Panel{
 							encdParam = new Tif6EncodeParam(m_CompType);
 						} else {
 							// JPEG-compressed TIFF page: rotate via the AWT toolkit and re-encode
-							File fle = new File("~rotated.tif");
+							File fle = File.createTempFile("~rotated", ".tif");
+							String strRotated = fle.getAbsolutePath();
 							fle.delete();
 							byte jpeg[];
 							jpeg = null;
 							jpeg = Tif6.isTifJpegCompressed(ris,PageNo);
 
-							FileOutputStream fos = new FileOutputStream("~orig.tif");
+							File fOrig = File.createTempFile("~orig", ".tif");
+							String strOrig = fOrig.getAbsolutePath();
+							FileOutputStream fos = new FileOutputStream(strOrig);
 							if( jpeg == null ) { 
 									System.out.println("jpeg is null");
 							} else {
@@ -184,7 +190,7 @@ public class NIPLJImageOperations extends Panel{
 							// Zero marks the page as already written, skipping the generic decode
 							// and encode below.
 							m_FileType = 0;
-							m_image = Toolkit.getDefaultToolkit().getImage("~orig.tif");
+							m_image = Toolkit.getDefaultToolkit().getImage(strOrig);
 							tracker.addImage(m_image, 1);
 							
 							// Blocks until the toolkit has fully loaded the image, since AWT loads
@@ -194,12 +200,12 @@ public class NIPLJImageOperations extends Panel{
 
 							jpegEncParam = new JpegEncodeParam();
 							m_OutImage.getSource();
-							RandomOutputStreamSource randomOutputStreamSource = new RandomOutputStreamSource("~rotated.tif");
+							RandomOutputStreamSource randomOutputStreamSource = new RandomOutputStreamSource(strRotated);
 							RandomOutputStream randomOutputStream = randomOutputStreamSource.getStream();
 							JpegEncoder jpegEncoder = new JpegEncoder(m_OutImage,jpegEncParam,randomOutputStream);
 							jpegEncoder.startProduction();
 							decode = new DecodeParam(0);
-							Image img1 = NIPLJ.decodeToImage("~rotated.tif",decode);
+							Image img1 = NIPLJ.decodeToImage(strRotated,decode);
 							NG_BufferedImageOperations ng_BufImg = new NG_BufferedImageOperations(); 
 							ng_BufImg.FillInImage(img1,true);
 							Thread.currentThread();
@@ -216,9 +222,9 @@ public class NIPLJImageOperations extends Panel{
 							NG_ImageProducer producer1 = new NG_ImageProducer(ng_BufImg,new Rectangle(ng_BufImg.ImageDimension.width,ng_BufImg.ImageDimension.height), new Rectangle(ng_BufImg.ImageDimension.width,ng_BufImg.ImageDimension.height), 1);
 							encdParam = new Tif6EncodeParam(6);
 							
-							RandomOutputStreamSource ross = new RandomOutputStreamSource(strOutputFile);
+							RandomOutputStreamSource ross = new RandomOutputStreamSource(strOutFileName);
 							
-							Tif6Encoder tiffEncoder = new Tif6Encoder(encdParam,ross.getStream(),"~rotated.tif");
+							Tif6Encoder tiffEncoder = new Tif6Encoder(encdParam,ross.getStream(),strRotated);
 							
 						
 							producer1.startProduction(tiffEncoder);
@@ -230,11 +236,12 @@ public class NIPLJImageOperations extends Panel{
 								}
 						}
 					ris.close();
-					File f1 = new File("~orig.tif");
+					File f1 = new File(strOrig);
 					f1.delete();
-					// This path writes strOutputFile directly and returns without the multi-page
+					new File(strRotated).delete();
+					// This path writes strOutFileName directly and continues to the multi-page
 					// merge.
-					return 1;
+					break;
 				}
 				break;
 
@@ -324,6 +331,7 @@ public class NIPLJImageOperations extends Panel{
 
 		}catch(JPISException ex){
 
+			status = -1;
 			ex.printStackTrace();
 			System.out.println("Exception in NIPLJImageOperation:getDocumentSMS:311" +ex.getMessage());
 		}
@@ -390,6 +398,7 @@ public class NIPLJImageOperations extends Panel{
 		try{
 			CPISDocumentTxn.AddDocument_MT(null, sessionBean.getImgSrvrIP(), sessionBean.getImgSrvrPort(), sessionBean.getImgSrvrCabName(), (short)volIndex,strFileName,oRecoverDocData, "",newIsIndex);			
 		}catch(JPISException ex){
+			status = -1;
 			System.out.println("Exception in NIPLJImageOperation :addDocumentSMS:389" +ex.getMessage());
 			ex.printStackTrace();
 		}
