@@ -57,5 +57,6 @@ class WorkItemTest {
         EWTrackEntry track = (EWTrackEntry) EWTrackEntry.parseTrackEntry(read.sSystemActionTrackInfo).get(0);
         assertEquals("Initiated", track.sOperation);
         assertEquals("supervisor", track.sUserName);
+        assertEquals(read.sSystemActionTrackInfo, EWTrackEntry.toString(EWTrackEntry.parseTrackEntry(read.sSystemActionTrackInfo)));
     }
 }

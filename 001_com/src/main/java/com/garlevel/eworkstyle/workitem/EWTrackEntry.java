@@ -277,7 +277,7 @@ public class EWTrackEntry {
 		if(sMessage.equals(""))
 			sMessage = getMessage(sTrackCode);
 		// The user name is written twice, once before "@$" and once after the message.
-		return "^!" + sTrackCode + sDate + " " + sTime + " hrs" + sUserName + "@$" + sMessage + sUserName;
+		return "^!" + sTrackCode + sDate + " " + sTime + " hrs" + sUserName + "@$" + sMessage + (sMessage.endsWith(sUserName) ? "" : sUserName);
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class EWTrackEntry {
 			ewTrackEntry = (EWTrackEntry) vTrackEntry.elementAt(i);
 			if(ewTrackEntry.sMessage.equals(""))
 				ewTrackEntry.sMessage = getMessage(ewTrackEntry.sTrackCode);
-			sReturnString += "^!" + ewTrackEntry.sTrackCode + ewTrackEntry.sDate + " " + ewTrackEntry.sTime + " hrs" + ewTrackEntry.sUserName + "@$" + ewTrackEntry.sMessage + ewTrackEntry.sUserName;
+			sReturnString += "^!" + ewTrackEntry.sTrackCode + ewTrackEntry.sDate + " " + ewTrackEntry.sTime + " hrs" + ewTrackEntry.sUserName + "@$" + ewTrackEntry.sMessage + (ewTrackEntry.sMessage.endsWith(ewTrackEntry.sUserName) ? "" : ewTrackEntry.sUserName);
 		}
 		return sReturnString;
 	}
@@ -306,9 +306,9 @@ public class EWTrackEntry {
 		String				sTemp;
 		
 		while(stTrackEntryList.hasMoreTokens()) {
-			// Each parsed entry calls the default constructor, which reloads the en_US bundle into
-			// the shared static field.
-			ewTrackEntry = new EWTrackEntry();
+			// Each parsed entry keeps the shared static bundle; the en_US one is loaded only when
+			// none is set yet.
+			ewTrackEntry = (rbundle == null) ? new EWTrackEntry() : new EWTrackEntry(0, rbundle);
 			sTemp = stTrackEntryList.nextToken();
 			// Fixed offsets: code at 0, date at 1-10, space, time at 12-19, then " hrs" so the
 			// user name starts at 24; shorter tokens throw.
