@@ -718,6 +718,8 @@ public class EWWorkItem {
 						    fValueF = new Float(ewActionItemField.sFieldValue);
 						}
 					    }
+					    if (!bLastWasOr)
+						bExpTrue = false;
 					    if (ewSubExp.sOperator.equals("=")) {
 						if (lValue != null && lValueF != null) {
 						    if (lValueF.longValue() == lValue.longValue()) {
@@ -1777,7 +1779,15 @@ public class EWWorkItem {
 		    return;
 		}
 	    }
+	    // The user stays listed while the chain is followed, so a cycle back to it is seen.
+	    boolean bMarked = !vDivertedIndex.contains(sUserId);
+	    if (bMarked) {
+		vDivertedIndex.addElement(sUserId);
+	    }
 	    getDivertedUserIndex(sToUserIndex, sDataDefId, vDivertedIndex, sConfidential);
+	    if (bMarked) {
+		vDivertedIndex.removeElement(sUserId);
+	    }
 	} else {
 	    vDivertedIndex.addElement(sUserId);
 	}
@@ -2282,6 +2292,7 @@ public class EWWorkItem {
         boolean bSetEndDate = false;
         for ( int i=0; i<iSize; i++ ) {
             bSetEndDate = false;
+            gcEndDate = new GregorianCalendar();
             ewRoute = (EWRoute)(EWRoute)vRouteInfo.elementAt(i);
             if ( ewRoute.sStartDate.equals("") ) {
             	String sAMPM = "AM";
