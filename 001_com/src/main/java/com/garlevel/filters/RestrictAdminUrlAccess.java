@@ -63,7 +63,7 @@ public class RestrictAdminUrlAccess implements Filter{
 				return;
 			}
 
-			if ( (option==null || option.equals("") ) && ( newUrl.indexOf("admin") != -1 || newUrl.indexOf("/report/") != -1)) {
+			if ( newUrl.indexOf("admin") != -1 || newUrl.indexOf("/report/") != -1) {
 				{
 					String strPrivilege = sessionBean == null ? null : sessionBean.getLoginUserPrivileges();
 					if(strPrivilege == null || strPrivilege.indexOf("1") == -1) 
