@@ -29,8 +29,8 @@ public class WebApplication implements Applicationable
 	public ArrayList appInfoList=null;
 	public boolean addApplication(String UserdbId, String appConfigXml) 
 	{	
-		// The configuration actually stored is this fixed string; the appConfigXml argument is
-		// never read.
+		// Sample configuration kept for reference; the appConfigXml argument is what is parsed
+		// and stored.
 		String strAppConfigXml="<Applications><Application><enableAddDocument>false</enableAddDocument><enableCustomSort>false</enableCustomSort><SortOrder>D</SortOrder><CabinetName>aprcab</CabinetName><Application-Name>testaprcab</Application-Name><UserName>supervisor</UserName><loginOption>UserName</loginOption><strMethodName> </strMethodName><EditAnnotationOption>true</EditAnnotationOption><MenuBar>true</MenuBar><ViewDocument>N</ViewDocument><IntegrationType>Document View</IntegrationType><UserPassword>:X-D;U:T-C;P-C;p5-C;b:d:u:SJDE</UserPassword><DisplayType>C</DisplayType><WinSize>FitToWidth</WinSize><additionalDocDataclass>&lt;None&gt;</additionalDocDataclass><SiteId>1</SiteId><ObjectFlag>D</ObjectFlag><AnnotationDisplay>true</AnnotationDisplay><ServerIPs> </ServerIPs><Comments>testaprcab</Comments><configType>Basic</configType><PrintEnable>true</PrintEnable><ToolBarFlag>true</ToolBarFlag><OrderBy>5</OrderBy><TotalNoOfRecordToFetch>50</TotalNoOfRecordToFetch><ViewListDocument>N</ViewListDocument><dataBaseType>mssql</dataBaseType><Title>DOCVIEW</Title><jtsPort>8080</jtsPort><jtsIp>192.168.74.34</jtsIp><OpenFileOption>true</OpenFileOption><strClassName> </strClassName><SearchOption>Object</SearchOption><TimeOut>200</TimeOut></Application></Applications>";		
 		Object o=null;
 		Document d=null;
@@ -40,7 +40,7 @@ public class WebApplication implements Applicationable
 			DocumentBuilderFactory documentbuilderfactory=DocumentBuilderFactory.newInstance();
 			DocumentBuilder documentbuilder=documentbuilderfactory.newDocumentBuilder();
 			InputSource inputsource=new InputSource();
-			inputsource.setCharacterStream(new StringReader(strAppConfigXml));
+			inputsource.setCharacterStream(new StringReader(appConfigXml));
 			d=documentbuilder.parse(inputsource);
 		}
 		catch(org.xml.sax.SAXException saxexception)
@@ -93,7 +93,7 @@ public class WebApplication implements Applicationable
             String strIdx="ApplicationName,ApplicationXML";
             // The whole configuration XML goes inside a Value element unescaped, so the request
             // nests it as child markup rather than text.
-            String strValues="<ValueList><Value>" + strAppName + "</Value><Value>" + strAppConfigXml + "</Value></ValueList>";
+            String strValues="<ValueList><Value>" + strAppName + "</Value><Value>" + appConfigXml + "</Value></ValueList>";
             String strInputXml=dmsinputxml.getUserSql("I", strACName, strIdx, strValues, strOrderBy, strCName, iUserDBId);
             System.out.println("strInputXml"+strInputXml);
 			String retXml = "";
@@ -123,9 +123,8 @@ public class WebApplication implements Applicationable
 			webExceptionLogger.debug("Exception"+e.getMessage());
 		}
 		
-		// Always false, whether or not the insert succeeded; callers cannot learn the outcome from
-		// the return value.
-		return false;
+		// True only when the server reported status "0" for the insert.
+		return "0".equals(status);
 	}
 
 	public boolean modfiyApplication(String UserdbId, String appConfigXml)
