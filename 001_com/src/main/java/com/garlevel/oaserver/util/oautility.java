@@ -234,6 +234,8 @@ public class oautility {
                     outarr[ptr++] = 44;
                 } else {
                     outarr[ptr++] = inarr[i];
+                    outarr[ptr++] = inarr[i + 1];
+                    outarr[ptr++] = inarr[i + 2];
                 }
                 i += 3;
             } else {

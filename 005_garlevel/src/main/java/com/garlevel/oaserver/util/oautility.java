@@ -253,9 +253,8 @@ public class oautility
 
 
 /**
- * Decodes only the listed upper-case %XX codes. Any other "%" sequence keeps the "%" and still
- * drops the two characters after it. A "%" within the last two characters reads past the end of
- * the array and throws.
+ * Decodes only the listed upper-case %XX codes; any other "%" sequence is kept as it is. A "%"
+ * within the last two characters reads past the end of the array and throws.
  */
 public static String ProcessString(String strValue)
 {
@@ -325,8 +324,11 @@ public static String ProcessString(String strValue)
 				CopyTemp[counter++]='<';
 			else if(CopyTo[counter1+1]=='2' && CopyTo[counter1+2]=='C')
 				CopyTemp[counter++]=',';
-			else
+			else{
 				CopyTemp[counter++]=CopyTo[counter1];
+				CopyTemp[counter++]=CopyTo[counter1+1];
+				CopyTemp[counter++]=CopyTo[counter1+2];
+			}
 			// an escape sequence always consumes three characters
 			counter1+=3;
 			continue;
