@@ -122,11 +122,17 @@ public class FileConverter extends HttpServlet {
                 }
             }
             else{
+               File convertedFile = new File(sNewPath + File.separator + imageId + "." + convertTo);
+               if(!isInsideFolder(convertedFile, sNewPath))
+                   throw new IOException("Invalid document path");
+               newFile = convertedFile;
                addDocument(cabName, imgSrvrIP, volId, jtsPort, sNewPath, userDbId,destFoldIndex,docName,imageId);
             }
         } catch (JPISException ex) {
             ex.printStackTrace();
             exportFlag.equals("N");
+            if(!response.isCommitted())
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             sos.close();
             if(fInp!=null)
                 fInp.close();
@@ -140,6 +146,8 @@ public class FileConverter extends HttpServlet {
         } catch (Exception ex) {
             System.out.println("Error: " + ex.getMessage());
             exportFlag.equals("N");
+            if(!response.isCommitted())
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             sos.close();  
             if(fInp!=null)
                 fInp.close();
@@ -253,6 +261,8 @@ public class FileConverter extends HttpServlet {
                 } else {
                       System.out.println(
                             "Error in adding document"
+                                + dmsXmlResponse.getVal("Status"));
+                      throw new Exception("Error in adding document"
                                 + dmsXmlResponse.getVal("Status"));
                 }
             }
