@@ -41,6 +41,7 @@ public class NGDocumentConverter {
     // returns 1 once the rendered file has been stored in the output directory.
 
     public static int Convert(String strDocumentPath, int mode, String strOutputDirectory) throws Exception {
+        XComponent document = null;
         try {
             if (!((PDF == mode) || (HTML == mode))) {
                 throw new Exception("Conversion Mode: " + mode + " is not supported.");
@@ -50,7 +51,6 @@ public class NGDocumentConverter {
             XMultiComponentFactory					xMultiComponentFactory = null;
             Object									xPropertyContext;
             XComponentContext						xComponentContext;
-            XComponent								document;
             XStorable								xStorableDocument;
 
             NGDocumentConverter				converter = new NGDocumentConverter();
@@ -211,6 +211,13 @@ public class NGDocumentConverter {
 
             return (1);
         } catch (Exception e) {
+            if (document != null) {
+                try {
+                    document.dispose();
+                } catch (Exception disposeException) {
+                    // keep the original exception
+                }
+            }
             throw e;
         }
     }
