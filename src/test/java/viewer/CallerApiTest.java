@@ -64,6 +64,22 @@ class CallerApiTest {
                 config.toString(), 2, "ImportDocument")).getErrorCode());
     }
 
+    /** A pre-hook that refuses the call. */
+    public static class RefusingHook extends OPAbstractImplementation {
+        public String executeMethod(String xml, String eventName) throws Exception {
+            throw new EWException("refused", -1);
+        }
+    }
+
+    @Test
+    void hookFailurePassedOn() throws Exception {
+        Path config = dir.resolve("OPConfig.xml");
+        Files.writeString(config, "<OPConfig>\n<Pre-Hook><ClassName>viewer.CallerApiTest$RefusingHook</ClassName></Pre-Hook>\n</OPConfig>");
+        OPLoadImplClass.readXml(config.toString());
+        assertEquals("refused", assertThrows(EWException.class, () -> new OPLoadImplClass().loadHookClass(null, null,
+                "<NGOAddDocument_Input/>", config.toString(), 1, "ImportDocument")).getMessage());
+    }
+
     @Test
     void componentHtmlFromTheXmlFile() throws Exception {
         RunningWebApp.base();

@@ -129,7 +129,7 @@ public class OPLoadImplClass {
 			EWException  epx = new EWException("", -8002);
 			throw epx ;
 		}
-		// Any failure inside the hook is swallowed, and the method then returns an empty string.
+		// Any failure inside the hook is passed on to the caller.
 		try {
 			oAbstractImpl.setLogger(oOmniLogger);
 			oAbstractImpl.setSessionBean(oSessionBean);
@@ -139,6 +139,12 @@ public class OPLoadImplClass {
 		} 
 		catch (Exception e) 
 		{
+			e.printStackTrace();
+			if (e instanceof EWException)
+			{
+				throw (EWException) e;
+			}
+			throw new RuntimeException(e);
 		}
 		return AbstractReturnValue;
 
