@@ -94,9 +94,9 @@ public class PrintDisableApplet extends Applet implements Runnable, ClipboardOwn
         public void checkAndRunMethod()
 	{
             
+             counter++;
              if (!running)
             {
-                counter++;
                 running = true;
                 status = true;
               executemethod();
@@ -149,6 +149,16 @@ public class PrintDisableApplet extends Applet implements Runnable, ClipboardOwn
                                     System.out.println("Exception in set") ;
                                     System.out.println("Exception "+ae.getMessage());
                                     System.out.println("Exception "+ae.getStackTrace().toString());
+                                    if (!(ae instanceof InterruptedException))
+                                    {
+                                        try
+                                        {
+                                            Thread.sleep( 600 );
+                                        }
+                                        catch (InterruptedException ie)
+                                        {
+                                        }
+                                    }
  				} 
 				catch (Error e)
 				{
