@@ -43,7 +43,8 @@ public class RestrictAdminUrlAccess implements Filter{
 
 		String option = httpRequest.getParameter("Option");
 		
-		if (isEvaluatedUrl(newUrl) )
+		String servletPath = httpRequest.getServletPath();
+		if (isEvaluatedUrl(servletPath.substring(servletPath.lastIndexOf('/')+1)) )
 		{
 			try 
 			{
@@ -89,7 +90,7 @@ public class RestrictAdminUrlAccess implements Filter{
 		while ( urlListIterator.hasNext() )
 		{
 			sIterator = (String) urlListIterator.next();
-			if ( url.indexOf( sIterator ) != -1 )  return false;
+			if ( url.equals( sIterator ) )  return false;
 		}
 		return true;
 	}

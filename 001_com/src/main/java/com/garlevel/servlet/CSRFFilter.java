@@ -37,7 +37,8 @@ public class CSRFFilter implements Filter {
         request.setCharacterEncoding(encoding);
 		request.getRemoteAddr();
         response.setContentType("text/html;charset="+encoding);
-		if(isEvaluatedUrl(newUrl) && (newUrl.indexOf("/CustomForms/")==-1))
+		String servletPath = httpRequest.getServletPath();
+		if(isEvaluatedUrl(servletPath.substring(servletPath.lastIndexOf('/')+1)) && (servletPath.indexOf("/CustomForms/")==-1))
 		{
 			String reqString = "";
 			if (null != httpSession ) 
@@ -85,7 +86,7 @@ public class CSRFFilter implements Filter {
 		Iterator urlListIterator = urlList.iterator();
         while (urlListIterator.hasNext()){
 			sIterator =(String) urlListIterator.next();
-            if (url.indexOf(sIterator) != -1) {
+            if (url.equals(sIterator)) {
                 return false;
 			}
         }
