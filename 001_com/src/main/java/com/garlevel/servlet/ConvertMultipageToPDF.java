@@ -69,6 +69,8 @@ public class ConvertMultipageToPDF extends HttpServlet {
 		{            
             System.out.println("Executed Catch block of ConvertMultipageToPDF");            
 			e.printStackTrace();  
+			if (!response.isCommitted())
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			return;
         }
         finally 
