@@ -105,9 +105,10 @@ public class ConvertSinglePageToPDF extends HttpServlet {
 						tempDocument.close();
 					if(page != null)
 						page = null;
+					throw e;
 				}
 			}
-			else
+			else if(iFileFormat != 1)
 			{
 				RandomInputStream ris = null;
 				try
@@ -121,6 +122,7 @@ public class ConvertSinglePageToPDF extends HttpServlet {
 				{
 					if(ris != null)
 						ris.close();
+					throw e;
 				}
 			}
 
@@ -143,6 +145,8 @@ public class ConvertSinglePageToPDF extends HttpServlet {
         catch (Exception e) 
 		{
 			System.out.println("Executed Catch block\n"); 
+			if (!response.isCommitted())
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			
 			if(outputStream!=null)
                 outputStream.close();
