@@ -99,6 +99,7 @@ public class ExportDataClass extends HttpServlet implements Servlet
 				catch(Exception e)
 				{
 					EWSessionBean.getErrorPage(e.getMessage());
+					throw new ServletException(e.getMessage(), e);
 				}
 				xmlData.append(dataClassInformation);
 			}
