@@ -102,6 +102,7 @@ protected void addBulkDocument(HttpServletRequest request, HttpServletResponse r
 		out.println(EWSessionBean.getErrorPage("Unable to create temp directory "+tempPath));
 		return;
 	}
+	String cabinetName = "";
 	int iFileSizeMB=Integer.parseInt(EWSessionBean.getIniValue(cabinetName, "FileSizeMB","10"));
     String docExtn="";
 	String referer = "";
@@ -140,10 +141,10 @@ protected void addBulkDocument(HttpServletRequest request, HttpServletResponse r
     String duplicatedoc = multi.getParameter("DuplicateDoc");
     String strDocumentDataDefList = multi.getParameter("DocumentDataDefList");
     String strFolderDataDefList = multi.getParameter("FolderDataDefList");
-    jtsIpAddress = multi.getParameter("jtsIpAddress");
+    String jtsIpAddress = null;
 
-	jtsPort = multi.getParameter("jtsPort");
-    userDbId = multi.getParameter("UserDBId");
+	String jtsPort = null;
+    String userDbId = multi.getParameter("UserDBId");
 	if(strDocumentDataDefList == null)strDocumentDataDefList = "";
 	if(strFolderDataDefList == null)strFolderDataDefList = "";
 
@@ -151,7 +152,16 @@ protected void addBulkDocument(HttpServletRequest request, HttpServletResponse r
 		String strHostAddress = "";
 		String locHostAddress = "";
 
-	setJtsIpPort();
+	String ipPort = getJtsIpPort(cabinetName);
+	if(ipPort == null) {
+		out.println(EWSessionBean.getErrorPage("Invalid Input Parameters"));
+		out.close();
+		f1.delete();
+		return;
+	}
+	StringTokenizer stkIpPort=new StringTokenizer(ipPort,"$");
+	jtsIpAddress=stkIpPort.nextToken();
+	jtsPort=stkIpPort.nextToken();
 	String fieldname="";   
 	Enumeration files = multi.getFileNames();
 	while(files.hasMoreElements()) {
@@ -474,6 +484,18 @@ public void init() throws ServletException{
 	loadIni();
 	EWContext.setContextPath(getServletContext().getRealPath("/"));
 	isJ2ee=!EWSessionBean.getIniValue(cabinetName,"J2EE","0").equals("0");
+}
+
+/* Returns the ini server entry of the given cabinet, or null if absent. */
+private String getJtsIpPort(String cabName){
+	String ipPort=null;
+	Enumeration enu=props.propertyNames();
+	while(enu.hasMoreElements()){
+		String propKey=(String)enu.nextElement();
+		if(propKey!=null && propKey.indexOf("$JTS")!=-1 && cabName.equals(propKey.substring(0,propKey.indexOf("$JTS"))))
+			ipPort=props.getProperty(propKey);
+	}
+	return ipPort;
 }
 
 /* Sets jtsIpAddress and jtsPort from the ini entry of the current cabinet. */
