@@ -42,7 +42,7 @@ public class changeLoggerSettings extends HttpServlet {
             String currProp=logProps.getProperty("log4j.logger."+pName);
             if(currProp!=null)
                 { place = currProp.indexOf(",");
-                String tempStr=request.getParameter(pName)+currProp.substring(place,currProp.length());
+                String tempStr=request.getParameter(pName)+(place<0?"":currProp.substring(place,currProp.length()));
                 logProps.remove("log4j.logger."+pName);
                 logProps.setProperty("log4j.logger."+pName,tempStr);
                 }
@@ -53,8 +53,8 @@ public class changeLoggerSettings extends HttpServlet {
             FileOutputStream outStream=new FileOutputStream(propfile);
             logProps.store(outStream,"Properties file last modified on : "+dateFormat.format(date));
             outStream.close();}
-        catch(FileNotFoundException ef){}
-        catch(IOException eh){}
+        catch(FileNotFoundException ef){throw ef;}
+        catch(IOException eh){throw eh;}
         PropertyConfigurator.configure(propfile);
         RequestDispatcher dispatcher = request.getRequestDispatcher("admin/diagnostics/logging-options.jsp");
         if (dispatcher != null){
