@@ -90,6 +90,7 @@ public class dataDefinitionACLReport extends HttpServlet {
 		    }
 		}catch(Exception ex){
 			ex.printStackTrace();
+			throw new ServletException(ex.getMessage(), ex);
 		}
 	 }
 	
