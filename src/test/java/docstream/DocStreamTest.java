@@ -81,6 +81,11 @@ class DocStreamTest {
     }
 
     @Test
+    void textDocumentDownloadedWithoutEndPage() throws Exception {
+        assertEquals("Dear Ann", stream("Option=download&docExt=txt&PageNo=", doc("Note")).text());
+    }
+
+    @Test
     void twoDocumentsZippedAndOneWithoutDownloadRightsLeftOut() throws Exception {
         JSONObject terms = doc("Terms");
         JSONObject scan = doc("Scan");

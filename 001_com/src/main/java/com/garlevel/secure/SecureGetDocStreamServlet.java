@@ -109,7 +109,7 @@ public class SecureGetDocStreamServlet extends HttpServlet {
     JPDBString ImgFilename=new JPDBString();
     JPDBInteger DocSize=new JPDBInteger();
     JPDBInteger DocOffset=new JPDBInteger();
-    String pnFileMessage=docProp.rsb.getString("PN_FILE_NOT_FOUND");
+    String pnFileMessage=docProp.rsb == null ? "" : docProp.rsb.getString("PN_FILE_NOT_FOUND");
     try{
       ByteArrayOutputStream pnboutStream = new ByteArrayOutputStream();
       CPISReportTxn.GetDocForRemoteAccess_MT(null,docProp.jtsIpAdd,(short)docProp.jtsPort,docProp.imgCabinetName,NewIsIndex,VolBlockPath,DiskVolBlockPath,ImgFilename,DocSize,DocOffset);

@@ -35,6 +35,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.apache.log4j.Appender;
 import org.apache.log4j.FileAppender;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
@@ -97,6 +98,21 @@ public class getdocstream extends HttpServlet
 		}
     }
 
+	private static String safeName(String name)
+	{
+		return String.valueOf(name).replaceAll("[\\\\/]", "_");
+	}
+
+	private void releaseAppender(DocumentProperties docProp)
+	{
+		Appender appender = docstremLogs.getAppender(safeName(docProp.strUserDbId)+"_"+safeName(docProp.docId));
+		if(appender != null)
+		{
+			docstremLogs.removeAppender(appender);
+			appender.close();
+		}
+	}
+
 	/**
 	 * Initialize the document level properties
 	 * @param req  HttpServletRequest objet
@@ -157,7 +173,8 @@ public class getdocstream extends HttpServlet
 			SimpleLayout layout = new SimpleLayout();
 			if( debugLevel.equals("2")) 
 			{ 
-				FileAppender appender = new FileAppender(layout, logFilePath+File.separator+docProp.strUserDbId+"_"+docProp.docId+"_"+".log" ,false);
+				FileAppender appender = new FileAppender(layout, logFilePath+File.separator+safeName(docProp.strUserDbId)+"_"+safeName(docProp.docId)+"_"+".log" ,false);
+				appender.setName(safeName(docProp.strUserDbId)+"_"+safeName(docProp.docId));
 				docstremLogs.addAppender(appender);
 			}
 
@@ -238,6 +255,7 @@ public class getdocstream extends HttpServlet
 		}
 		catch(Exception ex) 
 		{
+			releaseAppender(docProp);
 			System.out.println("Exception is caught@@@@@");
 			ex.printStackTrace();
 			throw new EWException(ex.getMessage());
@@ -287,9 +305,9 @@ public class getdocstream extends HttpServlet
 		JPDBString  ImgFilename      = new JPDBString();
 		JPDBInteger DocSize    = new JPDBInteger();
 		JPDBInteger DocOffset  = new JPDBInteger();
-		String pnFileMessage = docProp.rsb.getString("PN_FILE_NOT_FOUND");		
 		try 
 		{
+			String pnFileMessage = docProp.rsb.getString("PN_FILE_NOT_FOUND");
 			docstremLogs.debug(" before CPISReportTxn.GetDocForRemoteAccess_MT ");
 			CPISReportTxn.GetDocForRemoteAccess_MT(null,docProp.jtsIpAdd,(short)docProp.jtsPort,docProp.imgCabinetName,NewIsIndex,VolBlockPath,DiskVolBlockPath,ImgFilename,DocSize,DocOffset);
 			docstremLogs.debug(" after CPISReportTxn.GetDocForRemoteAccess_MT ");
@@ -408,7 +426,7 @@ public class getdocstream extends HttpServlet
 	   
 		if(docstremLogs.getEffectiveLevel().equals( org.apache.log4j.Level.FATAL ) && boutStream.size() > 0)
 		{
-			FileOutputStream fos = new FileOutputStream((new File(logFilePath+File.separator+"IMAGEDUMP"+docProp.strUserDbId+"_"+docProp.docId+"pg_"+docProp.pageNo+".jpg")));
+			FileOutputStream fos = new FileOutputStream((new File(logFilePath+File.separator+"IMAGEDUMP"+safeName(docProp.strUserDbId)+"_"+safeName(docProp.docId)+"pg_"+safeName(docProp.pageNo)+".jpg")));
 			boutStream.writeTo(fos);
 			fos.close();
 		}
@@ -543,7 +561,7 @@ public class getdocstream extends HttpServlet
 			docstremLogs.info("initialized services ... ");
 		
 
-			if (((( docProp.docExt.equalsIgnoreCase("tiff")) || (( docProp.docExt.equalsIgnoreCase("tif"))) || (( docProp.docExt.equalsIgnoreCase("pdf")) && (docProp.docType.equalsIgnoreCase("I")))) && !(docProp.option.equalsIgnoreCase("Download"))) || (new Integer(docProp.startPageNo).intValue() != new Integer(docProp.endPageNo).intValue()) || docProp.option_Download.equals("0")) 
+			if (((( docProp.docExt.equalsIgnoreCase("tiff")) || (( docProp.docExt.equalsIgnoreCase("tif"))) || (( docProp.docExt.equalsIgnoreCase("pdf")) && (docProp.docType.equalsIgnoreCase("I")))) && !(docProp.option.equalsIgnoreCase("Download"))) || (docProp.endPageNo != null && !docProp.endPageNo.equals("") && ((new Integer(docProp.startPageNo).intValue() != new Integer(docProp.endPageNo).intValue()) || docProp.option_Download.equals("0")))) 
 			{
 				docstremLogs.debug("docExt is tif & option not download  " + docProp.docName);
 				docstremLogs.info("before getImageDocument " + docProp.docName);
@@ -646,6 +664,8 @@ public class getdocstream extends HttpServlet
 				docstremLogs.debug("EXCEPTION MSG  "+ ioex.getMessage());
 				ioex.printStackTrace();
 			}
+			if(docProp != null)
+				releaseAppender(docProp);
 		}
 	}
 }
