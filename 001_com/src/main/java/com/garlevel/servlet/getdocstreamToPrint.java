@@ -46,6 +46,12 @@ public class getdocstreamToPrint extends HttpServlet{
 		ByteArrayOutputStream boutStream = new ByteArrayOutputStream();
 		byte[] noOfPages = new byte[4]; 
 		try{
+			HttpSession session = request.getSession(false);
+			EWSessionBean sessionBean = (session == null) ? null : (EWSessionBean)session.getAttribute("sessionBean");
+			if(sessionBean == null)
+				throw new ServletException("No valid session");
+			jtsIpAdd = sessionBean.getImgSrvrIP();
+			jtsPort = String.valueOf(sessionBean.getImgSrvrPort());
 			
 	    	CPISDocumentTxn.GetPage_MT(null,jtsIpAdd,(new Short(jtsPort).shortValue()),imgCabinetName,new Short(siteId).shortValue(),
 	    								new Short(volIndex).shortValue(),(new Integer(docIndex).intValue()),null,(new Integer(pageToPrint).intValue()),
@@ -57,8 +63,6 @@ public class getdocstreamToPrint extends HttpServlet{
 			oStream.write(noOfPages);
 			boutStream.writeTo(oStream);
 			boutStream.close();
-			HttpSession session = request.getSession(true);
-			EWSessionBean sessionBean = (EWSessionBean)session.getAttribute("sessionBean");
 			DMSInputXml ipXml = new DMSInputXml();
 			String inputXml = ipXml.getGetDocumentPropertyXml(sessionBean.getCabinetName(),sessionBean.getUserDbId(),null,docId,"N",null);
     		String retXml = sessionBean.execute(inputXml);
