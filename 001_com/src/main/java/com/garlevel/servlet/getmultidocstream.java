@@ -148,6 +148,8 @@ public class getmultidocstream extends HttpServlet {
 			}
 		}
 		zipoutstream.close();
+		// entry names only keep zip entries unique; no files were written for them
+		nameHashSet.clear();
 
 		Iterator itName1 = nameHashSet.iterator();
 		while(itName1.hasNext()) 
