@@ -35,7 +35,7 @@ String strKeywords = new String();
 		int pos = -1;
 	}
 
-	public void doGet (HttpServletRequest request, HttpServletResponse res) throws IOException, ServletException
+	public synchronized void doGet (HttpServletRequest request, HttpServletResponse res) throws IOException, ServletException
 	{
 		req = request;
 		res.setContentType ("text/html");
@@ -61,19 +61,19 @@ String strKeywords = new String();
 		{
 			viewURL = "/doccab/docviewapl.jsp?" +
 				"Option=DocView&" +
-				"DocId="+ strDocId +
-				"&VersionNo="+ request.getParameter("VersionNo")+
+				"DocId="+ escapeHtml(strDocId) +
+				"&VersionNo="+ escapeHtml(request.getParameter("VersionNo"))+
 				"&PageNo=1"+
-				"&docExt="+request.getParameter("ext");
+				"&docExt="+escapeHtml(request.getParameter("ext"));
 		}
 		else
 		{
 			viewURL =	"/doccab/nonimagedocview.jsp?" +
 				"Option=NonImageDocView&" +
-				"DocId="+ strDocId +
+				"DocId="+ escapeHtml(strDocId) +
 				"&PageNo=1" +
-				"&VersionNo="+ request.getParameter("VersionNo") +
-				"&docExt="+req.getParameter("ext");
+				"&VersionNo="+ escapeHtml(request.getParameter("VersionNo")) +
+				"&docExt="+escapeHtml(req.getParameter("ext"));
 		}
 
 		try
@@ -164,11 +164,11 @@ String strKeywords = new String();
 			JPDBString oHtmStr = new JPDBString(new String(bData));
 			if(!replaceValue(oHtmStr,"<EXTRACTED TEXT>",NewData))
 				return "Error occured while getting OCR Text.";
-			if(!replaceValue(oHtmStr,"<DOCNAME>",strDocName))
+			if(!replaceValue(oHtmStr,"<DOCNAME>",escapeHtml(strDocName)))
 			return "Error occured while getting OCR Text.";
 			if(!replaceValue(oHtmStr,"<VIEWURL>",viewURL))
 			return "Error occured while getting OCR Text.";
-			if(!replaceValue(oHtmStr,"<WINDOWNAME>",req.getParameter("WName")))
+			if(!replaceValue(oHtmStr,"<WINDOWNAME>",escapeHtml(req.getParameter("WName"))))
 				return "Error occured while getting OCR Text.";
 			NewData = oHtmStr.value;
 			return NewData;
@@ -214,6 +214,10 @@ String strKeywords = new String();
 		for(int i=0;i<vResultList.size();i++)
 		{
 			Result r1 = (Result)vResultList.elementAt(i);
+			if(r1.pos < fromIndex)
+			{
+				continue;
+			}
 			NewData = NewData+Text.substring(fromIndex,r1.pos);
 			NewData = NewData + "<Font class=test color =\"white\">"+Text.substring(r1.pos,r1.pos+r1.Word.length())+"</Font>";
 			fromIndex = r1.pos+r1.Word.length();
@@ -249,6 +253,15 @@ String strKeywords = new String();
 			}
 		}
 	}
+	private String escapeHtml(String s)
+	{
+		if(s == null)
+		{
+			return s;
+		}
+		return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;").replace("'","&#39;");
+	}
+
 	private boolean replaceValue(JPDBString strInString, String strFind, String strReplace)
 	{
 		int pos = strInString.value.indexOf(strFind);
