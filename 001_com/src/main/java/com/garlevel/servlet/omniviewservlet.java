@@ -281,7 +281,7 @@ public class omniviewservlet extends HttpServlet
             String UserDbId = new String("");
             if(OptionVal.equalsIgnoreCase("CloseSession"))
             { 
-                UserDbId = xmlresponse.getVal("UserDBId");
+                UserDbId = (String)session.getValue("UserDBId");
                 //delete ftp directory and all the files in it
                 File fobj = new File(FtpRoutePath + UserDbId);
                 if (!isInsideFolder(FtpRoutePath, FtpRoutePath + UserDbId))
@@ -318,9 +318,9 @@ public class omniviewservlet extends HttpServlet
                 return;
             
             }
-            if ((OptionVal).equals("NGODisconnectCabinet") && isInsideFolder(FtpRoutePath, FtpRoutePath + xmlresponse.getVal("UserDBId")))
+            if ((OptionVal).equals("NGODisconnectCabinet") && isInsideFolder(FtpRoutePath, FtpRoutePath + (String)session.getValue("UserDBId")))
             {
-                UserDbId = xmlresponse.getVal("UserDBId");
+                UserDbId = (String)session.getValue("UserDBId");
                 //delete ftp directory and all the files in it
                 File fobj = new File(FtpRoutePath + UserDbId);
                 String[] ListOfFiles = fobj.list(); 			
@@ -352,7 +352,7 @@ public class omniviewservlet extends HttpServlet
 
                 String strParentFolderIndex = xmlresponse3.getVal("ParentFolderIndex");
 
-                if (strParentFolderIndex.equals(session.getValue("CompanyFolderId").toString()))
+                if (strParentFolderIndex.equals(session.getValue("CompanyFolderId")))
                     xmltoParse = replaceAllTagOccurancesValues("ParentFolderIndex", "0", xmltoParse);
 
             }
@@ -466,9 +466,9 @@ public class omniviewservlet extends HttpServlet
                 session.putValue("CompanyGroupId", xml.getVal("GroupIndex"));
                 
                 String Site = xml.getVal("Site"); //Site: IP#Port#CabinetName# 
-                String cabName = Site.substring(Site.lastIndexOf("#")+1,Site.length()-1);
+                String cabName = Site.substring(Site.lastIndexOf("#", Site.length()-2)+1,Site.length()-1);
                 session.putValue("JtsIp", Site.substring(0,Site.indexOf("#")));
-                session.putValue("JtsPort", Site.substring(Site.indexOf("#") + 1, Site.lastIndexOf("#")));
+                session.putValue("JtsPort", Site.substring(Site.indexOf("#") + 1, Site.indexOf("#", Site.indexOf("#") + 1)));
                 session.putValue("CabinetName", cabName);
                 
                 strModifiedXML = replaceTagValue("CabinetName", cabName, strInputXML);
@@ -557,7 +557,10 @@ public class omniviewservlet extends HttpServlet
         }
         else
         {
-            nIndexOfTag=strInputXMLUpper.indexOf("<FOLDER>")+"<Folder>".length();
+            nIndexOfTag=strInputXMLUpper.indexOf("<FOLDER>");
+            if(nIndexOfTag==-1 || !strTagName.equals("PARENTFOLDERINDEX"))
+                return strInputXML;
+            nIndexOfTag+="<Folder>".length();
             String strNewTag="<ParentFolderIndex>"+strTagValue+"</ParentFolderIndex>";
             strModifiedXML=new StringBuffer(strInputXML.substring(0,nIndexOfTag));
             strModifiedXML.append(strNewTag);
@@ -711,7 +714,7 @@ public class omniviewservlet extends HttpServlet
             session.putValue("CabinetName", sCabinet);
         String sUserDBId = xmlresponse4.getVal("UserDBId");
         
-        if(sUserDBId == null || sUserDBId.equals(""))
+        if(sUserDBId == null || sUserDBId.equals("") || !isInsideFolder(FtpRoutePath, FtpRoutePath + sUserDBId))
             return 0;
         else
             session.putValue("UserDBId", sUserDBId);
@@ -861,7 +864,7 @@ public class omniviewservlet extends HttpServlet
 							{
 								int j = 1, z = idx + 1;
 							
-								while (j < strWordTemp.length() && Character.toLowerCase((char)bData[z]) == Character.toLowerCase(strWordTemp.charAt(j)))
+								while (j < strWordTemp.length() && z < nRead && Character.toLowerCase((char)bData[z]) == Character.toLowerCase(strWordTemp.charAt(j)))
 								{
 									j++;										
 									z++;
