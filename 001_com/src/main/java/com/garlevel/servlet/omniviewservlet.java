@@ -45,7 +45,7 @@ public class omniviewservlet extends HttpServlet
         DataInputStream is = new DataInputStream(request.getInputStream());
                     
         byte[] buffer = new byte[10];
-        is.read(buffer);
+        is.readFully(buffer);
         byte[] docInfo = new byte[Integer.parseInt(new String(buffer))];
         is.readFully(docInfo);
         sendBuffer = new String(docInfo);
@@ -411,7 +411,7 @@ public class omniviewservlet extends HttpServlet
     private String readXMLFromStream(DataInputStream is) throws IOException
     {
         byte[] buffer = new byte[10];
-        is.read(buffer);
+        is.readFully(buffer);
         byte[] docInfo = new byte[Integer.parseInt(new String(buffer))];
         is.readFully(docInfo);
         String sendBuffer = new String(docInfo);

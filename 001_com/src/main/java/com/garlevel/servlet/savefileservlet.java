@@ -29,7 +29,7 @@ public class savefileservlet extends HttpServlet{
 	  byte[] bCabName= new byte[255];
 	  String outXml="";
 	  int nBytesRead=1;
-	  inStream.read(bCabName);
+	  readFully(inStream, bCabName);
 	  String sendBuffer = new String(bCabName).trim();	
 	  
 	  FileOutputStream fOut;
@@ -48,7 +48,7 @@ public class savefileservlet extends HttpServlet{
 	  String FtpRoutePath = oautility.getIniValue("FtpRoot"); 
 	  FtpRoutePath=FtpRoutePath+session.getValue("UserDBId").toString();		
 		 
-	 	 if(inStream.read(bFileName)==-1)  
+	 	 if(readFully(inStream, bFileName)==-1)  
 	 	  {
 			 outXml="<Status>" + "-1" + "</Status>" +
 			"<Error>" + "Unable to read the filename" + "</Error>";
@@ -100,6 +100,19 @@ public class savefileservlet extends HttpServlet{
    		&& strFileName.indexOf('\0') == -1
    		&& !strFileName.equals(".")
    		&& !strFileName.equals("..");
+   }
+   
+   private static int readFully(InputStream in, byte[] buf) throws IOException
+   {
+   	int total = 0;
+   	while (total < buf.length)
+   	{
+   		int n = in.read(buf, total, buf.length - total);
+   		if (n == -1)
+   			return total == 0 ? -1 : total;
+   		total += n;
+   	}
+   	return total;
    }
    
    public String replaceTagValue(String strTagName,String strTagValue,String strInputXML)
