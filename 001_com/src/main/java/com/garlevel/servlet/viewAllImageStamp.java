@@ -153,6 +153,10 @@ public File createMultiPageTiff(Hashtable parameterTable, File docPageStampFile,
 		inputTifFilePath = com.garlevel.eworkstyle.supportbeans.EWContext.getContextPath() + (String) parameterTable.get("StampImagePath");
 	}
 	inputTifFile = new File(inputTifFilePath,fileName);	
+	String stampBaseDir = ((String)parameterTable.get("J2EE")).equals("0") ? inputTifFilePath : com.garlevel.eworkstyle.supportbeans.EWContext.getContextPath();
+	if(!isUnder(new File(stampBaseDir), inputTifFile)){
+		throw new IllegalArgumentException("Invalid stamp image path");
+	}
 	if(!docPageStampFile.exists()){
 		try{
 			
@@ -209,6 +213,16 @@ public boolean writeMultiPageTiff(File docPageStampFileFinal,HttpServletRequest 
 	}
 	System.out.println("nitin 4 " + docPageStampFileFinal);
 	return true;
+}
+
+private static boolean isUnder(File dir, File file){
+	try{
+		String base = dir.getCanonicalPath();
+		if(!base.endsWith(File.separator)) base = base + File.separator;
+		return file.getCanonicalPath().startsWith(base);
+	}catch(IOException e){
+		return false;
+	}
 }
 
 private  void getHashtable(Hashtable parameterTable,String nameValueNToken,String strToken){
