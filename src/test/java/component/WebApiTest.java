@@ -35,6 +35,22 @@ class WebApiTest {
     }
 
     @Test
+    void folderSearchedByDataClassDate() throws Exception {
+        String db = new JSONObject(Web.api("WebApiApplicationInfo", "applicationName", "omnidocs", "userName", "supervisor",
+                "userPassword", "supervisor351")).getString("userDbId");
+        String leases = Web.folder("0", "Leases");
+        String dataClass = new JSONObject(Web.call("DataClass.AddDataClass", "DataDefName", "Lease", "Comment", "",
+                "FieldValue", "0$0$Signed$Date$10$D$N")).getString("Status").substring("Success,Index=".length());
+        String signed = new JSONArray(Web.call("DataClass.DataClassFieldList", "dataClassId", dataClass)).getJSONObject(0)
+                .getString("FieldIndex");
+        Web.call("Folder.changeFolderProperty", "folderIndex", leases, "folderName", "Leases", "owner", "",
+                "datadefIndex", dataClass, "fieldList", "Signed\u0015" + signed + "\u0015D\u001515/03/2024");
+
+        assertEquals(leases, new JSONObject(Web.api("SearchDataClass", "cabinetName", "democab", "userdbid", db,
+                "dcName", "Lease", "dcfieldNameAndValues", "{\"Signed\":\"03/15/2024\"}")).getString("FolderIndex"));
+    }
+
+    @Test
     void wrongPasswordAndUnknownDataClassRefused() throws Exception {
         assertEquals("Invalid user name or password", new JSONObject(Web.api("WebApiApplicationInfo",
                 "applicationName", "omnidocs", "userName", "supervisor", "userPassword", "wrong")).getString("Status"));

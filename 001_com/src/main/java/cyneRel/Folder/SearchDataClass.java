@@ -93,7 +93,7 @@ private String getDataFieldCriteriaXml() throws Exception
 						String[] date = sParamValue.split("/");
 						if(date.length == 0 || date.length != 3)
 							throw new Exception("Please Enter the Valid Date Format(MM/DD/YYYY).");
-						sParamValue = date[2]+"-"+date[1]+"-"+date[0];
+						sParamValue = date[2]+"-"+date[0]+"-"+date[1];
 					}
 					if(bDataClassFlag)
 					{
@@ -117,6 +117,7 @@ private String getDataFieldCriteriaXml() throws Exception
 		}
 	} catch (JSONException e) {
 		e.printStackTrace();
+		throw e;
 	}
 	return sDataDefCriterionXml;
 }
