@@ -99,7 +99,7 @@ public class WebApiApplicationInfo extends WebApiComponentBase
 						strInputXml = inputXml.getConnectCabinetXml(dmsAppXmlList.getVal("CabinetName"),userName, userPassword, "", "N", "0", "U", "en-US");
 						new DMSCallBroker();
 						try {
-							strOutputXml = DMSCallBroker.execute(strInputXml,"127.0.0.1",3333,"UTF-8",0,true);
+							strOutputXml = DMSCallBroker.execute(strInputXml,jtsInfo[0],Integer.parseInt(jtsInfo[1].trim()),"UTF-8",0,true);
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
