@@ -59,7 +59,9 @@ public class WebApiControllerServlet extends HttpServlet implements Servlet
          try 
          {           
             String requestCall = request.getParameter("requestCall");       
-            Class requestCallClass = Class.forName(requestCall);
+            Class requestCallClass = Class.forName(requestCall, false, WebApiControllerServlet.class.getClassLoader());
+            if(!WebApiComponentBase.class.isAssignableFrom(requestCallClass))
+               throw new InstantiationException("Invalid request call");
             WebApiComponentBase requestCallObject = (WebApiComponentBase) requestCallClass.newInstance();
             requestCallObject.initializeObject(request, sessionBean, session, appConfigurationXml);            
             requestCallObject.generateInputXml();
@@ -72,7 +74,7 @@ public class WebApiControllerServlet extends HttpServlet implements Servlet
          catch(ClassNotFoundException classNotFoundException) 
          {
             exLog.debug("", classNotFoundException);
-            statusMessage.put("Status", classNotFoundException.getMessage());
+            statusMessage.put("Status", "Request call not found");
             printWriter.print(statusMessage.toString());
             printWriter.close();
          }
