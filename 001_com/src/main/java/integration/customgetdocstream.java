@@ -140,7 +140,7 @@ public class customgetdocstream extends HttpServlet {
 				} catch (Exception ex) {
 
 				}
-				response.setContentLength(oStream.size());
+				response.setContentLength(bs != null ? bs.length : oStream.size());
 				response.setStatus(HttpServletResponse.SC_OK);
 				response.setDateHeader("Date", System.currentTimeMillis());
 
@@ -260,6 +260,9 @@ public class customgetdocstream extends HttpServlet {
 			}
 			servletOutputStream.close();
 		} catch (Exception e) {
+			e.printStackTrace();
+			if (!response.isCommitted())
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 
 		try {
@@ -288,13 +291,13 @@ public class customgetdocstream extends HttpServlet {
 
 			// Keep only the file name, dropping any directory part
 			while (true) {
-				int dirPos = fileName.indexOf("/");
+				int dirPos = Math.max(fileName.indexOf("/"), fileName.indexOf("\\"));
 				if (dirPos == -1)
 					break;
 				fileName = fileName.substring(dirPos + 1);
 			}
 
-			unzipFos = new FileOutputStream(tempdir + fileName);
+			unzipFos = new FileOutputStream(new File(tempdir, fileName));
 
 			BufferedOutputStream dest = new BufferedOutputStream(unzipFos, 2048);
 			int count;
@@ -316,7 +319,7 @@ public class customgetdocstream extends HttpServlet {
 		}
 
 		// Read the last extracted file back and delete it
-		FileInputStream fin = new FileInputStream(tempdir + fileName);
+		FileInputStream fin = new FileInputStream(new File(tempdir, fileName));
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 		baos.write(temp, 0, fin.read(temp));
@@ -327,7 +330,7 @@ public class customgetdocstream extends HttpServlet {
 		}
 		fin.close();
 		byte[] finalContent = baos.toByteArray();
-		File fs = new File(tempdir + fileName);
+		File fs = new File(tempdir, fileName);
 		fs.delete();
 
 		return finalContent;
