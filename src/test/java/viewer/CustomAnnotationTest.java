@@ -1,6 +1,7 @@
 package viewer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garlevel.dmsapi.DMSXmlResponse;
 
@@ -28,6 +29,12 @@ class CustomAnnotationTest {
         assertEquals("[AnnotationGroupHeader]\nTotalGroups=1\n[Group1]\nName=supervisor\nLoginUserRights=VM\nAnnotationGroupIndex=1\n"
                 + "[supervisorAnnotationHeader]\r\nTotalAnnotations=1\r\nNoOfRectangle=1\r\n[supervisorRectangle1]\r\nX1=10\r\nY1=20\r\n",
                 RunningWebApp.call("GET", "/servlet/customviewimageannotation?" + page + "&Version=1.0", cookie, null).text());
+
+        // a save whose group count is missing is refused and leaves the page's annotations as they were
+        assertEquals(500, RunningWebApp.call("POST", "/servlet/customimageannotation/" + page, cookie,
+                "[AnnotationGroupHeader]\nTotalGroups=\n[Group1]\nName=supervisor\n").status);
+        assertTrue(RunningWebApp.call("GET", "/servlet/customviewimageannotation?" + page + "&Version=1.0", cookie, null).text()
+                .contains("[supervisorRectangle1]"));
         Viewer.disconnect(cookie, user);
     }
 }

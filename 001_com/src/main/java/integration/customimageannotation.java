@@ -36,9 +36,11 @@ public class customimageannotation extends HttpServlet {
 				} catch (FileNotFoundException f) {
 					h = null;
 					f.printStackTrace();
+					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 				} catch (Exception e) {
 					h = null;
 					e.printStackTrace();
+					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 				} finally {
 					h = null;
 				}
@@ -104,7 +106,7 @@ public class customimageannotation extends HttpServlet {
 			try {
 				intGroupCount = Integer.parseInt(groupCount.trim());
 			} catch (Exception e) {
-
+				throw new IOException("Invalid group count: " + groupCount.trim());
 			}
 			for (int i = 1; i <= intGroupCount; i++) {
 
