@@ -30,6 +30,7 @@ public class customviewimageannotation extends HttpServlet
 		}
 		catch (Exception e)
 		{
+			throw new ServletException(e);
 			
 		}
 	}
