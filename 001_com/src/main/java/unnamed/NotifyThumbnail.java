@@ -73,9 +73,9 @@ public class NotifyThumbnail
 			
 			//Send data to the thumbnail service
 	      	DataOutputStream outputStream = new DataOutputStream(tcpSocket.getOutputStream());
-	        int len = szConnection.length();
 	        byte[] bytBuffer = null;
 	        bytBuffer = szConnection.getBytes();
+	        int len = bytBuffer.length;
 	        
 	        //Send the length of data to be sent
 	        outputStream.writeInt(len);
