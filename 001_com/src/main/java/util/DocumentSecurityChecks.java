@@ -63,7 +63,7 @@ public static boolean isDocumentHtmType(String filePath, String encoding){
             	 htmStr=htmStr.trim();
             	 htmStr = htmStr.toUpperCase();
             	 index=stringContent.indexOf(htmStr);
-            	 if(index!=-1){
+            	 if(htmStr.length()>0 && index!=-1){
             		 status=true;
             		 break;
             	 }			
