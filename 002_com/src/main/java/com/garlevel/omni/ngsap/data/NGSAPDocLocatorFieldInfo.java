@@ -42,9 +42,13 @@ public class NGSAPDocLocatorFieldInfo
 		this.parentFolderIndex = parser.getValueOf("ParentFolderIndex");
 		this.compId = parser.getValueOf("CompId");
 		this.documentIndex = parser.getValueOf("DocumentIndex");
-		// The image index is read from the ISIndex element but written by toString as ImageIndex,
-		// so feeding toString output back into this constructor does not restore imageIndex.
+		// The image index is read from the ISIndex element, or, when that is absent, from the
+		// ImageIndex element written by toString.
 		this.imageIndex = parser.getValueOf("ISIndex");
+		if (this.imageIndex == null || this.imageIndex.length() == 0)
+		{
+			this.imageIndex = parser.getValueOf("ImageIndex");
+		}
 		this.documentName = parser.getValueOf("DocumentName");
 		this.documentSize = parser.getValueOf("DocumentSize");
 		this.documentExt = parser.getValueOf("DocumentExt");
@@ -206,7 +210,7 @@ public class NGSAPDocLocatorFieldInfo
 			stringToReturn.append("<DocumentIndex>");
 			stringToReturn.append(this.documentIndex);
 			stringToReturn.append("</DocumentIndex>");
-			// The tag name differs from the ISIndex tag read by the constructor.
+			// The constructor reads this tag when the ISIndex tag is absent.
 			stringToReturn.append("<ImageIndex>");
 			stringToReturn.append(this.imageIndex);
 			stringToReturn.append("</ImageIndex>");
