@@ -2,6 +2,7 @@ package sap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -108,5 +109,17 @@ class NGSAPUtilTest {
         assertEquals("D4711", found.get(0).getDocumentName());
         assertTrue(found.get(0).getImageIndex().endsWith("#1#"), found.get(0).getImageIndex());
         assertTrue(NGSAPUtil.getNGSAPDocLocatorFieldInfo("127.0.0.1", port, "JTS", "democab", session, "D4712", "").isEmpty());
+    }
+
+    @Test
+    void folderPathsEndingInTheSameNameGiveTheirOwnFolders() throws Exception {
+        String session;
+        try (Socket socket = new Socket("127.0.0.1", Session.dmsPort())) {
+            session = Session.connect(socket).getVal("UserDBId");
+        }
+        String port = String.valueOf(Session.dmsPort());
+        String first = NGSAPUtil.getFolderIdFromFolderPath("SAP Z1/2024", session, "democab", "127.0.0.1", port, false);
+        String second = NGSAPUtil.getFolderIdFromFolderPath("SAP Z2/2024", session, "democab", "127.0.0.1", port, false);
+        assertNotEquals(first, second);
     }
 }

@@ -21,8 +21,10 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.StringTokenizer;
 
 import org.apache.log4j.Logger;
@@ -36,10 +38,10 @@ public class NGSAPUtil {
     private static Logger transactionLogger = Logger.getLogger("ngsap_contrep_txn");
     private static Logger thresholdLogger = Logger.getLogger("ngsap_contrep_thd");
     private static String configFilePath = null;
-    private static HashMap dataClassMap = new HashMap();
-    private static HashMap dataClassIdMap = new HashMap();
-    private static HashMap folderMap = new HashMap();
-    private static HashMap volIdMap = new HashMap();
+    private static Map dataClassMap = Collections.synchronizedMap(new HashMap());
+    private static Map dataClassIdMap = Collections.synchronizedMap(new HashMap());
+    private static Map folderMap = Collections.synchronizedMap(new HashMap());
+    private static Map volIdMap = Collections.synchronizedMap(new HashMap());
     private static String sessionId = null;
 
     public static NGSAPContentServerInfo loadNGSAPContentServerInfo(String filePath){
@@ -462,14 +464,21 @@ public class NGSAPUtil {
         thresholdLogger.debug(new Date(System.currentTimeMillis()) + message + "\n");        
     }
 
+    private static String escapeXml(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
     public static ArrayList<NGSAPDocLocatorFieldInfo> getNGSAPDocLocatorFieldInfo(String appServerIP, String appServerPort, String appServerType, String cabinetName, String userDBId, String sapDocId, String compId){
         String outputXml = null;
         String inputXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><NGSAPGetISIndexForSAPDocId_Input>" +
                             "<Option>NGSAPGetISIndexForSAPDocId</Option>" +
                             "<EngineName>" + cabinetName + "</EngineName>" +
                             "<SessionID>" + userDBId + "</SessionID>" +
-                            "<SAPDocId>" + sapDocId + "</SAPDocId>" +
-                            "<CompId>" + compId + "</CompId>" +
+                            "<SAPDocId>" + escapeXml(sapDocId) + "</SAPDocId>" +
+                            "<CompId>" + escapeXml(compId) + "</CompId>" +
                             "</NGSAPGetISIndexForSAPDocId_Input>";
 
         NGSAPDocLocatorFieldInfo ngSAPDocLocatorFieldInfo = null;
@@ -488,6 +497,7 @@ public class NGSAPUtil {
                 list.add(ngSAPDocLocatorFieldInfo);
             }
         }catch(Exception ex){
+            writeError("getNGSAPDocLocatorFieldInfo failed", ex);
         } 
         writeXML_Debug("\n" + "[NGSAPUtil]>> " + "getNGSAPDocLocatorFieldInfo list: " + list);
         return list;
@@ -499,8 +509,8 @@ public class NGSAPUtil {
                             "<Option>NGSAPChangeDeletionFlagForSAPDocId</Option>" +
                             "<EngineName>" + cabinetName + "</EngineName>" +
                             "<SessionID>" + userDBId + "</SessionID>" +
-                            "<SAPDocId>" + sapDocId + "</SAPDocId>" +
-                            "<CompId>" + compId + "</CompId>" +
+                            "<SAPDocId>" + escapeXml(sapDocId) + "</SAPDocId>" +
+                            "<CompId>" + escapeXml(compId) + "</CompId>" +
                             "<DeletionFlag>1</DeletionFlag>" +
                             "</NGSAPChangeDeletionFlagForSAPDocId_Input>";
 
@@ -518,8 +528,8 @@ public class NGSAPUtil {
                             "<Option>NGSAPGetDocProtForSAPDocId</Option>" +
                             "<EngineName>" + cabinetName + "</EngineName>" +
                             "<SessionID>" + userDBId + "</SessionID>" +
-                            "<SAPDocId>" + sapDocId + "</SAPDocId>" +
-                            "<CompId>" + compId + "</CompId>" +
+                            "<SAPDocId>" + escapeXml(sapDocId) + "</SAPDocId>" +
+                            "<CompId>" + escapeXml(compId) + "</CompId>" +
                             "</NGSAPGetDocProtForSAPDocId_Input>";
 
         try{
@@ -563,6 +573,7 @@ public class NGSAPUtil {
             writeXML_Debug("\n" + "[NGSAPUtil]>>" +
                            "executeXml : 00");
         } catch (Exception ex) {
+            writeError("executeXml failed", ex);
         }
         writeXML_Debug("\n" + "[NGSAPUtil]>>" +
                        "executeXml : 01 ");
@@ -578,6 +589,7 @@ public class NGSAPUtil {
             writeXML_Debug("\n" +
                            "[NGSAPUtil]>>executeXml [CallBroker]: 10");
         } catch (Exception ex) {
+            writeError("executeXml failed", ex);
         }
         writeXML_Debug("\n" + "[NGSAPUtil]>>" +
                        "executeXml [CallBroker] : 11");
@@ -731,7 +743,7 @@ public class NGSAPUtil {
                 String status="";
                 if (sFolderIndex == null || sFolderIndex.equals("NULL") || sFolderIndex.equals("-1")){
                     sFolderIndex = createFolder(sFolderName, sParentFolderId, userDBId, cabinetName, strAppServerIP, jtsPort, isJ2ee);
-                    folderMap.put(sFolderName.toUpperCase(), sFolderIndex);
+                    folderMap.put(sParentFolderId + "/" + sFolderName.toUpperCase(), sFolderIndex);
                 }
                 sParentFolderId = sFolderIndex;
         }
@@ -742,7 +754,7 @@ public class NGSAPUtil {
                                               String strAppServerIP, String jtsPort, boolean isJ2ee) throws WFContRepException {
         String sFolderId = "-1";
         if(folderMap != null){
-            sFolderId = (String) folderMap.get(sFolderName.toUpperCase());
+            sFolderId = (String) folderMap.get(sParentFolderId + "/" + sFolderName.toUpperCase());
             writeXML_Debug("\n[NGSAPUtil][getFolderIdFromName]>> "+"sFolderId 0: " + sFolderId);
             if(sFolderId != null && !sFolderId.equals("") && !sFolderId.equals("NULL")){
                 return sFolderId;
@@ -762,7 +774,7 @@ public class NGSAPUtil {
             if(xResp.getVal("Status").equals("0")) {
                     sFolderId = xResp.getVal("FolderIndex");
                     writeXML_Debug("\n[NGSAPUtil][getFolderIdFromName]>> "+"sFolderId 1: " + sFolderId);
-                    folderMap.put(sFolderName.toUpperCase(), sFolderId);
+                    folderMap.put(sParentFolderId + "/" + sFolderName.toUpperCase(), sFolderId);
             }
             return sFolderId;
 
