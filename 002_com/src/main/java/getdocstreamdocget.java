@@ -294,6 +294,10 @@ public class getdocstreamdocget extends HttpServlet
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			if(!response.isCommitted())
+			{
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		}
 		try{
 			oStream.flush();
