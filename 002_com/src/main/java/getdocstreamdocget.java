@@ -59,8 +59,8 @@ public class getdocstreamdocget extends HttpServlet
 		
 		arrDateC=strDateC.split("\\$");
 		arrTimeC=strTimeC.split("\\$");
-		arrDateM=strDateM.split("\\$");
-		arrTimeM=strTimeM.split("\\$");
+		arrDateM=(strDateM != null ? strDateM : strDateC).split("\\$");
+		arrTimeM=(strTimeM != null ? strTimeM : strTimeC).split("\\$");
 		response.setContentType("multipart/form-data; boundary="+boundary);
 		response.setHeader("Content-Type","multipart/form-data; boundary="+boundary);
 		response.setHeader("X-boundary",boundary);

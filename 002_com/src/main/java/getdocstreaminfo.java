@@ -52,6 +52,7 @@ public class getdocstreaminfo extends HttpServlet {
 				&& commandType.equalsIgnoreCase("mCreate")) {
 			final String strResponseBody = request.getParameter("strResponseBody");
 			NGSAPUtil.writeXML_Debug("[getdocstreaminfo][MCreate] strResponseBody : " + strResponseBody);
+			response.setContentType("text/plain");
 			response.setContentLength(strResponseBody.length());
 			dos.writeBytes(strResponseBody);
 			dos.close();
@@ -137,7 +138,7 @@ public class getdocstreaminfo extends HttpServlet {
 			final String[] arrTimeC = strTimeC.split("\\$");
 			// falls back to the creation dates when no modification dates are sent
 			final String[] arrDateM = (strDateM != null ? strDateM : strDateC).split("\\$");
-			final String[] arrTimeM = strTimeM.split("\\$");
+			final String[] arrTimeM = (strTimeM != null ? strTimeM : strTimeC).split("\\$");
 
 			NGSAPUtil.writeXML_Debug("[getdocstreaminfo] Old imageId : " + imageId);
 			imageId = arrImageIndex[0];

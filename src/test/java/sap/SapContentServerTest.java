@@ -118,4 +118,14 @@ class SapContentServerTest {
 
         assertEquals("X-dateC: 2024-01-02\r\n", get("/sap/getdocstreaminfo", "commandType=mCreate&strResponseBody=X-dateC%3A+2024-01-02%0D%0A").text());
     }
+
+    @Test
+    void infoWithoutModificationDatesGivesTheCreationDates() throws Exception {
+        RunningWebApp.Reply r = get("/sap/getdocstreaminfo", "Option=DocInfo&VolId=1&ImageId=" + text + "&docExt=txt"
+                + "&strDocumentSize=" + TEXT.length() + "&strCompId=data&strDocumentExt=txt&strDateC=2024-01-02"
+                + "&strTimeC=10:00:00&pVersion=0047&SAPDocId=D1&numberComps=1&contRep=Z1");
+        assertEquals(200, r.status);
+        assertEquals("2024-01-02", r.connection.getHeaderField("X-dateM"));
+        assertEquals("10:00:00", r.connection.getHeaderField("X-timeM"));
+    }
 }
