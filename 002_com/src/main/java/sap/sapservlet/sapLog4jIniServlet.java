@@ -90,7 +90,14 @@ public class sapLog4jIniServlet extends HttpServlet
 			    // Overwrites the original properties file in place. The file must be writable, and
 			    // the redirection persists into later starts.
 			    FileOutputStream fp = new FileOutputStream(propFilePath); 
-			    logProps.store(fp,"Log4j configuration file for SAP Connector");
+			    try
+			    {
+			    	logProps.store(fp,"Log4j configuration file for SAP Connector");
+			    }
+			    finally
+			    {
+			    	fp.close();
+			    }
 			    PropertyConfigurator.configure(propFilePath);
 	       }
 	       catch(Exception e)
