@@ -707,7 +707,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 
 	/**
 	 * Image-stamp counterpart of addToTextStamp, with the same 1/0 results. The empty check reads
-	 * the text stamp list, not the image stamp list.
+	 * the image stamp list.
 	 */
 	public int addToImageStamp() {
 		int lastIndex = 0;
@@ -722,7 +722,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 		m_ImageStampDialog = new AnnotationGrpDialog((Frame) parentComponent, m_DialogInterface, true);
 		String[] s = ng_Annotations.getImageStampNames();
 		try{
-			if(ng_Annotations.m_vTextStampsVector.isEmpty())
+			if(ng_Annotations.m_vImageStampsVector.isEmpty())
 			{
 				m_bStampIniOnServer = false;	
 			}
@@ -1225,7 +1225,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 		Image m_ImageStampToBeUploaded = ng_Annotations.getImageStampToBeUploaded(selectedStampTitle);
 
 		// The stamp has to be smaller than the image in both directions
-		if (m_ImageStampToBeUploaded.getWidth(null) >= imageDimension.width || m_ImageStampToBeUploaded.getHeight(null) >= imageDimension.height) {
+		if (m_ImageStampToBeUploaded != null && (m_ImageStampToBeUploaded.getWidth(null) >= imageDimension.width || m_ImageStampToBeUploaded.getHeight(null) >= imageDimension.height)) {
 			isErrorMessageToBeShown(true);
 			return;
 		}
@@ -2423,6 +2423,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 							this.m_iCurrent_Annotation_Freetext_Lines++;
 					}
 					noteAnnotation.linesOfText = this.m_iCurrent_Annotation_Freetext_Lines;
+					this.m_iCurrent_Annotation_Freetext_Lines = 1;
 					// Newlines are stored as the character U+012C in strLine, while linesOfText
 					// counts the newline characters plus one.
 					noteAnnotation.strLine = newNotesString.replace('\n','\u012c');
@@ -2470,7 +2471,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 						noteAnnotation.italic = 0;
 					}
 					// ------------
-					noteAnnotation.textString = noteAnnotation.strText;
+					noteAnnotation.strText = noteAnnotation.textString;
 					noteAnnotation.StrAnnotGID = this.ng_Annotations.getCurrentAnnotationGroupName();
 					noteAnnotation.strRights = this.ng_Annotations.getCurrentAnnotationGroupLoginRights();
 					//Note Annotation to the Annotation Vector
@@ -2556,6 +2557,8 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 				if (((Component) this.m_HyperlinkDialog).isVisible())
 					return;
 				temp1 = this.m_HyperlinkDialog.getHyperlinkData();
+				if (temp1 == null)
+					return;
 				HyperlinkAnnotation temp_hyperlinkAnnotation = null;
 				// The dialog data is read as two entries: index 0 and index 1 go to the
 				// constructor.
@@ -2761,6 +2764,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 										this.m_iCurrent_Annotation_Freetext_Lines++;
 								}
 								temp_free_ann_anon.linesOfText = this.m_iCurrent_Annotation_Freetext_Lines;
+								this.m_iCurrent_Annotation_Freetext_Lines = 1;
 								temp_free_ann_anon.strLine = newNotesString.replace('\n','\u012c');
 								temp_free_ann_anon.setAnnotationAttributes(this.xResizeFactor,
 										this.yResizeFactor,
@@ -3560,10 +3564,11 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 
 	/**
 	 * Every selected annotation except text and image stamps pushes its own undo entry before its
-	 * colour changes. The entry holds the selection count.
+	 * colour changes. The entry holds the number of entries pushed so far in this call.
 	 */
 	private void changeColor(int new_foreground_color)
 	  {
+	    int iPushed = 0;
 	    for (int iIndex = 0; iIndex < this.ng_Annotations.m_Number_Of_Annotations_Selected; iIndex++)
 	    {
 	      BaseAnnotations anot = (BaseAnnotations)this.ng_Annotations.m_currently_selected_annotations.elementAt(iIndex);
@@ -3582,7 +3587,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 	        this.m_ColorChangeOperation.setColorParameters(anot.color, anot.color);
 	      }
 
-	      this.m_ColorChangeOperation.m_num_Of_Annotations = this.ng_Annotations.m_Number_Of_Annotations_Selected;
+	      this.m_ColorChangeOperation.m_num_Of_Annotations = ++iPushed;
 	      this.m_Undo_Operations_Vector.addElement(this.m_ColorChangeOperation);
 	      this.undoEnabled = true;
 	      if ((anot instanceof WipeoutAnnotation))
@@ -4107,6 +4112,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
     private void changeBackColor(int color)
     {
         BaseAnnotations annotation;
+        int numOfAnnotations_2 = 0;
         for(int i = 0; i < ng_Annotations.m_Number_Of_Annotations_Selected; i++)
         {
             annotation = (BaseAnnotations)ng_Annotations.m_currently_selected_annotations.elementAt(i);
@@ -4119,9 +4125,9 @@ public class AnnotationController implements ActionListener,SettingsInterface {
                 // The old font colour and fill colour are saved before the colour is overwritten,
                 // so this has to come before the assignment.
                 m_ColorChangeOperation.setColorParameters(((FreetextAnnotation)annotation).fontColor, annotation.color);
-                // Each record stores the size of the whole selection, not its own position, which
-                // differs from the font and thickness paths.
-                m_ColorChangeOperation.m_num_Of_Annotations = ng_Annotations.m_Number_Of_Annotations_Selected;
+                // Each record stores its 1-based position among the records of this call, as in
+                // the font and thickness paths.
+                m_ColorChangeOperation.m_num_Of_Annotations = ++numOfAnnotations_2;
                 m_Undo_Operations_Vector.addElement(m_ColorChangeOperation);
                 undoEnabled = true;
 
@@ -5517,6 +5523,7 @@ private void paste() {
 	private void delete()
 	{
 		BaseAnnotations _tempAnnotation;
+		int iPushed = 0;
 
 		if(m_Currently_Selected_Annotation != null)
 		{	
@@ -5534,7 +5541,7 @@ private void paste() {
 				//Create an entry in the undo operations vector
 				m_DeleteOperation = new DeleteOperation();
 				m_DeleteOperation.setParameters(_tempAnnotation);
-				m_DeleteOperation.m_num_Of_Annotations = ng_Annotations.m_Number_Of_Annotations_Selected;
+				m_DeleteOperation.m_num_Of_Annotations = ++iPushed;
 			
 				m_Undo_Operations_Vector.addElement(m_DeleteOperation);
 				undoEnabled = true;	
