@@ -638,7 +638,7 @@ public class FreetextAnnotation extends BaseAnnotations
 					int maxLength = (int)avgLengthReq;
 					// Grows the font if the chosen font is still narrower than the requirement,
 					// otherwise shrinks it.
-					boolean incr = ( (avgLengthReq <= (double)fontLengths[fontIndex]) ? true: false );
+					boolean incr = ( (avgLengthReq > (double)fontLengths[fontIndex]) ? true: false );
 
 					// Step the font size while the width difference keeps shrinking
 					while( (minVal <= maxLength) )
@@ -760,7 +760,7 @@ public class FreetextAnnotation extends BaseAnnotations
 					{
 						spacePixelsAdjust = number_Of_Pixels_Adjusted;
 						pixels_Adjusted_Char = 0;
-						pixels_Adjusted_Space = mySpaces/spacePixelsAdjust;
+						pixels_Adjusted_Space = spacePixelsAdjust/mySpaces;
 
 					}
 
@@ -1020,7 +1020,7 @@ public class FreetextAnnotation extends BaseAnnotations
 
 			// Sticky notes get a further tenth of the character's width. Italic text then loses
 			// 0.01 * fontSize for every character.
-			if(isStickyNote)
+			if(isStickyNote && ( in > (char)0 ) && (in < (char)255))
 				length += (double)0.01 * (double)charWidthsArray[(int)in]*fontSize;
 
 			if( italic == 1 || italic == 255 )
@@ -1038,7 +1038,7 @@ public class FreetextAnnotation extends BaseAnnotations
 		if( ( in > (char)0 ) && ( in < (char)255) )
 			length += (double)0.1 * (double)charWidthsArray[ (int)in ]*fontSize;
 
-		if( isStickyNote )
+		if( isStickyNote && ( in > (char)0 ) && ( in < (char)255) )
 			length += (double)0.01 * (double)charWidthsArray[ (int)in ]*fontSize;
 
 		if( italic == 1 || italic == 255 )
