@@ -389,13 +389,13 @@ public class HyperlinkAnnotation extends BaseAnnotations {
                 j = fontSize;
                 diff = (int) initWidth;
 
-                // Grows the size when the closest font is already at least as wide as the target,
-                // and shrinks it otherwise. Note that this condition reads as the reverse of
-                // shrinking a too-wide font.
-                int increasingSize = (initWidth <= stringLengthX[index]) ? 1 : 0;
+                // Grows the size when the closest font is narrower than the target,
+                // and shrinks it otherwise.
+                int increasingSize = (initWidth > stringLengthX[index]) ? 1 : 0;
 
-                // step the size until the width difference stops shrinking, then step back once
-                while (tempDiff <= diff) {
+                // step the size until the width difference stops shrinking, then step back once;
+                // a width that is zero after a step stays zero at every size and ends the steps
+                while (tempDiff <= diff && (j == fontSize || stringLengthX[index] != 0)) {
                     diff = (int) tempDiff;
                     if (increasingSize != 0)
                         j++;
