@@ -76,8 +76,8 @@ public class NG_Annotations implements Cloneable
 		//--------------------------------------------------------------------------------
 		public void decode(boolean wangFormat)
 		{
-			// Wang data is read as raw bytes. When the content length is known it is read in one
-			// call; otherwise the stream is read in chunks until it ends.
+			// Wang data is read as raw bytes. When the content length is known it is read until
+			// that many bytes have arrived; otherwise the stream is read in chunks until it ends.
 			if (wangFormat)
 			{
 				isWangAnnotation = true;
@@ -89,7 +89,11 @@ public class NG_Annotations implements Cloneable
 
 					try
 					{
-						m_URLConnection.getInputStream().read(byteArray);
+						InputStream objIn = m_URLConnection.getInputStream();
+						int iTotalRead = 0;
+						int iRead;
+						while (iTotalRead < c_length && (iRead = objIn.read(byteArray, iTotalRead, c_length - iTotalRead)) > 0)
+							iTotalRead += iRead;
 					}
 					catch (Exception excp)
 					{
@@ -2535,10 +2539,26 @@ public class NG_Annotations implements Cloneable
 		{
 			// DataOutputStream always writes ints big-endian. Swapping the bytes first makes them
 			// land little-endian: 1 becomes 0x01000000, which is written as 01 00 00 00.
-			return  ( i & 0xFF000000 ) >> 24 |
+			return  ( i & 0xFF000000 ) >>> 24 |
 					( i & 0x00FF0000 ) >> 8 |
 					( i & 0x0000FF00 ) << 8 |
 					( i & 0x000000FF ) << 24;
+		}
+
+		//--------------------------------------------------------------------------------
+		// Counts the zones of the given kind held in one group
+		//--------------------------------------------------------------------------------
+		private int zonesInGroup(AnnotationGroup grp, Class kind)
+		{
+			int iZones = 0;
+			Enumeration e = grp.m_Annotation_Group_Vector.elements();
+			while (e.hasMoreElements())
+			{
+				BaseAnnotations ba = (BaseAnnotations) e.nextElement();
+				if (ba.m_Is_Zone && kind.isInstance(ba))
+					iZones++;
+			}
+			return iZones;
 		}
 		
 		//--------------------------------------------------------------------------------
@@ -2565,9 +2585,8 @@ public class NG_Annotations implements Cloneable
 
 			out.writeBytes ("[" + grp.m_sAnnotation_Group_Name + "AnnotationHeader]\n" );
 
-			// The zone counters cover every group saved in this pass, not only this one, and are
-			// subtracted because zones are never written.
-			out.writeBytes("TotalAnnotations=" + ( grp.noOfAnnotationsInGroup() - m_iNo_Of_HollowRectangle_Zones  - m_iNo_Of_HighLight_Zones) + "\n");
+			// The zones of this group are subtracted because zones are never written.
+			out.writeBytes("TotalAnnotations=" + ( grp.noOfAnnotationsInGroup() - (zonesInGroup(grp, RectangleAnnotation.class) + zonesInGroup(grp, HighLightAnnotation.class))) + "\n");
 
 			if(grp.m_iNo_Of_Freehands > 0)
 				out.writeBytes("NoOfFreehand=" + grp.m_iNo_Of_Freehands +"\n");
@@ -2576,11 +2595,11 @@ public class NG_Annotations implements Cloneable
 			if(grp.m_iNo_Of_Ellipses > 0)
 				out.writeBytes("NoOfEllipse="  + grp.m_iNo_Of_Ellipses +"\n");
 			if(grp.m_iNo_Of_HighLights > 0)
-				out.writeBytes("NoOfHighlight="+ (grp.m_iNo_Of_HighLights - m_iNo_Of_HighLight_Zones) +"\n");
+				out.writeBytes("NoOfHighlight="+ (grp.m_iNo_Of_HighLights - zonesInGroup(grp, HighLightAnnotation.class)) +"\n");
 			if(grp.m_iNo_Of_Lines > 0)
 				out.writeBytes("NoOfLine="     + grp.m_iNo_Of_Lines +"\n");
 			if(grp.m_iNo_Of_Rectangles > 0)
-				out.writeBytes("NoOfRectangle="+ (grp.m_iNo_Of_Rectangles - m_iNo_Of_HollowRectangle_Zones) + "\n");
+				out.writeBytes("NoOfRectangle="+ (grp.m_iNo_Of_Rectangles - zonesInGroup(grp, RectangleAnnotation.class)) + "\n");
 			if(grp.m_iNo_Of_StickyNotes > 0)
 				out.writeBytes("NoOfStickyNote=" + grp.m_iNo_Of_StickyNotes+"\n");
 			if((grp.m_iNo_Of_TextStamps > 0)||(grp.m_iNo_Of_ImageStamps > 0))
@@ -2926,7 +2945,7 @@ public class NG_Annotations implements Cloneable
 
 			out.write ("[" + grp.m_sAnnotation_Group_Name + "AnnotationHeader]\n\n" );
 
-			out.write("TotalAnnotations=" + ( grp.noOfAnnotationsInGroup() - m_iNo_Of_HollowRectangle_Zones  - m_iNo_Of_HighLight_Zones) + "\n\n");
+			out.write("TotalAnnotations=" + ( grp.noOfAnnotationsInGroup() - (zonesInGroup(grp, RectangleAnnotation.class) + zonesInGroup(grp, HighLightAnnotation.class))) + "\n\n");
 
 			if(grp.m_iNo_Of_Freehands > 0)
 				out.write("NoOfFreehand=" + grp.m_iNo_Of_Freehands +"\n\n");
@@ -2935,11 +2954,11 @@ public class NG_Annotations implements Cloneable
 			if(grp.m_iNo_Of_Ellipses > 0)
 				out.write("NoOfEllipse="  + grp.m_iNo_Of_Ellipses +"\n\n");
 			if(grp.m_iNo_Of_HighLights > 0)
-				out.write("NoOfHighlight="+ (grp.m_iNo_Of_HighLights - m_iNo_Of_HighLight_Zones) +"\n\n");
+				out.write("NoOfHighlight="+ (grp.m_iNo_Of_HighLights - zonesInGroup(grp, HighLightAnnotation.class)) +"\n\n");
 			if(grp.m_iNo_Of_Lines > 0)
 				out.write("NoOfLine="     + grp.m_iNo_Of_Lines +"\n\n");
 			if(grp.m_iNo_Of_Rectangles > 0)
-				out.write("NoOfRectangle="+ (grp.m_iNo_Of_Rectangles - m_iNo_Of_HollowRectangle_Zones) + "\n\n");
+				out.write("NoOfRectangle="+ (grp.m_iNo_Of_Rectangles - zonesInGroup(grp, RectangleAnnotation.class)) + "\n\n");
 			if(grp.m_iNo_Of_StickyNotes > 0)
 				out.write("NoOfStickyNote=" + grp.m_iNo_Of_StickyNotes+"\n\n");
 			if((grp.m_iNo_Of_TextStamps > 0)||(grp.m_iNo_Of_ImageStamps > 0))
