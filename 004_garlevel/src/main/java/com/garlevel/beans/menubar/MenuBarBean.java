@@ -128,7 +128,7 @@ public class MenuBarBean extends Panel implements ItemListener, ActionListener, 
 
             if (((MenuGroup) m_Current_MenuBarItem).getName().equals(Groupname))
             {
-                if (getMenuBarItem(MenuBarItem) != null)
+                if (((MenuGroup) m_Current_MenuBarItem).m_MenuGroup_Items_Vector.contains(getMenuBarItem(MenuBarItem)))
                     return true;
             }
         }
@@ -266,7 +266,7 @@ public class MenuBarBean extends Panel implements ItemListener, ActionListener, 
                         // Both directions are recorded so that events (label to key) and state
                         // setters (key to label) can resolve this item.
                         reverseMatchingHash.put(sKey, CheckboxMenuItemLabel);
-                        matchingHash.put(CheckboxMenuItemLabel, sKey);
+                        reverseMatchingHash.put(CheckboxMenuItemLabel, sKey);
                         ((Menu) m_Current_MenuBarItem).add(CheckboxMenuItem);
 
                         //To store the order (index)
@@ -277,7 +277,7 @@ public class MenuBarBean extends Panel implements ItemListener, ActionListener, 
                     {
                         m_myCheckboxMenuItem = new myCheckboxMenuItem(this, CheckboxMenuItemLabel);
                         reverseMatchingHash.put(sKey, CheckboxMenuItemLabel);
-                        matchingHash.put(CheckboxMenuItemLabel, sKey);
+                        reverseMatchingHash.put(CheckboxMenuItemLabel, sKey);
                         ((Menu) m_Current_MenuBarItem).add(m_myCheckboxMenuItem);
 
                         //To store the order (index)
@@ -1238,7 +1238,7 @@ public class MenuBarBean extends Panel implements ItemListener, ActionListener, 
                         if ((!m_RemoveMenuVector.contains(sKey)) && (!m_RemoveMenuVector.contains(sParentKey)))
                         {
                             // The key is passed along so that checkbox events can report it.
-                            // addCheckboxMenuItem also records label-to-key in matchingHash.
+                            // addCheckboxMenuItem also records label-to-key in reverseMatchingHash.
                             this.addCheckboxMenuItem(sValue, sParentValue, sKey);
                         }
                     }
@@ -1253,9 +1253,14 @@ public class MenuBarBean extends Panel implements ItemListener, ActionListener, 
 
                         String sParentValue = (String) matchingHash.get(sParentKey);
 
-                        if (!m_RemoveMenuVector.contains(sParentKey))
+                        if ((!m_RemoveMenuVector.contains(sParentKey)) && (sParentValue != null))
                         {
-                            ((Menu) getMenuBarItem(sParentValue)).addSeparator();
+                            Object oParent = getMenuBarItem(sParentValue);
+
+                            if (oParent != null)
+                            {
+                                ((Menu) oParent).addSeparator();
+                            }
                         }
                     }
                     else if (vector.size() == 3)
@@ -1265,9 +1270,14 @@ public class MenuBarBean extends Panel implements ItemListener, ActionListener, 
 
                         String sParentValue = (String) matchingHash.get(sParentKey);
 
-                        if ((!m_RemoveMenuVector.contains(sParentKey)) && (!m_RemoveMenuVector.contains(sKey)))
+                        if ((!m_RemoveMenuVector.contains(sParentKey)) && (!m_RemoveMenuVector.contains(sKey)) && (sParentValue != null))
                         {
-                            ((Menu) getMenuBarItem(sParentValue)).addSeparator();
+                            Object oParent = getMenuBarItem(sParentValue);
+
+                            if (oParent != null)
+                            {
+                                ((Menu) oParent).addSeparator();
+                            }
                         }
                     }
                 }
