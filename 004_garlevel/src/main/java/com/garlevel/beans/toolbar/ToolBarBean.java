@@ -1337,9 +1337,11 @@ void ToolBarBean_ComponentResized(ComponentEvent event)
         	
    	public void paint(Graphics graphics){ 
 			try{
-				// Bounds are reapplied on every paint so a layout manager cannot move the button
-				// away from its computed slot.
-				setBounds(startX , startY , 24 , 22);
+				// In left-to-right mode, bounds are reapplied on every paint so a layout manager
+				// cannot move the button away from its computed slot; right-to-left bounds are set
+				// by the bean.
+				if(toolBarBean.m_isOrientationLeftToRight)
+					setBounds(startX , startY , 24 , 22);
 				buttonCanvas.repaint();
         	}catch(Exception e1){return;}
 		}
