@@ -3736,8 +3736,8 @@ public class NG_Annotations implements Cloneable
 											break;
 										case 0x02:
 											//dots per cm
-											m_iImageStampXDPI = (int)((xDPI * 39.36)/100);
-											m_iImageStampYDPI = (int)((yDPI * 39.36)/100);
+											m_iImageStampXDPI = (int)((xDPI * 254)/100);
+											m_iImageStampYDPI = (int)((yDPI * 254)/100);
 											break;
 										default:
 											break;

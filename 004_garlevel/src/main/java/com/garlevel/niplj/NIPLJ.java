@@ -414,10 +414,10 @@ public class NIPLJ
                                m_YDPI = yresol;
                                eof_flag = 1;
                                break;
-                      // Example of the conversion: 3780 becomes (3780*39.36)/100 = 1487.8, which
-                      // is truncated to 1487.
-                      case 2:  m_XDPI = (int)((xresol*39.36)/100);
-                               m_YDPI = (int)((yresol*39.36)/100);
+                      // Example of the conversion: 38 becomes (38*254)/100 = 96.52, which
+                      // is truncated to 96.
+                      case 2:  m_XDPI = (int)((xresol*254)/100);
+                               m_YDPI = (int)((yresol*254)/100);
                                eof_flag = 1;
                                break;
                       // Any APP0 segment ends the scan, whatever its unit. Units 1 and 2 are the
@@ -1045,6 +1045,13 @@ public class NIPLJ
       randomInputStream.close();
       if(randomOutputStream != null)
         randomOutputStream.close();
+      if(e instanceof IOException)
+        throw (IOException)e;
+      if(e instanceof NGIMException)
+        throw (NGIMException)e;
+      if(e instanceof RuntimeException)
+        throw (RuntimeException)e;
+      throw new NGIMException(String.valueOf(e));
     }
 	}
 
