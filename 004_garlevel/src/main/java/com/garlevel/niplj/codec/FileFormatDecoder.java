@@ -436,9 +436,9 @@ public abstract class FileFormatDecoder extends Observable implements ImageProdu
 	 */
 	public boolean isDecodeComplete()
 	{
-		// mf_DecodeStatus is kept as a fraction from 0 to 1, so it is compared here against the
-		// value as it stands.
-		if((int)mf_DecodeStatus == 100)
+		// mf_DecodeStatus is kept as a fraction from 0 to 1, so it is scaled to a whole percent
+		// before the comparison.
+		if((int)(mf_DecodeStatus*100) == 100)
 			return true;
 		else
 			return false;
