@@ -149,6 +149,9 @@ public class BmpDecoder extends FileFormatDecoder {
         }
         //Compression method used
         mi_CompressionScheme = objBmpInfoHeader.iBiCompression;
+        if (mi_CompressionScheme != 0) {
+            throw new NGIMException(-7026);
+        }
 
         /*
          * Number of colors is taken from the colors used, else
@@ -190,7 +193,7 @@ public class BmpDecoder extends FileFormatDecoder {
                 RedColPalette = new byte[mi_ImageNoOfColors];
 
                 // Starting of palette after headers
-                m_InStream.setCurrentPosition(14 + 40);
+                m_InStream.setCurrentPosition(14 + readLEInt(14));
 
                 // Reading the palette colors
                 for (int i = 0; i < mi_ImageNoOfColors; i++) {
@@ -207,6 +210,9 @@ public class BmpDecoder extends FileFormatDecoder {
                 mi_ImageNoOfColors = 0;
             }
         }
+
+        // Starting of pixel data as given in the file header
+        m_InStream.setCurrentPosition(readLEInt(10));
 
         if (mi_BitsPerPixel == 24) {
             mi_ImageColorModelObj = new DirectColorModel(24, 0xFF0000, 0xFF00, 0xFF);
@@ -258,6 +264,18 @@ public class BmpDecoder extends FileFormatDecoder {
         m_ImageProperties.ColorModelObj = mi_ImageColorModelObj;
     } // End of setImageProperties()
 
+
+    /*
+     * Reads a little-endian 4 byte value at the given file position
+     */
+    private int readLEInt(int Pos) throws Exception {
+        m_InStream.setCurrentPosition(Pos);
+        int l_Value = 0;
+        for (int i = 0; i < 4; i++) {
+            l_Value |= (m_InStream.read() & 0xFF) << (8 * i);
+        }
+        return l_Value;
+    } // End of readLEInt(int Pos)
 
     /*
      * Returns the offset for the given image index; always 1
