@@ -175,7 +175,7 @@ public class BmpEncoder implements ImageConsumer {
         m_ColorModel = IP_ColorModel;
 
         if (m_ColorModel instanceof DirectColorModel) {
-            if (m_ColorModel.getPixelSize() == 24) {
+            if (m_ColorModel.getPixelSize() == 24 || m_ColorModel.getPixelSize() == 32) {
                 isImage24Bit = true;
                 m_ibiBitCount = 24;
                 m_BmpInfoHeader.iBiClrUsed = 0;
@@ -283,11 +283,12 @@ public class BmpEncoder implements ImageConsumer {
 
             if (isImage15Bit || isImage16Bit) {
                 if (m_ibiBitCount == 8) {
-                    System.arraycopy(pixels,
-                            0,
-                            m_IntArrayForImageData,
-                            off + x + (y - 1) * w,
-                            pixels.length);
+                    for (int i = 0; i < h; i++)
+                        System.arraycopy(pixels,
+                                off + (i * scansize),
+                                m_IntArrayForImageData,
+                                x + (y + i) * m_ibiWidth,
+                                w);
                 }
             }
         } catch (Exception e) {
