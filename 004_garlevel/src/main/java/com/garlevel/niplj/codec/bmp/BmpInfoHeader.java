@@ -52,7 +52,7 @@ class BmpInfoHeader
 			//an indexed image has at most 2^bitcount palette entries
 			if(iBiClrUsed < 0 || iBiClrUsed > (1 << iBiBitCount))
 				throw new IOException("Invalid number of colors in BMP header: " + iBiClrUsed);
-			RGBQuad = readRGBQuad(raf,iBiClrUsed);
+			RGBQuad = readRGBQuad(raf,iBiClrUsed == 0 ? (1 << iBiBitCount) : iBiClrUsed);
 		}
 	}
 
