@@ -234,11 +234,11 @@ public class HTMLDecoder {
 
                             // are we sure that this is a Class?
                             if (((FirstBrace == -1) ? false : true)
-                                    & ((FirstDot == -1) ? false : true)) {
+                                    & ((FirstDot == -1) ? false : true)
+                                    & (FirstDot < FirstBrace)) {
                                 // The name runs from just after the first dot to the first brace,
-                                // e.g. ".title {" gives "title " with its trailing space; a dot
-                                // after the brace makes substring throw.
-                                String classname = TempCompleteTag.substring(FirstDot + 1, FirstBrace);
+                                // trimmed, e.g. ".title {" gives "title".
+                                String classname = TempCompleteTag.substring(FirstDot + 1, FirstBrace).trim();
                                 StyleClass CurrentStyleClass = generateClass(TempCompleteTag, classname);
                                 // Classes are kept in document order, and handleClassTag() picks
                                 // the first with a matching name, so an earlier definition wins
@@ -303,8 +303,7 @@ public class HTMLDecoder {
 
                 // Text is drawn in the class chosen by the most recent heading tag. Before any
                 // heading, index 0 is used, so the first defined class acts as the default; with
-                // no classes, or after a heading whose class was not found (-1), elementAt throws
-                // and decoding stops.
+                // no classes defined, elementAt throws and decoding stops.
                 String str = handleSpecialChars(element.toString()); // will
                 // replace &nbsp; etc..
 
@@ -341,7 +340,7 @@ public class HTMLDecoder {
      */
     private Color decodeColor(String in) {
         // finds the color
-        int hash = in.indexOf("#");
+        int hash = (in == null) ? -1 : in.indexOf("#");
 
         if (hash != -1) {
             String hex = in.substring(hash + 1);
@@ -397,8 +396,7 @@ public class HTMLDecoder {
         // we now have the name of a Class, next we'll scan the
         // Class Vector for this class..
         for (int x = 0; x < m_StyleClassVector.size(); x++) {
-            // Names are compared ignoring case, but a stored name that keeps spaces from its
-            // definition will not match.
+            // Names are compared ignoring case.
             if (((StyleClass) m_StyleClassVector.elementAt(x)).getName().equalsIgnoreCase(ClassName)) {
                 // aha, a match!
                 // position to use now equals to
@@ -409,8 +407,8 @@ public class HTMLDecoder {
         }
 
         // if the element wasn't found, we'll now assume
-        // that there is no defined class that we should be using.
-        m_iClassPosition = -1; // Done
+        // that the first defined class, the default, should be used.
+        m_iClassPosition = 0; // Done
 
     }
 
@@ -684,14 +682,20 @@ public class HTMLDecoder {
             // get all text from here to the next ; or the last quote
 
             String temp = completetag.substring(SrcPos + key.length());
-            // The value ends at the next ";", or else at the last double quote after the key.
+            // The value ends at the next ";", or else at the last double quote after the key,
+            // or else at the next closing brace.
             int xpos = temp.indexOf(";");
             if (xpos == -1) {
                 xpos = temp.lastIndexOf("\"");
             }
+            if (xpos == -1) {
+                xpos = temp.indexOf("}");
+            }
+            if (xpos == -1) {
+                xpos = temp.length();
+            }
 
-            // With neither a ";" nor a quote, xpos is -1 and the end index moves before the key's
-            // end, so substring throws.
+            // With none of these, the value runs to the end of the text.
             temp = completetag.substring(SrcPos + key.length(), SrcPos + key.length() + xpos);
 
             temp = temp.trim(); // get rid of spaces..
@@ -759,8 +763,7 @@ public class HTMLDecoder {
          */
 
         int proportion = 10;
-        // Each style lookup below assumes the key is present; a missing key gives null, and the
-        // call on it throws, which stops the whole stylesheet.
+        // A missing key gives null, and each lookup below then keeps its default.
         String temp;
 
         temp = returnValue(tagname, "Size", ':', (char) 0);
@@ -768,15 +771,21 @@ public class HTMLDecoder {
         int start = 0;
         int end = 0;
 
+        if (temp == null) {
+            temp = "";
+        }
+
         // find the pt;
         end = temp.indexOf("pt");
+        if (end == -1) {
+            end = temp.length();
+        }
 
         // get the size
         temp = temp.substring(start, end);
         // now convert it to an int
         try {
-            // The value must end in "pt"; without it, indexOf gives -1 and substring throws before
-            // this parse.
+            // A value not in whole points fails this parse and gets the default.
             proportion = Integer.parseInt(temp);
         } catch (NumberFormatException e) {
             proportion = 10; // default text size
@@ -793,7 +802,7 @@ public class HTMLDecoder {
         String FontName;
 
         // "Times New Roman" is mapped to the java font name
-        start = temp.indexOf("times new roman");
+        start = (temp == null) ? -1 : temp.indexOf("times new roman");
 
         // Any family other than Times New Roman is passed to Font as written, in lowercase.
         FontName = temp;
@@ -813,12 +822,16 @@ public class HTMLDecoder {
         } catch (NumberFormatException e) {
             // 400 is normal weight; any other parsed value, even a lighter one such as 100, gives
             // bold.
-            FontWeight = 400;
+            if ("bold".equalsIgnoreCase(temp)) {
+                FontWeight = 700;
+            } else {
+                FontWeight = 400;
+            }
         }
 
         temp = returnValue(tagname, "style", ':', (char) 0);
         boolean italic = false;
-        if (temp.equalsIgnoreCase("italic")) {
+        if ("italic".equalsIgnoreCase(temp)) {
             italic = true;
         }
 
