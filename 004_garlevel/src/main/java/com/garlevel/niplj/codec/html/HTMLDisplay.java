@@ -61,6 +61,10 @@ public class HTMLDisplay
 	 				int i, int j){
       HTMLToken token = new HTMLToken(image,x,y,i,j);
       ITokenVector.addElement(token);
+      if (i == -1 || j == -1) {
+         i = image.getWidth(this);
+         j = image.getHeight(this);
+      }
       // The image is drawn 3 pixels lower, so the test adds 3 and the new height leaves 5 more
       // below.
       if(y + 3 + j > iHeight)
