@@ -165,11 +165,15 @@ public class PcxDecoder extends FileFormatDecoder
 			m_Pcx.Palette = new byte[768];
 
 			int tempreadpos = m_RandomInputStream.getCurrentPosition();
-			// The 768-byte palette is the last 3 * 256 bytes before m_iEndOffset; the read
-			// position is restored afterwards so pixel decoding continues after the header.
-			m_RandomInputStream.setCurrentPosition(m_iEndOffset - 3 * nooftempcolors);
+			// The 768-byte palette is the last 3 * 256 bytes before m_iEndOffset; multi-plane
+			// images have none, so it is only read for indexed images. The read position is
+			// restored afterwards so pixel decoding continues after the header.
+			if (!isImage24Bit)
+			{
+				m_RandomInputStream.setCurrentPosition(m_iEndOffset - 3 * nooftempcolors);
 
-			m_RandomInputStream.read(m_Pcx.Palette);
+				m_RandomInputStream.read(m_Pcx.Palette);
+			}
 
 			int count = 0;
 			for (int i = 0; i < nooftempcolors * 3; i += 3, count++)
