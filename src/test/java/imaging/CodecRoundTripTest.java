@@ -20,6 +20,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /** What each encoder writes, the decoders read back to the same pixels. */
@@ -45,6 +46,20 @@ class CodecRoundTripTest
 			NIPLJ.encodeFromImage(image, tif, new Tif6EncodeParam(compression));
 			assertEquals(compression, NIPLJ.getCompressionType(tif, 1));
 			assertArrayEquals(expected, Images.page(tif, 1), "compression " + compression);
+		}
+	}
+
+	@Test
+	@Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void tinyBilevelTiffIsWritten() throws Exception
+	{
+		// 3 x 3 pixels: a strip of 3 bytes, less than the compressors' starting buffer divisor
+		BufferedImage image = Images.bilevel(3, 3, -1);
+		for (int compression : new int[] { 3, 4, 5, 32773 })
+		{
+			String tif = file("tiny" + compression + ".tif");
+			NIPLJ.encodeFromImage(image, tif, new Tif6EncodeParam(compression));
+			assertArrayEquals(Images.rgb(image), Images.page(tif, 1), "compression " + compression);
 		}
 	}
 

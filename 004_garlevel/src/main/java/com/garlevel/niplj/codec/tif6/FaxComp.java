@@ -40,10 +40,10 @@ class FaxComp {
 		width = Width;
 		
 
-		// Starts at one twentieth of the uncompressed strip size; every writer below doubles it
-		// through Generic.realloc until the write index fits. For example, 216 bytes per row and
-		// 100 rows give a 1080-byte buffer.
-		outputBuffer = new byte[(bytesPerRow * sizeOfStrip) / 20];
+		// Starts at one twentieth of the uncompressed strip size (at least one byte); every writer
+		// below doubles it through Generic.realloc until the write index fits. For example, 216
+		// bytes per row and 100 rows give a 1080-byte buffer.
+		outputBuffer = new byte[Math.max(1, (bytesPerRow * sizeOfStrip) / 20)];
 		// Only mode 4 gets the two 65000-entry transition tables that g4Compress uses, and only
 		// mode 3 gets the shared position cells that compressG3 writes through. Calling a method
 		// whose arrays were not created here fails.
