@@ -18,7 +18,7 @@ class LZWCompress
 	{
 		this.m_iBytesPerRow = m_iBytesPerRow;
 		this.m_iRowsInStrip = m_iRowsInStrip;
-		this.m_bOutputBuffer = new byte[(m_iBytesPerRow * m_iRowsInStrip)/4];
+		this.m_bOutputBuffer = new byte[Math.max(1, (m_iBytesPerRow * m_iRowsInStrip)/4)];
 	}
 
 	public byte[] compressLZW(byte[] image, int offset) throws Exception {
