@@ -15,7 +15,7 @@ class PackCompress
 	{
 		this.m_ibytesPerRow = bytesPerRow;
 		this.m_irowsPerStrip = rowsPerStrip;
-		this.m_bOutputBuffer = new byte[bytesPerRow * rowsPerStrip/4];
+		this.m_bOutputBuffer = new byte[Math.max(1, bytesPerRow * rowsPerStrip/4)];
 		this.m_bLiteralString = new byte[bytesPerRow];
 		this.m_bStoreString = new byte[bytesPerRow];
 		
