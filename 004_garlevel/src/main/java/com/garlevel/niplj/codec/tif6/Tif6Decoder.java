@@ -349,7 +349,7 @@ import java.util.Enumeration;
 				case 24	 :  break;
 				default	 : throw new NGIMException("NGIM_ERR_IFD_BTSPP");
 			}
-			mi_CompScheme = m_Compression.m_iValue;		
+			mi_CompScheme = (m_Compression != null)?m_Compression.m_iValue:1;		
 					
 			switch(mi_CompScheme)
 			{
