@@ -827,6 +827,10 @@ public class Tif6Encoder implements ImageConsumer {
 				m_FirstSetPiselsCall = false;
 			}
 		}
+		// Unpacked input has one byte per pixel, so a scan size of 0 means w bytes per row.
+		if (scansiz == 0 && !m_IsDataPacked) {
+			scansiz = w;
+		}
 		byte[] bTemp = null;
 		if ((m_ImageProperties.iImageType & ImageProperties.IMAGETYPE_BINARY)
 			!= 0) {
@@ -1012,22 +1016,24 @@ public class Tif6Encoder implements ImageConsumer {
 				off,
 				bTemp,
 				0,
-				scansiz * h);
+				scansiz * (h - 1) + w);
 		} catch (Exception ex) {
+			System.out.println(ex);
+			return;
 		}
 
 		for (int i = 0; i < h; i++) {
-			// A full scansiz * 3 bytes are copied per row. When scansiz is wider than the image,
-			// the padding pixels also go into the strip.
+			// Only w * 3 bytes are copied per row. When scansiz is wider than the image,
+			// the padding pixels stay out of the strip.
 			System.arraycopy(
 				bTemp,
 				(scansiz * 3 * i),
 				m_bStripBuffer,
 				m_iStrip_Buffer_Current_Pos,
-				scansiz * 3);
+				w * 3);
 
 			m_iNo_Of_Rows_Set++;
-			m_iStrip_Buffer_Current_Pos += scansiz * 3;
+			m_iStrip_Buffer_Current_Pos += w * 3;
 			if (m_iStrip_Buffer_Current_Pos == m_iSize_Of_Strip_Buffer
 				|| (m_iNo_Of_Rows_Set == m_ImageProperties.iHeight
 					&& m_iStrip_Buffer_Current_Pos != 0)) {
@@ -1081,11 +1087,11 @@ public class Tif6Encoder implements ImageConsumer {
 						int pos = m_JpegDataBufferPosition;
 						pos += m_OffsetsJpegQuantizationTable[0];
 						// The color path assumes a fixed layout: two quantization tables 69 bytes
-						// apart, then Huffman tables at fixed strides. Each +3 or +5 skips marker
-						// and length bytes to reach the table data. A JPEG laid out differently
-						// gets wrong table offsets.
+						// apart, then Huffman tables at fixed strides. Each +4 skips the marker
+						// code, length and table id bytes to reach the table data. A JPEG laid out
+						// differently gets wrong table offsets.
 						for (int i = 0; i < 2; i++) {
-							m_QTableRefrence[i] = pos + 3;
+							m_QTableRefrence[i] = pos + 4;
 							pos += 69;
 						}
 						// Cb and Cr share the second quantization table and the second DC/AC
@@ -1093,15 +1099,15 @@ public class Tif6Encoder implements ImageConsumer {
 						m_QTableRefrence[2] = m_QTableRefrence[1];
 						pos += 19;
 						m_DCTTableRefrence[0] =
-							m_OffsetsJpegDCTTable[0] + 3;
+							m_OffsetsJpegDCTTable[0] + 4;
 						pos += 33;
-						m_ACTableRefrence[0] = pos + 5;
+						m_ACTableRefrence[0] = pos + 4;
 						pos += 183;
 						m_DCTTableRefrence[2] =
-							m_DCTTableRefrence[1] = pos + 5;
+							m_DCTTableRefrence[1] = pos + 4;
 						pos += 33;
 						m_ACTableRefrence[2] =
-							m_ACTableRefrence[1] = pos + 5;
+							m_ACTableRefrence[1] = pos + 4;
 
 						m_DestinationStream.setCurrentPosition(
 							m_iLocation_JpegQTableData);
@@ -1339,7 +1345,10 @@ public class Tif6Encoder implements ImageConsumer {
 				(short) 262,
 				(short) 3,
 				iExtraEntries,
-				m_i1BitImagePhotometricInterpretation);
+				(m_ImageProperties.iImageType
+					== ImageProperties.IMAGETYPE_BINARY_COLOR)
+					? 3
+					: m_i1BitImagePhotometricInterpretation);
 		} else if (
 			(m_ImageProperties.iImageType
 				== ImageProperties.IMAGETYPE_4BIT_COLOR)
@@ -1783,8 +1792,18 @@ public class Tif6Encoder implements ImageConsumer {
 				IndexColorModel indexColorModel =
 					(IndexColorModel) m_ImageProperties.ColorModelObj;
 
+				int iEntries =
+					(m_ImageProperties.iImageType
+						== ImageProperties.IMAGETYPE_BINARY_COLOR)
+						? 2
+						: ((m_ImageProperties.iImageType
+							== ImageProperties.IMAGETYPE_4BIT_COLOR)
+							|| (m_ImageProperties.iImageType
+								== ImageProperties.IMAGETYPE_4BIT_GREY))
+						? 16
+						: 256;
 				byte[] bIndexLevel =
-					new byte[indexColorModel.getMapSize()];
+					new byte[Math.max(indexColorModel.getMapSize(), iEntries)];
 				indexColorModel.getReds(bIndexLevel);
 				// TIFF ColorMap entries are 16-bit, so each 8-bit level is repeated into both
 				// bytes. For example, 0x80 becomes 0x8080.
@@ -1977,9 +1996,8 @@ public class Tif6Encoder implements ImageConsumer {
 				m_iSize_Of_Strip = obj.iHeight;
 			}
 		} else {
-			// The user's strip size is given in bytes. A size smaller than one row becomes 0 rows,
-			// which makes getNoOfStrips divide by zero.
-			m_iSize_Of_Strip = m_iSize_Of_Strip / m_iTotal_Bytes_In_Row;
+			// The user's strip size is given in bytes. A size smaller than one row becomes 1 row.
+			m_iSize_Of_Strip = Math.max(1, m_iSize_Of_Strip / m_iTotal_Bytes_In_Row);
 			if (m_iSize_Of_Strip > obj.iHeight) {
 				//This is for the case,when all the Image is in one strip
 				m_iSize_Of_Strip = obj.iHeight;
