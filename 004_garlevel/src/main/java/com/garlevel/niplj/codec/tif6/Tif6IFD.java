@@ -27,7 +27,7 @@ public class Tif6IFD
 		while(fields.hasMoreElements())
 		{
 			Tif6Field f = (Tif6Field)fields.nextElement();
-			m_FieldTable.put(new Integer(f.m_siTagCode) , f.clone());
+			m_FieldTable.put(new Integer(f.m_siTagCode & 0xFFFF) , f.clone());
 		}
 	}
 
@@ -79,7 +79,7 @@ public class Tif6IFD
 						else
 							field.m_iValue = ((bytes[0] << 24) & 0xFF000000) | ((bytes[1] << 16) & 0x00FF0000) | ((bytes[2] << 8) & 0x0000FF00) | (bytes[3] & 0x000000FF);	// combine the four bytes big-endian.
 
-						if ( stream.getReadFormat())
+						if ( stream.getReadFormat() && field.m_iLength != 1)
 							field.m_iValue = ((field.m_iValue << 24) & 0xFF000000) | ((field.m_iValue << 8) & 0x00FF0000) | ((field.m_iValue >> 8) & 0x0000FF00) | ((field.m_iValue >>24) & 0x000000FF);	// swap byte order.
 
 						field.m_DataObject = bytes;						
@@ -171,6 +171,7 @@ public class Tif6IFD
 					break;
 
 				default :
+					field.m_iValue = stream.readInt();
 					break;
 			}		
 			
@@ -198,7 +199,7 @@ public class Tif6IFD
 		int previousSize = 0, newSize = 0;
 
 		previousSize = m_FieldTable.size();
-		m_FieldTable.put(new Integer(field.m_siTagCode) , field);
+		m_FieldTable.put(new Integer(field.m_siTagCode & 0xFFFF) , field);
 		newSize = m_FieldTable.size();
 		if( previousSize < newSize )
 		{
