@@ -1,10 +1,12 @@
 package imaging;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.garlevel.niplj.NIPLJ;
 import com.garlevel.niplj.codec.tif6.Tif6EncodeParam;
 import com.garlevel.niplj.fileformat.Tif6;
+import com.garlevel.niplj.generic.NGIMException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,6 +66,9 @@ class Tif6PagesTest
 
 		Tif6.retrieveTif6Page(doc, 2, file("second.tif"));
 		assertEquals("1", pages(file("second.tif")));
+		// a page past the end is refused and the document stays as it was
+		assertThrows(NGIMException.class, () -> Tif6.deletePageTif6(doc, 4));
+		assertEquals("312", pages(doc));
 		ByteArrayOutputStream third = new ByteArrayOutputStream();
 		Tif6.retrieveTif6Page(doc, 3, third);
 		Files.write(Path.of(file("third.tif")), third.toByteArray());

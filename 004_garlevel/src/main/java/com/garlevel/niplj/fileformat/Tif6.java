@@ -250,6 +250,8 @@ public class Tif6
 			throw new NGIMException(-7081);
 
 		pageCount = getPageCount(OldFileName);
+		if (page_no > pageCount)
+			throw new NGIMException(-7081);
 
 		// Buffering the input file onto memory and storing the same on a byte array
 		File file = new File(OldFileName);
@@ -423,8 +425,8 @@ public class Tif6
 							for (i = 0; i < stripOffsets.length; i++)
 							{
 								int newOffset = stripOffsets[i] - getShiftAmount(shiftParams, stripOffsets[i]);
-								output_stream.setCurrentPosition(stripOffsets[i]);
-								output_stream.writeInt(newOffset);
+								output_stream.setCurrentPosition(field.m_iValue + i * 2);
+								output_stream.writeShort((short) newOffset);
 							}
 						}
 					}
@@ -436,7 +438,7 @@ public class Tif6
 							for (i = 0; i < stripOffsets.length; i++)
 							{
 								int newOffset = stripOffsets[i] - getShiftAmount(shiftParams, stripOffsets[i]);
-								output_stream.setCurrentPosition(stripOffsets[i]);
+								output_stream.setCurrentPosition(field.m_iValue + i * 4);
 								output_stream.writeInt(newOffset);
 							}
 						}
@@ -1506,6 +1508,8 @@ public class Tif6
 							short nTags = IFD.getNumberOfFields();
 							firstRowOffset = IFD.getNextIFDOffset();
 							Tif6Field elem = null;
+							groupPresent = false;
+							nGroup = 0;
 							if ((elem = IFD.getField(65000)) != null)
 							{
 								groupPresent = true;
@@ -1707,8 +1711,8 @@ public class Tif6
 							int newNoOfGrp = nGroup - 1;
 							if (checkDuplicate)
 							{
-								if (newNoOfGrp > 1)
-								{ // if new no of grp is more than 1 then just delete entry for
+								if (newNoOfGrp > 0)
+								{ // if new no of grp is at least 1 then just delete entry for
 									// corressponding grp no from groupcode table
 									nextOffsetPos = currentPointer + 2 + (nTags * 12); // Next Offset
 									// Position of the entry corressponding to grp no in code table
@@ -1990,7 +1994,7 @@ public class Tif6
 						int newNoOfGrp = nGroup - 1;
 						if (checkDuplicate)
 						{
-							if (newNoOfGrp > 1) // if new no of grp is more than 1 then just delete entry for
+							if (newNoOfGrp > 0) // if new no of grp is at least 1 then just delete entry for
 												// corressponding grp no from groupcode table
 							{
 								// Position of the found grp no's entry in code table
@@ -2635,7 +2639,7 @@ public class Tif6
 		writeToBuffer(tif_file_no, cn_tag, cn_type, cn_size, compression_value);
 		// Compression Ends
 
-		int photo_intpr = 0x00000002;
+		int photo_intpr = grayscale ? 0x00000001 : 0x00000002;
 		cn_tag = 262;
 		cn_type = 3;
 		cn_size = 1;
