@@ -152,7 +152,7 @@ public class NG_BufferedImage extends Thread implements ImageConsumer
 				// setDimensions marks the properties set, so DataBuffer and the dimensions are
 				// usable before the pixel data has finished arriving.
 				start();
-				while(this.isPropertiesSet == false)
+				while(this.isPropertiesSet == false && this.isImageComplete == false)
 				{
 					try
 					{
@@ -194,8 +194,10 @@ public class NG_BufferedImage extends Thread implements ImageConsumer
 
 		if(async_flag)
 		{
+			this.isPropertiesSet = false;
+			this.isImageComplete = false;
 			start();
-			while(this.isPropertiesSet == false)
+			while(this.isPropertiesSet == false && this.isImageComplete == false)
 			{
 				try
 				{
@@ -285,7 +287,7 @@ public class NG_BufferedImage extends Thread implements ImageConsumer
 	
 			// When appending, the existing buffer is grown to hold the combined height, which
 			// setDimensions has already summed. The old length becomes the write offset. The
-			// append path returns before the palette, grey check and isPropertiesSet are touched.
+			// append path raises isPropertiesSet and returns before the palette and grey check.
 			if(this.isimageToBeAdded)
 			{
 				if(this.colormodel instanceof DirectColorModel)
@@ -298,6 +300,7 @@ public class NG_BufferedImage extends Thread implements ImageConsumer
 					this.m_iBufferFilledTillLocation = ((byte[]) this.DataBuffer).length;
 					this.DataBuffer = Generic.realloc((byte[]) this.DataBuffer, bufferLength(this.ScanSize, this.ImageDimension.height));
 				}
+				this.isPropertiesSet = true;
 				return;
 			}
 	
@@ -415,8 +418,8 @@ public class NG_BufferedImage extends Thread implements ImageConsumer
 		}
 
 		// Properties count as set only once both the dimensions and the color model are known,
-		// whichever arrives last.
-		if(this.colormodel != null)
+		// whichever arrives last. On an append, setColorModel raises them once the buffer is grown.
+		if(this.colormodel != null && !this.isimageToBeAdded)
 			this.isPropertiesSet = true;
 	}
 
@@ -679,7 +682,7 @@ public class NG_BufferedImage extends Thread implements ImageConsumer
 							{
 								temp = (byte)((byte)(((buffer[(row * this.ScanSize)]) >>> (8 - i)) & mask));
 								temp = (byte)(flipByte(temp) & kk);
-								outbuffer[row * this.ScanSize] = temp;
+								outbuffer[row * this.ScanSize + this.ScanSize - 1] = temp;
 								// THE FIRST EACH BYTES OF ROW WILL BE EMPTY
 							}
 							else
@@ -706,8 +709,8 @@ public class NG_BufferedImage extends Thread implements ImageConsumer
 			}
 			else if(this.BitsPerPixel == 4)
 			{
-				// Even widths swap the two nibbles of every byte. Odd widths first shift each row
-				// by one nibble so the last pixel is aligned.
+				// Even widths swap the two nibbles of every byte. Odd widths shift each row by one
+				// nibble so the last pixel is aligned, swapping the nibbles as they go.
 				if(this.ImageDimension.width % 2 == 0)
 				{
 					for(index = 0; index < buffer.length; index+=1)
@@ -722,14 +725,14 @@ public class NG_BufferedImage extends Thread implements ImageConsumer
 				{
 					for(int row = 0; row < o; row++)
 					{
-						for(int bytesDone = 0; bytesDone < this.ScanSize; bytesDone++)
+						for(int bytesDone = this.ScanSize - 1; bytesDone >= 0; bytesDone--)
 						{
 							if(bytesDone == 0)
-								buffer[(row * this.ScanSize)] = (byte)(byte)((buffer[(row * this.ScanSize)]) >>> 4);					// THE FIRST EACH BYTES OF ROW WILL BE EMPTY
+								buffer[(row * this.ScanSize)] = (byte)(buffer[(row * this.ScanSize)] & 0xF0);					// THE FIRST EACH BYTES OF ROW WILL BE EMPTY
 							else
 							{
 							//COLLECT ONE BYTE OF DATA IN ONE PREFIX FORMAT
-								CurrentByte = (byte)(byte)((byte)((byte)(buffer[(row * this.ScanSize) + bytesDone - 1] << 4) & 0xF0) | (byte)((byte)(buffer[(row * this.ScanSize) + bytesDone] >> 4) & 0x0F));
+								CurrentByte = (byte)((buffer[(row * this.ScanSize) + bytesDone] & 0xF0) | (buffer[(row * this.ScanSize) + bytesDone - 1] & 0x0F));
 								buffer[(row * this.ScanSize) + bytesDone] = CurrentByte;
 							}
 						}
