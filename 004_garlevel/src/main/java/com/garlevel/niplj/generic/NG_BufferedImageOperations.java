@@ -205,10 +205,10 @@ public class NG_BufferedImageOperations extends NG_BufferedImage
 							switch(mask1)
 							{
 								case 0:
-									virtualByte2 = rotate4BitByte(virtualByte,virtualByte2,mask2);
+									virtualByte2 = rotate4BitByte((byte)((virtualByte & 0xf0) | ((virtualByte >> 4) & 0x0f)),virtualByte2,mask2);
 									break;
 								case 1:
-									virtualByte2 = rotate4BitByte(virtualByte,virtualByte2,mask2);
+									virtualByte2 = rotate4BitByte((byte)((virtualByte & 0x0f) | ((virtualByte & 0x0f) << 4)),virtualByte2,mask2);
 									break;
 							}
 							bTmpData[x*ScanSize + shift2] = virtualByte2;
@@ -402,10 +402,10 @@ public class NG_BufferedImageOperations extends NG_BufferedImage
 							switch(mask1)
 							{
 								case 0:
-									virtualByte2 = rotate4BitByte(virtualByte,virtualByte2,mask2);
+									virtualByte2 = rotate4BitByte((byte)((virtualByte & 0xf0) | ((virtualByte >> 4) & 0x0f)),virtualByte2,mask2);
 									break;
 								case 1:
-									virtualByte2 = rotate4BitByte(virtualByte,virtualByte2,mask2);
+									virtualByte2 = rotate4BitByte((byte)((virtualByte & 0x0f) | ((virtualByte & 0x0f) << 4)),virtualByte2,mask2);
 									break;
 							}
 							bTmpData[yMax*nTmpSize + shift2] = virtualByte2;
@@ -589,7 +589,7 @@ public class NG_BufferedImageOperations extends NG_BufferedImage
 		double nX = ImageDimension.width, nY = ImageDimension.height;
 		double nRatio = 1.0d;
 
-		if( nX > nMaxSize )
+		if( nX > nMaxSize && nY <= nX )
 		{
 			nRatio = (double)nMaxSize / nX;
 			nX = nMaxSize;
@@ -667,9 +667,9 @@ public class NG_BufferedImageOperations extends NG_BufferedImage
 			DataBuffer = o;
 			o = null;
 
-			// After a resize the image is always 8-bit gray (grey, 1 or 4-bit input) or packed
-			// 24-bit RGB, whatever the input depth was.
-			if( isGrey || BitsPerPixel==1 || BitsPerPixel==4 )
+			// After a resize the image is always 8-bit gray (grey input) or packed
+			// 24-bit RGB (colour input), whatever the input depth was.
+			if( isGrey )
 			{
 				colormodel = GrayColorModel;
 				BitsPerPixel = 8;
