@@ -218,10 +218,10 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 		case 1:
 			// For 1 bit, BeforePixels counts the pixels left in the partly used first byte, e.g. x
 			// = 13 gives 13 & 7 = 5, so 8 - 5 = 3 pixels before the next byte boundary.
-			BeforePixels = ((SourceTileCoordinates.x & 7) == 0) ? 0 : (8 - (SourceTileCoordinates.x & 7));
-			// When the tile ends before bit 8 no full or trailing pixels are counted and only
-			// BeforePixels are cut.
-			if ((SourceTileCoordinates.x+w1) >= 8)
+			BeforePixels = Math.min(((SourceTileCoordinates.x & 7) == 0) ? 0 : (8 - (SourceTileCoordinates.x & 7)), w1);
+			// When the tile ends inside the leading partial byte no full or trailing pixels are
+			// counted and only BeforePixels are cut.
+			if (w1 > BeforePixels)
 			{
 				// Pixels after the leading partial byte split into whole bytes and a remainder,
 				// e.g. w1 = 20 with 3 leading gives 17 >> 3 = 2 full bytes and 17 & 7 = 1 trailing
@@ -1032,13 +1032,15 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 		k = position + SourceTileCoordinates.y;
 		try {
 		// The loader fills rows in order, so the call polls every second until the wanted row is
-		// set; an interrupt is printed and the wait goes on.
+		// set; an interrupt is printed and ends the wait.
 		while(BufferedImage.NoOfRowsSet <= k)
 		{
 			try {
 				sleep(1000);
 			} catch (InterruptedException ex) {
 				ex.printStackTrace();
+				Thread.currentThread().interrupt();
+				throw ex;
 			}
 		}
 		switch (BufferedImage.BitsPerPixel)
@@ -1048,9 +1050,9 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 			j = k * BufferedImage.ScanSize + SourceTileCoordinates.x / 8;
 			if (BeforePixels > 0) // Leading pixels of a partial byte
 			{
-				for (int i = BeforePixels; i >= 1; i--)
+				for (int i = 7 - (SourceTileCoordinates.x & 7); i > 7 - (SourceTileCoordinates.x & 7) - BeforePixels; i--)
 				{
-					// Leading pixels are read from bit BeforePixels down to bit 1.
+					// Leading pixels are read from the bit of pixel x downwards, one bit per pixel.
 					bCutOutRow[m++] = (byte) (((bArray[j] & (1 << i)) == 0) ? 0 : 1);
 				}
 				j++;
@@ -1131,6 +1133,8 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 				sleep(1000);
 			} catch (InterruptedException ex) {
 				ex.printStackTrace();
+				Thread.currentThread().interrupt();
+				throw ex;
 			}
 		}
 		// Int rows are ImageDimension.width entries long, one int per pixel.
@@ -1342,8 +1346,8 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 			else if(dIntermediateValue > 255)
 				dIntermediateValue = 255;
 
-			// Green gets twice the brightness of red and blue.
-			iGreen = (((int) dIntermediateValue & (int)255) + (2 * iBrightness));
+			// In 5-6-5 mode green gets twice the brightness of red and blue.
+			iGreen = (((int) dIntermediateValue & (int)255) + (bIs565Format ? 2 * iBrightness : iBrightness));
 			iGreen = correctRGBValue(iGreen);
 
 			// Calculate Red
