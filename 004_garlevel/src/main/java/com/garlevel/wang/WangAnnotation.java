@@ -58,6 +58,10 @@ public class WangAnnotation {
 		catch( Exception e )
 		{
 		}
+		finally
+		{
+			try { if ( tiffFile != null ) tiffFile.close(); } catch( IOException e ) { }
+		}
 	}
 	
 	public WangAnnotation(byte[] buffer,String outputINIPath){
@@ -94,6 +98,8 @@ public class WangAnnotation {
 						if( BIStream.skip( dwBytePos + 8 ) != dwBytePos + 8 )
 							throw( new NGIMException( -6001/*NGIM_ERR_INVALID_FILE*/ ) );
 						int iReadSize = readIntLE();
+						if ( iReadSize < 0 )
+							throw( new NGIMException( -6001/*NGIM_ERR_INVALID_FILE*/ ) );
 						dwBytePos = dwBytePos + 12 + iReadSize;
 						break;
 					case 5://MARK
@@ -110,6 +116,8 @@ public class WangAnnotation {
 						if( BIStream.skip( dwBytePos + 8 ) != dwBytePos+8)
 							throw( new NGIMException( -6001/*NGIM_ERR_INVALID_FILE*/ ) );
 								int iDataSize = readIntLE();
+								if ( iDataSize < 0 )
+									throw( new NGIMException( -6001/*NGIM_ERR_INVALID_FILE*/ ) );
 								dwBytePos = dwBytePos + 12 + iDataSize;
 						break;
 					default:
