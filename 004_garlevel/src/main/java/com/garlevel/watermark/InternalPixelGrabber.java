@@ -129,8 +129,7 @@ class InternalPixelGrabber implements ImageConsumer {
 
     /**
      * Each row of w pixels is copied from a source with a stride of scansize into the packed
-     * destination, where rows are width long. The destination step is w, so it only matches when w
-     * equals the image width.
+     * destination, where rows are width long. The destination step is the image width.
      */
     public void setPixels(int x, int y, int w, int h, ColorModel colormodel, byte pixels[], int offset, int scansize) {
         int srcIndex = offset;
@@ -139,7 +138,7 @@ class InternalPixelGrabber implements ImageConsumer {
         for (int row = 0; row < h; row++) {
             System.arraycopy(pixels, srcIndex, destData, destIndex, w);
             srcIndex += scansize;
-            destIndex += w;
+            destIndex += bufferedImage.ImageDimension.width;
         }
         // Under random order, rows can arrive out of sequence, so y+h would not mean that every
         // earlier row is filled; the count is left unchanged.
@@ -155,7 +154,7 @@ class InternalPixelGrabber implements ImageConsumer {
         for (int row = 0; row < h; row++) {
             System.arraycopy(pixels, srcIndex, destData, destIndex, w);
             srcIndex += scansize;
-            destIndex += w;
+            destIndex += bufferedImage.ImageDimension.width;
         }
         if (!random) {
             bufferedImage.NoOfRowsSet = y + h;
