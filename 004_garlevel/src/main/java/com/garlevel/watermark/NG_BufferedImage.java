@@ -56,11 +56,11 @@ public class NG_BufferedImage
 	
 	/**
 	 * Sets isGrey and returns it. A palette counts as grey only if every entry has equal red,
-	 * green and blue; 24-bit images are never grey.
+	 * green and blue; images of 24 bits per pixel or more are never grey.
 	 */
 	public final boolean checkIfImageGray() throws Exception
 	{
-		if(this.BitsPerPixel == 24)
+		if(this.BitsPerPixel >= 24)
 		{
 			this.isGrey = false;
 			return this.isGrey;
