@@ -184,8 +184,8 @@ public class WaterMarkEx
 
             // The watermark is resampled so that it keeps its physical size on the page. For
             // example, a 300 dpi, 300x150 watermark on a 200 dpi page gives ratios of 0.667 and a
-            // 200x100 image. A watermark DPI of zero would divide by zero here.
-            if ((m_WatermarkImageXDPI != m_ImageXDPI) || (m_WatermarkImageYDPI != m_ImageYDPI))
+            // 200x100 image. A watermark without a DPI is drawn unscaled.
+            if ((m_WatermarkImageXDPI > 0) && (m_WatermarkImageYDPI > 0) && ((m_WatermarkImageXDPI != m_ImageXDPI) || (m_WatermarkImageYDPI != m_ImageYDPI)))
             {
                 double down_ratiox = (double)m_ImageXDPI/m_WatermarkImageXDPI;
                 double down_ratioy = (double)m_ImageYDPI/m_WatermarkImageYDPI;
@@ -212,6 +212,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -306,7 +309,7 @@ public class WaterMarkEx
             m_WatermarkImageYDPI = m_ngBuffWatermarkImage.YDPI;
             NG_ImageProducer src = null;
 
-            if ((m_WatermarkImageXDPI != m_ImageXDPI) || (m_WatermarkImageYDPI != m_ImageYDPI))
+            if ((m_WatermarkImageXDPI > 0) && (m_WatermarkImageYDPI > 0) && ((m_WatermarkImageXDPI != m_ImageXDPI) || (m_WatermarkImageYDPI != m_ImageYDPI)))
             {
                 double down_ratiox = (double)m_ImageXDPI/m_WatermarkImageXDPI;
                 double down_ratioy = (double)m_ImageYDPI/m_WatermarkImageYDPI;
@@ -337,6 +340,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -400,7 +406,7 @@ public class WaterMarkEx
             m_WatermarkImageXDPI = m_ngBuffWatermarkImage.XDPI;
             m_WatermarkImageYDPI = m_ngBuffWatermarkImage.YDPI;
 
-            if ((m_WatermarkImageXDPI != m_ImageXDPI) || (m_WatermarkImageYDPI != m_ImageYDPI))
+            if ((m_WatermarkImageXDPI > 0) && (m_WatermarkImageYDPI > 0) && ((m_WatermarkImageXDPI != m_ImageXDPI) || (m_WatermarkImageYDPI != m_ImageYDPI)))
             {
             	double down_ratiox = (double)m_ImageXDPI/m_WatermarkImageXDPI;
                 double down_ratioy = (double)m_ImageYDPI/m_WatermarkImageYDPI;
@@ -425,6 +431,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -483,6 +492,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -549,6 +561,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -623,6 +638,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -693,6 +711,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -775,6 +796,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -873,7 +897,7 @@ public class WaterMarkEx
             m_WatermarkImageXDPI = m_ngBuffWatermarkImage.XDPI;
             m_WatermarkImageYDPI = m_ngBuffWatermarkImage.YDPI;
 
-            if ((m_WatermarkImageXDPI != m_ImageXDPI) || (m_WatermarkImageYDPI != m_ImageYDPI))
+            if ((m_WatermarkImageXDPI > 0) && (m_WatermarkImageYDPI > 0) && ((m_WatermarkImageXDPI != m_ImageXDPI) || (m_WatermarkImageYDPI != m_ImageYDPI)))
             {
                 double down_ratiox = (double)m_ImageXDPI/m_WatermarkImageXDPI;
                 double down_ratioy = (double)m_ImageYDPI/m_WatermarkImageYDPI;
@@ -898,6 +922,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -998,7 +1025,7 @@ public class WaterMarkEx
             m_WatermarkImageYDPI = m_ngBuffWatermarkImage.YDPI;
             NG_ImageProducer src = null;
 
-            if ((m_WatermarkImageXDPI != m_ImageXDPI) || (m_WatermarkImageYDPI != m_ImageYDPI))
+            if ((m_WatermarkImageXDPI > 0) && (m_WatermarkImageYDPI > 0) && ((m_WatermarkImageXDPI != m_ImageXDPI) || (m_WatermarkImageYDPI != m_ImageYDPI)))
             {
                 double down_ratiox = (double)m_ImageXDPI/m_WatermarkImageXDPI;
                 double down_ratioy = (double)m_ImageYDPI/m_WatermarkImageYDPI;
@@ -1023,6 +1050,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -1097,7 +1127,7 @@ public class WaterMarkEx
             m_WatermarkImageXDPI = m_ngBuffWatermarkImage.XDPI;
             m_WatermarkImageYDPI = m_ngBuffWatermarkImage.YDPI;
 
-            if ((m_WatermarkImageXDPI != m_ImageXDPI) || (m_WatermarkImageYDPI != m_ImageYDPI))
+            if ((m_WatermarkImageXDPI > 0) && (m_WatermarkImageYDPI > 0) && ((m_WatermarkImageXDPI != m_ImageXDPI) || (m_WatermarkImageYDPI != m_ImageYDPI)))
             {
                 double down_ratiox = (double)m_ImageXDPI/m_WatermarkImageXDPI;
                 double down_ratioy = (double)m_ImageYDPI/m_WatermarkImageYDPI;
@@ -1122,6 +1152,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -1191,6 +1224,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -1270,6 +1306,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -1356,6 +1395,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -1436,6 +1478,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -1526,6 +1571,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -2038,7 +2086,7 @@ public class WaterMarkEx
             arrLength = pointArray.length;
         }
 
-        String curString = null;
+        String curString = (textMarkString.length > 0) ? textMarkString[0] : null;
         int iAngle = 0;
         for (int i = 0; i < arrLength; i++)
         {
@@ -3086,6 +3134,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
@@ -3252,6 +3303,9 @@ public class WaterMarkEx
         }
         catch(Throwable exp)
         {
+            if (exp instanceof Error)
+                throw (Error)exp;
+            throw new Exception(exp);
         }
         finally
         {
