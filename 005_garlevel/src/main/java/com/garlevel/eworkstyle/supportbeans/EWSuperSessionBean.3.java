@@ -88,7 +88,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 		if(keywords!=null && !keywords.equals("")){
 			StringTokenizer tok = new StringTokenizer(keywords,",");
 			while(tok.hasMoreTokens()){
-				keywordList =keywordList + "<Keyword>" + tok.nextToken()+ "</Keyword>" ;
+				keywordList =keywordList + "<Keyword>" + escapeXmlText(tok.nextToken())+ "</Keyword>" ;
 			}
 		}
 
@@ -208,7 +208,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 		if(keywords!=null && !keywords.equals("")){
 			StringTokenizer tok = new StringTokenizer(keywords,",");
 			while(tok.hasMoreTokens()){
-				keywordList =keywordList + "<Keyword>" + tok.nextToken()+ "</Keyword>" ;
+				keywordList =keywordList + "<Keyword>" + escapeXmlText(tok.nextToken())+ "</Keyword>" ;
 			}
 		}
 
@@ -336,7 +336,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 		if(keywords!=null && !keywords.equals("")){
 			StringTokenizer tok = new StringTokenizer(keywords,",");
 			while(tok.hasMoreTokens()){
-				keywordList =keywordList + "<Keyword>" + tok.nextToken()+ "</Keyword>" ;
+				keywordList =keywordList + "<Keyword>" + escapeXmlText(tok.nextToken())+ "</Keyword>" ;
 			}
 		}
 
@@ -460,7 +460,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 		if(keywords!=null && !keywords.equals("")){
 			StringTokenizer tok = new StringTokenizer(keywords,",");
 			while(tok.hasMoreTokens()){
-				keywordList =keywordList + "<Keyword>" + tok.nextToken()+ "</Keyword>" ;
+				keywordList =keywordList + "<Keyword>" + escapeXmlText(tok.nextToken())+ "</Keyword>" ;
 			}
 		}
 
