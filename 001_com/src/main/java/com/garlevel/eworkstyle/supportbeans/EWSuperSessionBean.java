@@ -2690,8 +2690,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 				;
 			while (replaceValue(Child, "<SENDEREMAIL>", loggedInUser.getEmail()))
 				;
-			while (replaceValue(Child, "<MESSAGE>", customMsg))
-				;
+			Child.value = Replace(Child.value, "<MESSAGE>", customMsg == null ? "" : customMsg.trim());
 			while (replaceValue(Child, "<SERVICE>", getResellerPath() + "," + ProvisioningString + "," + groupName.replace(' ', '_') ))
 				;
 
@@ -2718,8 +2717,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 				;
 			while (replaceValue(ChildText, "<SENDEREMAIL>", loggedInUser.getEmail()))
 				;
-			while (replaceValue(ChildText, "<MESSAGE>", customMsg))
-				;
+			ChildText.value = Replace(ChildText.value, "<MESSAGE>", customMsg == null ? "" : customMsg.trim());
 			while (replaceValue(ChildText, "<SERVICE>", getResellerPath() + "," + ProvisioningString + "," + groupName.replace(' ', '_') ))
 				;
 
@@ -2975,7 +2973,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 	}
 
 	public int getModifyRights() {
-		if (loginUserPrivileges.charAt(6) == '1')
+		if (loginUserPrivileges.length() > 6 && loginUserPrivileges.charAt(6) == '1')
 			return 1;
 		else
 			return 0;
@@ -3024,7 +3022,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 				return;
 			}
 
-			Result = sdClient.writeCmd("deleteuser " + mailID);
+			Result = sdClient.writeCmd("deleteuser " + mailID + "\r\n");
 			if (Result.startsWith("Error:")) {
 				return;
 			}

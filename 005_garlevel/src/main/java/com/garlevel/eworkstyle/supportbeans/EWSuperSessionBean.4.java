@@ -290,9 +290,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
             while (replaceValue(TXTData, "<SENDEREMAIL>", loggedInUser.getEmail())) {
                 ;
             }
-            while (replaceValue(TXTData, "<MESSAGE>", mailofinv)) {
-                ;
-            }
+            TXTData.value = TXTData.value.replace("<MESSAGE>", mailofinv != null ? mailofinv.trim() : "");
             while (replaceValue(TXTData, "<SERVICE>", getResellerPath() + "," + ProvisioningString + "," + groupName.replace(' ', '_'))) {
                 ;
             }
@@ -573,7 +571,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
     }
 
     public int getModifyRights() {
-        return loginUserPrivileges.charAt(6) == '1' ? 1 : 0;
+        return loginUserPrivileges.length() > 6 && loginUserPrivileges.charAt(6) == '1' ? 1 : 0;
     }
 
     public String genViewUrl1(String imageServer, String docType, String docId,
@@ -640,7 +638,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
                 return;
             }
 
-            buffer = "deleteuser " + extnAddress;
+            buffer = "deleteuser " + extnAddress + "\r\n";
 
             w = mail.writeCmd(buffer);
 
