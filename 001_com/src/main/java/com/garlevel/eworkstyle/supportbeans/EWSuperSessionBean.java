@@ -3659,6 +3659,8 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
                     int nPageSize=Integer.parseInt(getSizeOfDoc(objDMSXmlResponse.getVal("DocumentSize")));
                     EWMapGroup.setUsedSpace(cabinetId,mainGroupId,nPageSize,1);                    
                 }
+                else
+                    throw new EWException(objDMSXmlResponse.getVal("Error"));
 
                 String _strTemp = objDMSXmlResponse.getVal ("ISIndex");
                 if (_strTemp != null && !_strTemp.equalsIgnoreCase ("") && !_strTemp.equalsIgnoreCase ("0#0")) 

@@ -484,10 +484,10 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 	byte[] getIntBytes(int i) {
 		byte[] bi = new byte[4];
 
-		bi[0] = (byte) (i << 0);
-		bi[1] = (byte) (i << 8);
-		bi[2] = (byte) (i << 16);
-		bi[3] = (byte) (i << 24);
+		bi[0] = (byte) (i >> 0);
+		bi[1] = (byte) (i >> 8);
+		bi[2] = (byte) (i >> 16);
+		bi[3] = (byte) (i >> 24);
 
 		return bi;
 	}
@@ -511,6 +511,8 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 				strDocSize = this.getSizeOfDoc(strDocSize);
 				int nDocSize = Integer.parseInt(strDocSize);
 				EWMapGroup.setUsedSpace(cabinetId, mainGroupId, nDocSize, 1);
+			} else {
+				throw new EWException(response.getVal("Error"));
 			}
 			String strISIndex = response.getVal("ISIndex");
 			if (strISIndex == null || strISIndex.equalsIgnoreCase("")
