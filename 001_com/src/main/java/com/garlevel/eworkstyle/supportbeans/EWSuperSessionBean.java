@@ -5160,6 +5160,8 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 
 			htmlFileInputStream.read(bo);
 			textFileInputStream.read(bt);
+			htmlFileInputStream.close();
+			textFileInputStream.close();
 
 			String texttemp = new String(bt, "UTF-8");
 			String htmltemp = new String(bo, "UTF-8");
@@ -5908,6 +5910,8 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
         // after it up to the next comma or the end. For example, "Cab#Bob#secret,Other#x#y" with
         // ("cab", "bob") returns "secret".
         int nStartIdx = fullAccountsList.toLowerCase().indexOf(strTmpStr.toLowerCase());
+        if (nStartIdx == -1)
+            return strPassword;
         int nEndIdx = fullAccountsList.indexOf(",", nStartIdx);
         if (nEndIdx == -1)
             nEndIdx = fullAccountsList.length();

@@ -177,6 +177,11 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener
 		{
 			
 		}
+		finally
+		{
+			if(in != null) try { in.close(); } catch(IOException ioe) {}
+			if(in2 != null) try { in2.close(); } catch(IOException ioe) {}
+		}
 	}
 	
 	/**
@@ -581,14 +586,14 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener
 	}
 	
 	/**
-	 * Returns the first nextLong of a Random seeded with the current time in milliseconds, as a
-	 * decimal string that may be negative.
+	 * Returns the first nextLong of a freshly seeded Random, as a decimal string that may be
+	 * negative.
 	 */
 	public String MakeUniqueNumber()
 	{
 		Calendar calendar = Calendar.getInstance();
 		long seed = calendar.getTime().getTime();
-		Random random = new Random(seed);
+		Random random = new Random();
 		long uniquenumber = random.nextLong();
 		String strNumber = Long.toString(uniquenumber);
 		return strNumber;
@@ -628,6 +633,8 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener
 		String sKey = sCabinetName + "#" + sUserName + "#";
 
 		int ind = fullAccountsList.toLowerCase().indexOf(sKey.toLowerCase());
+		if(ind == -1)
+			return sRetVal;
 		int indEnd = fullAccountsList.indexOf(",", ind);
 
 		if(indEnd == -1)
