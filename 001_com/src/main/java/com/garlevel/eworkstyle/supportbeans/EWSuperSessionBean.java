@@ -64,7 +64,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Base for per-user session state held in the HTTP session. Subclasses supply the server
- * connection and request execution. The static fields strEncoding, hashTable, iidpConn and
+ * connection and request execution. The static fields strEncoding, hashTable and
  * downloadFileNumber are shared by every instance, so changing them affects all sessions at once.
  */
 public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
@@ -167,9 +167,9 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 	String InviteeEMailId = "";
 	int inviteeGroupId = 0;
 	/**
-	 * This is static, so all sessions see the same client. It stays null until it is assigned.
+	 * Each session holds its own client. It stays null until it is assigned.
 	 */
-	static IidpClient iidpConn = null;
+	IidpClient iidpConn = null;
 	static int downloadFileNumber = 0;
 	boolean isConnected = false;
 	int preferedGroup = 0;
@@ -484,7 +484,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 		return preferredFilter;
 	}
 
-	public static IidpClient getIidpConn() {
+	public IidpClient getIidpConn() {
 		return iidpConn;
 	}
 
@@ -6020,7 +6020,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
     public void iidpLogout() throws Exception {
         if(iidpConn != null) {
             // The connection is closed and cleared only after a successful logout. If logout
-            // fails, the shared connection is kept.
+            // fails, the connection is kept.
             if(iidpConn.logout()) {
                 iidpConn.close();
                 iidpConn = null;

@@ -145,7 +145,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
     public boolean iidpLogin(String accountName, String parentAccountId, String userPass) throws Exception
     {
 		accountName = accountName + "." + parentAccountId + "@eworkstyle";
-		// iidpConn is static, so every session shares one client; an existing connection is reused
+		// iidpConn belongs to this session bean; an existing connection is reused
 		// without reconnecting.
 		if(iidpConn!=null)
 		{
@@ -185,7 +185,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 			iidpConn = null;
 		}
     }
-	static IidpClient iidpConn=null;
+	IidpClient iidpConn=null;
 
 	/**
 	 * Audit entries are written on a best-effort basis: any failure from execute is ignored and

@@ -231,11 +231,11 @@ String dataBaseType = "";
     
     //End of User Attributes
     
-    static IidpClient iidpConn = null;
+    IidpClient iidpConn = null;
 
     static int downloadFileNumber = 0;
 
-    public static IidpClient getIidpConn()
+    public IidpClient getIidpConn()
     {
         return iidpConn;
     }
