@@ -1042,11 +1042,14 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 	}
 
 	/**
-	 * The counter is static, so every session draws from one shared sequence. The value is
-	 * returned before it is incremented, so the first call in the JVM returns 0.
+	 * The counter is static, so every session draws from one shared sequence; the increment is
+	 * done under the class lock. The value is returned before it is incremented, so the first
+	 * call in the JVM returns 0.
 	 */
 	public int getDownloadFileNo() {
-		return downloadFileNumber++;
+		synchronized (EWSuperSessionBean.class) {
+			return downloadFileNumber++;
+		}
 	}
 
 	public void setReportFlag(boolean reportFlag) {

@@ -243,11 +243,12 @@ String dataBaseType = "";
     /* Returns the current download file number and advances the counter */
     public int getDownloadFileNo()
     {
-        // The counter is static, so it is shared by every session bean in the JVM and each call
-        // returns a distinct number only while calls do not overlap; the post-increment is not
-        // atomic, so two concurrent callers can receive the same number. Example: with the counter
-        // at 7, the call returns 7 and leaves 8 for the next caller.
-        return downloadFileNumber++;
+        // The counter is static, so it is shared by every session bean in the JVM; the increment
+        // is done under the class lock, so each call returns a distinct number. Example: with the
+        // counter at 7, the call returns 7 and leaves 8 for the next caller.
+        synchronized (EWSuperSessionBean.class) {
+            return downloadFileNumber++;
+        }
     }
     
 	public static String getIniValue(String key)
