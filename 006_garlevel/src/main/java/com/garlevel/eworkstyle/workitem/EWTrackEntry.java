@@ -208,8 +208,8 @@ public class EWTrackEntry
     		sMessage =getMessage(sTrackCode);
 
 		// The user name is written twice, once before "@$" and again after the message.
-		// parseTrackEntry keeps everything after "@$" as the message, so after a round trip the
-		// message ends with that second copy of the name.
+		// parseTrackEntry drops that second copy, keeping only the text between "@$" and it as
+		// the message.
 		return 	"^!" +sTrackCode+sDate+" "+sTime+" hrs"+sUserName+"@$"+sMessage+sUserName;
 	}
 
@@ -359,7 +359,7 @@ public class EWTrackEntry
 
 			tmpEntry.sUserName = str.substring(24,str.indexOf("@$"));
 			tmpEntry.sOperation = getOperation(tmpEntry.sTrackCode);
-			tmpEntry.sMessage = str.substring(str.indexOf("@$")+2,str.length());
+			tmpEntry.sMessage = str.substring(str.indexOf("@$")+2,str.length()-tmpEntry.sUserName.length());
 			vTrack.addElement(tmpEntry );
 		}
 		return vTrack;
