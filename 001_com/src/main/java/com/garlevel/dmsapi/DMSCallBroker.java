@@ -254,18 +254,21 @@ public class DMSCallBroker
 		if (strXml.indexOf("<Password>")!=-1 || strXml.indexOf("<OldPassword>")!=-1 ||strXml.indexOf("<UserPassword>")!=-1){
 			while (strXml.indexOf("<OldPassword>")!=-1){
 				strPrev = strXml.substring(0, strXml.indexOf("<OldPassword>"));
-				strPost = strXml.substring(strXml.indexOf("</OldPassword>")+ 14);
+				int iClose = strXml.indexOf("</OldPassword>", strPrev.length());
+				strPost = iClose == -1 ? strXml.substring(strPrev.length() + 13) : strXml.substring(iClose + 14);
 				strXml= strPrev + strPost;
 			}
 	
 			while (strXml.indexOf("<Password>")!=-1){
 				strPrev = strXml.substring(0, strXml.indexOf("<Password>"));
-				strPost = strXml.substring(strXml.indexOf("</Password>")+ 11);
+				int iClose = strXml.indexOf("</Password>", strPrev.length());
+				strPost = iClose == -1 ? strXml.substring(strPrev.length() + 10) : strXml.substring(iClose + 11);
 				strXml= strPrev + strPost;
 			}	
 			while (strXml.indexOf("<UserPassword>")!=-1){
 				strPrev = strXml.substring(0, strXml.indexOf("<UserPassword>"));
-				strPost = strXml.substring(strXml.indexOf("</UserPassword>")+ 15);
+				int iClose = strXml.indexOf("</UserPassword>", strPrev.length());
+				strPost = iClose == -1 ? strXml.substring(strPrev.length() + 14) : strXml.substring(iClose + 15);
 				strXml= strPrev + strPost;
 			}	
 		}

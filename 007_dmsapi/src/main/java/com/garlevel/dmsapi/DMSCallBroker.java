@@ -603,26 +603,32 @@ public class DMSCallBroker {
 
 		// OldPassword is removed before Password, though since the opening tags differ the order
 		// is not required. Each pass drops the element from its opening tag through its closing
-		// tag. If an opening tag has no closing tag, indexOf gives -1, the end offset becomes 13,
-		// and the text from there is kept, so the loop still ends because the opening tag is gone.
+		// tag. If an opening tag has no closing tag after it, only the opening tag is dropped, so
+		// the loop still ends.
 		while (sTemp.indexOf("<OldPassword>") != -1) {
 			sStart = sTemp.substring(0, sTemp.indexOf("<OldPassword>"));
 			// The +14 is the length of "</OldPassword>", so the closing tag is cut as well.
-			sEnd = sTemp.substring(sTemp.indexOf("</OldPassword>") + 14);
+			int nClose = sTemp.indexOf("</OldPassword>", sStart.length());
+			sEnd = nClose == -1 ? sTemp.substring(sStart.length() + 13)
+					: sTemp.substring(nClose + 14);
 			sTemp = sStart + sEnd;
 		}
 
 		while (sTemp.indexOf("<Password>") != -1) {
 			sStart = sTemp.substring(0, sTemp.indexOf("<Password>"));
 			// The +11 is the length of "</Password>".
-			sEnd = sTemp.substring(sTemp.indexOf("</Password>") + 11);
+			int nClose = sTemp.indexOf("</Password>", sStart.length());
+			sEnd = nClose == -1 ? sTemp.substring(sStart.length() + 10)
+					: sTemp.substring(nClose + 11);
 			sTemp = sStart + sEnd;
 		}
 
 		while (sTemp.indexOf("<UserPassword>") != -1) {
 			sStart = sTemp.substring(0, sTemp.indexOf("<UserPassword>"));
 			// The +15 is the length of "</UserPassword>".
-			sEnd = sTemp.substring(sTemp.indexOf("</UserPassword>") + 15);
+			int nClose = sTemp.indexOf("</UserPassword>", sStart.length());
+			sEnd = nClose == -1 ? sTemp.substring(sStart.length() + 14)
+					: sTemp.substring(nClose + 15);
 			sTemp = sStart + sEnd;
 		}
 
