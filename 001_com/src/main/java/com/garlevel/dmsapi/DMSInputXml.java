@@ -7602,7 +7602,8 @@ public class DMSInputXml
 	
 	/**
 	*This function creates inputxml for AddaMemeberToGroups with one Group element
-	* per comma separated group index; the role index of each group is left empty
+	* per comma separated group index, with the role index at the same place in the role list
+	* (the last one given for the groups beyond it)
 	* @param strCabinetName, strUserDBId, strUserIndex, strGroupIndexList, strRoleIndexList
 	* @exception  NA
 	*/  	
@@ -7613,15 +7614,17 @@ public class DMSInputXml
 		appendTagAndValue("UserDBId",strUserDBId);
 		appendTagAndValue("UserIndex",strUserIndex);
         	// One Group element is written per comma-separated index. An empty or all-comma list
-        	// yields an empty Groups element. strRoleIndexList is not read, so every RoleIndex is
-        	// the empty string.
+        	// yields an empty Groups element.
         	inputXml+="<Groups>";
 	        StringTokenizer strTokens = new StringTokenizer(strGroupIndexList,",");
+	        StringTokenizer strRoleTokens = new StringTokenizer(strRoleIndexList == null ? "" : strRoleIndexList,",");
 		String strGroupId="";
 		String strRoleId="";
 		while(strTokens.hasMoreElements()) 
         	{
 			strGroupId=strTokens.nextToken();
+			if(strRoleTokens.hasMoreElements())
+				strRoleId=strRoleTokens.nextToken();
             		getAddaMemberToGroupsInfo(strGroupId, strRoleId);
 	    	}
 		inputXml+="</Groups>";	

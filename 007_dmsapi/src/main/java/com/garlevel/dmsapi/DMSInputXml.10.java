@@ -208,7 +208,7 @@ public class DMSInputXml {
         inputXml += "<Groups>";
         StringTokenizer tokenVal = new StringTokenizer(groupIndex, ",");
         String eachGroupIndex = "";
-        String eachRoleIndex = "";
+        String eachRoleIndex = roleIndex;
         while (tokenVal.hasMoreElements()) {
             eachGroupIndex = tokenVal.nextToken();
             getAddaMemberToGroupsInfo(eachGroupIndex, eachRoleIndex);
