@@ -2016,11 +2016,10 @@ public class DMSInputXml
      */
     public String getGetListOfCabinetsXml(String cServerName)
     {
-        // This request sends only ServerName, with no engine name or session. The result is
-        // whatever the buffer holds after these two calls.
+        // This request sends only ServerName, with no engine name or session.
         appendStartCallName("NGOGetListOfCabinets");
         appendTagAndValue("ServerName", cServerName);
-		
+        appendEndCallName("NGOGetListOfCabinets");
         return inputXml;
     }
 

@@ -727,10 +727,11 @@ public class DMSInputXml
      */
 	public String getGetListOfCabinetsXml(String serverName)
 	{
-		// Only the start element and ServerName are appended here. No cabinet or session info is
-		// written.
+		// Only the start element, ServerName and the end element are appended here. No cabinet or
+		// session info is written.
 		appendStartCallName("NGOGetListOfCabinets");
 		appendTagAndValue("ServerName", serverName);
+		appendEndCallName("NGOGetListOfCabinets");
 		return(inputXml);
 	}
 
