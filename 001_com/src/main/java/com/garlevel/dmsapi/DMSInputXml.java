@@ -5776,7 +5776,7 @@ public class DMSInputXml
     {
       appendStartCallName("NGOSetDivert");
       appendTagAndValue("CabinetName", CabinetName);
-      appendTagAndValue("UserDbId", UserDBId);
+      appendTagAndValue("UserDBId", UserDBId);
       // The divert settings go inside a single DivertAction element. Note that DurationFlag is
       // passed ahead of FromDate here, although the parameter list has FromDate first.
       appendDivertAction(UserIndex, DataDefIndex, DivertedUserIndex, DurationFlag, FromDate, ToDate, IncludeCurrent, LeaveCopy, Confidential, InformByEmail);

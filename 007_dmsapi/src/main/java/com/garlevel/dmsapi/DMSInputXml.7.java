@@ -417,7 +417,7 @@ public class DMSInputXml {
     public String getSetDivertXml(String cabinetName, String userDbId, String userIndex, String dataDefIndex, String userToBeDivertedTo, String fromDateTime, String divertFLag, String toDateTime, String divertAndFwdChk, String divertAndKeepChk, String confidentialModeChk, String informByEMail) {
         appendStartCallName("NGOSetDivert");
         appendTagAndValue("CabinetName",cabinetName);
-        appendTagAndValue("UserDbId",userDbId);
+        appendTagAndValue("UserDBId",userDbId);
         appendDivertAction(userIndex, dataDefIndex, userToBeDivertedTo, divertFLag, fromDateTime, toDateTime, divertAndFwdChk, divertAndKeepChk, confidentialModeChk, informByEMail);
         appendEndCallName("NGOSetDivert");
         return this.inputXml;
