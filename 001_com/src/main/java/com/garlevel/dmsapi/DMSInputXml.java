@@ -6254,7 +6254,7 @@ public class DMSInputXml
     public String getValueList(Vector values) {
         inputXml = "<ValueList>";
         for (int i = 0; i < values.size(); i++) {
-            appendTagAndValue("Value", "'" + (String) values.elementAt(i) + "'");
+            appendTagAndValue("Value", "'" + ((String) values.elementAt(i)).replace("'", "''") + "'");
         }
         inputXml += "</ValueList>";
         return inputXml;

@@ -387,7 +387,7 @@ public class DMSInputXml
 			appendTagAndValue("Value",new StringBuffer()
 					.append("'")
 					.append(
-							(String) valueList.elementAt(i))
+							((String) valueList.elementAt(i)).replace("'", "''"))
 					.append("'").toString());
 		inputXml = new StringBuffer().append(inputXml).append("</ValueList>")
 				.toString();
