@@ -300,7 +300,7 @@ public class DMSInputXml
         appendTagAndValue("DataDefIndex", dataDefIndex);
         appendTagAndValue("IndexId", indexId);
         appendTagAndValue("Operator", operator);
-        appendTagAndValue("IndexValue", indexValue);
+        appendTagAndValue("IndexValue", escapeXml(indexValue));
         appendTagAndValue("JoinCondition", joinCondition);
         this.inputXml = this.inputXml + "</DataDefCriteria>";
         return this.inputXml;
@@ -320,7 +320,7 @@ public class DMSInputXml
         appendTagAndValue("IndexType", indexType);
         appendTagAndValue("IndexId", indexId);
         appendTagAndValue("Operator", operator);
-        appendTagAndValue("IndexValue", indexValue);
+        appendTagAndValue("IndexValue", escapeXml(indexValue));
         appendTagAndValue("JoinCondition", joinCondition);
         this.inputXml = this.inputXml + "</GlobalIndexCriteria>";
         return this.inputXml;
