@@ -151,11 +151,11 @@ public class GetAppServerFolder extends CustomCodePanel {
     }
 
     /**
-     * This validates strAppServFolder, which is updated only by EnableButton (on focus loss or
-     * after a chooser pick), not by reading the field directly.
+     * This validates the folder in the field, so a folder typed without leaving the field is what
+     * gets checked.
      */
     public boolean okToContinue() {
-
+        strAppServFolder = jTextField1.getText();
         if (IsValidFolder(strAppServFolder) == true) {
             ccpp.setVariable(strAppServerFolderVariable, strAppServFolder);
             System.out.println("Valid path");

@@ -78,8 +78,9 @@ public class GetAppServerInfo extends CustomCodePanel
     }
 	
 	public boolean okToContinue(){
-		// strPort only holds what was in the field when it last lost focus or when the panel was
-		// shown, so a value typed without leaving the field is not what gets checked here.
+		// strPort is read from the field here, so a value typed without leaving the field is
+		// what gets checked.
+		strPort = jTextField1.getText();
 		if(IsValidPort(strPort)){
 			ccpp.setVariable("$APPSERVER_PORT$", strPort);
 			System.out.println("Valid port");
