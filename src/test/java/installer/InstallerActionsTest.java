@@ -24,6 +24,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.teltedex.GetAppServerFolder;
+import com.teltedex.GetAppServerPort;
 import com.teltedex.GetLicenseKey;
 import com.teltedex.MakePostSQLScript;
 import com.teltedex.RulestartWebLogic;
@@ -138,6 +139,17 @@ class InstallerActionsTest {
         Files.write(jboss.toPath().resolve("bin/run.sh"), new byte[0]);
         assertTrue(panel.okToContinue());
         assertEquals(jboss.getPath(), ip.getVariable("$JBOSS_PATH$"));
+    }
+
+    @Test
+    void portPanelStoresThePortTypedInTheField() throws Exception {
+        InstallerProxy ip = new InstallerProxy();
+        ip.setVariable("$APP_SERVER$", "JBOSS501");
+        GetAppServerPort panel = new GetAppServerPort();
+        new CustomCodePanelProxy(ip, NO_WINDOW).display(panel);
+        field(panel).setText("8099");
+        assertTrue(panel.okToContinue());
+        assertEquals("8099", ip.getVariable("$APP_SERVER_PORT$"));
     }
 
     @Test

@@ -88,6 +88,7 @@ public class GetAppServerPort extends CustomCodePanel
     }
 	
 	public boolean okToContinue(){
+		strPort = jTextField1.getText();
 		if(IsValidPort(strPort)){
 			ccpp.setVariable("$APP_SERVER_PORT$", strPort);
 			System.out.println("Valid port");
