@@ -97,8 +97,8 @@ public class SetDatabase extends CustomCodeAction
 		}
 
 		Object myStringA  = ip.getVariable("$DATABASE$");
-		// If no database was matched and $DATABASE$ was never set, this throws outside the try.
-		System.out.println("Database Server is "+myStringA.toString());
+		// If no database was matched and $DATABASE$ was never set, this prints null.
+		System.out.println("Database Server is "+myStringA);
 	}
 
 	public void uninstall(UninstallerProxy up) throws InstallException
