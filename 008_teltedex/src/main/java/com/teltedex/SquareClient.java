@@ -52,11 +52,17 @@ public class SquareClient extends CustomCodeAction
                
             InputStream is=s.getInputStream();  
             DataInputStream dis=new DataInputStream(is);  
-            // The reply is read into the request array, so at most that many bytes are kept. Bytes
-            // not overwritten still hold the request, so $MESSAGE$ can mix both.
-            dis.read(xmlbytearray);
+            // The reply is read in chunks until the marker has arrived or the server closes the
+            // stream, so $MESSAGE$ holds only reply bytes.
+            ByteArrayOutputStream replybuffer=new ByteArrayOutputStream();
+            while((count=dis.read(chunk))!=-1)
+            {
+            	replybuffer.write(chunk,0,count);
+            	if(new String(replybuffer.toByteArray()).contains("<NORConnectCabinet_Output>"))
+            		break;
+            }
             System.out.println("this is a response from Server");
-            ip.setVariable("$MESSAGE$",new String(xmlbytearray));
+            ip.setVariable("$MESSAGE$",new String(replybuffer.toByteArray()));
             // Only the reply marker decides success. Any reply without it counts as not connected.
             if(ip.substitute("$MESSAGE$").contains("<NORConnectCabinet_Output>"))
             {
