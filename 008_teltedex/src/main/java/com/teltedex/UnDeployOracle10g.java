@@ -52,6 +52,7 @@ public class UnDeployOracle10g extends CustomCodeAction
 
 					Rt.exec(new String[] { "cmd", "/C", "start", "/D",
 							"\"" + strDirectory + "\"",
+							"\"TelteDex 7.2 UnDeployment on Oracle10G\"",
 							strBatchFileName, strOracleHome, strInstanceName });
 				}
 				else if(up.substitute("$APP_SERVER$").equalsIgnoreCase("ORACLE10GR3"))
