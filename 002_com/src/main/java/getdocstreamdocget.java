@@ -59,8 +59,8 @@ public class getdocstreamdocget extends HttpServlet
 		
 		arrDateC=strDateC.split("\\$");
 		arrTimeC=strTimeC.split("\\$");
-		arrDateM=strDateM.split("\\$");
-		arrTimeM=strTimeM.split("\\$");
+		arrDateM=(strDateM != null ? strDateM : strDateC).split("\\$");
+		arrTimeM=(strTimeM != null ? strTimeM : strTimeC).split("\\$");
 		response.setContentType("multipart/form-data; boundary="+boundary);
 		response.setHeader("Content-Type","multipart/form-data; boundary="+boundary);
 		response.setHeader("X-boundary",boundary);
@@ -294,6 +294,10 @@ public class getdocstreamdocget extends HttpServlet
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			if(!response.isCommitted())
+			{
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		}
 		try{
 			oStream.flush();

@@ -145,8 +145,27 @@ class MailViewerTest {
     }
 
     @Test
+    void eachComposedMessageGoesToItsOwnFile() throws Exception {
+        CreateMessage first = new CreateMessage(store.toString(), "first.eml");
+        new CreateMessage(store.toString(), "second.eml");
+        assertEquals("1", first.createMIMEMsgFile("boss@localhost", "supervisor@localhost", null, null, "Hello", "Hi.", null));
+        assertTrue(Files.exists(store.resolve("first.eml")));
+    }
+
+    @Test
     void aWrongPasswordIsRefused() throws Exception {
         assertEquals("user authentication failed", fetch("wrong"));
+    }
+
+    @Test
+    void aRegisteredUserWithoutAPop3AccountHasNoMatchingAccount() throws Exception {
+        String name = "nopop" + System.nanoTime();
+        assertEquals("1", EWMail.addUser(name, bean.getCabinetId(), bean.getAttachFolderId(), bean.getGroupIndex()));
+        try {
+            assertEquals("false", EWMail.checkAccount(name, host, "supervisor", new long[1], bean.getCabinetId()));
+        } finally {
+            Session.mapDb("DELETE FROM NDMail WHERE UserName=?", name);
+        }
     }
 
     @Test
@@ -157,6 +176,7 @@ class MailViewerTest {
                 false, false, "")));
         assertEquals("1", list.calTotalMes(name));
         assertEquals("Minutes", list.getMessageHeadersInBatches(name, 1, 10, "Date_Rcvd", "DESC")[0].getSubjectFieldValue());
+        assertEquals(0, list.getMessageHeadersInBatches(name, 11, 10, "Date_Rcvd", "DESC").length);
         assertEquals("1", list.deleteRec(name, 7));
     }
 }

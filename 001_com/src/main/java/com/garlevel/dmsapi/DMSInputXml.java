@@ -2016,11 +2016,10 @@ public class DMSInputXml
      */
     public String getGetListOfCabinetsXml(String cServerName)
     {
-        // This request sends only ServerName, with no engine name or session. The result is
-        // whatever the buffer holds after these two calls.
+        // This request sends only ServerName, with no engine name or session.
         appendStartCallName("NGOGetListOfCabinets");
         appendTagAndValue("ServerName", cServerName);
-		
+        appendEndCallName("NGOGetListOfCabinets");
         return inputXml;
     }
 
@@ -5777,7 +5776,7 @@ public class DMSInputXml
     {
       appendStartCallName("NGOSetDivert");
       appendTagAndValue("CabinetName", CabinetName);
-      appendTagAndValue("UserDbId", UserDBId);
+      appendTagAndValue("UserDBId", UserDBId);
       // The divert settings go inside a single DivertAction element. Note that DurationFlag is
       // passed ahead of FromDate here, although the parameter list has FromDate first.
       appendDivertAction(UserIndex, DataDefIndex, DivertedUserIndex, DurationFlag, FromDate, ToDate, IncludeCurrent, LeaveCopy, Confidential, InformByEmail);
@@ -6255,7 +6254,7 @@ public class DMSInputXml
     public String getValueList(Vector values) {
         inputXml = "<ValueList>";
         for (int i = 0; i < values.size(); i++) {
-            appendTagAndValue("Value", "'" + (String) values.elementAt(i) + "'");
+            appendTagAndValue("Value", "'" + ((String) values.elementAt(i)).replace("'", "''") + "'");
         }
         inputXml += "</ValueList>";
         return inputXml;
@@ -7602,7 +7601,8 @@ public class DMSInputXml
 	
 	/**
 	*This function creates inputxml for AddaMemeberToGroups with one Group element
-	* per comma separated group index; the role index of each group is left empty
+	* per comma separated group index, with the role index at the same place in the role list
+	* (the last one given for the groups beyond it)
 	* @param strCabinetName, strUserDBId, strUserIndex, strGroupIndexList, strRoleIndexList
 	* @exception  NA
 	*/  	
@@ -7613,15 +7613,17 @@ public class DMSInputXml
 		appendTagAndValue("UserDBId",strUserDBId);
 		appendTagAndValue("UserIndex",strUserIndex);
         	// One Group element is written per comma-separated index. An empty or all-comma list
-        	// yields an empty Groups element. strRoleIndexList is not read, so every RoleIndex is
-        	// the empty string.
+        	// yields an empty Groups element.
         	inputXml+="<Groups>";
 	        StringTokenizer strTokens = new StringTokenizer(strGroupIndexList,",");
+	        StringTokenizer strRoleTokens = new StringTokenizer(strRoleIndexList == null ? "" : strRoleIndexList,",");
 		String strGroupId="";
 		String strRoleId="";
 		while(strTokens.hasMoreElements()) 
         	{
 			strGroupId=strTokens.nextToken();
+			if(strRoleTokens.hasMoreElements())
+				strRoleId=strRoleTokens.nextToken();
             		getAddaMemberToGroupsInfo(strGroupId, strRoleId);
 	    	}
 		inputXml+="</Groups>";	

@@ -257,7 +257,7 @@ public class EWMapUser
 		int status, pos;
 		try
 		{
-			EWMapPersonalSetting tempPersonalSetting = new EWMapPersonalSetting();
+			EWMapPersonalSetting tempPersonalSetting = m_PersonalSetting;
 			userConn = (EWNewConnection)EWMapCabinet.ConnManager.getNConnection("EWWorkItem : addUserPostGres()");
 			pstmt  = userConn.conn.prepareStatement("select NDAddUser(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 			pstmt.setInt(1, m_UserIndex);
@@ -298,7 +298,7 @@ public class EWMapUser
 			pstmt.setShort(26, tempPersonalSetting.m_DocumentBatchSize);
 			pstmt.setShort(27, tempPersonalSetting.m_DocSearchBatchSize);
 			pstmt.setShort(28, tempPersonalSetting.m_InitialZoomFactor);
-			pstmt.setString(29, EWMapPersonalSetting.m_ListViewContents);
+			pstmt.setString(29, tempPersonalSetting.m_ListViewContents);
 			pstmt.setShort(30, tempPersonalSetting.m_PickListBatchSize);
 			pstmt.setString(31, m_Accounts);
 			pstmt.setShort(32, tempPersonalSetting.m_FtsBatchSize);
@@ -689,6 +689,7 @@ public class EWMapUser
 
 			while(rs.next())
 			{
+				tempPersonalSetting = new EWMapPersonalSetting();
 				tempUserIndex		= rs.getInt(1);
 				tempCustomerId		= rs.getInt(2);
 				tempCabinetId		= rs.getShort(3);
@@ -761,7 +762,7 @@ public class EWMapUser
 				tempPersonalSetting.m_DocumentBatchSize		= rs.getShort(27);
 				tempPersonalSetting.m_DocSearchBatchSize	= rs.getShort(28);
 				tempPersonalSetting.m_InitialZoomFactor		= rs.getShort(29);
-				EWMapPersonalSetting.m_ListViewContents				= rs.getString(30);
+				tempPersonalSetting.m_ListViewContents				= rs.getString(30);
 
 				tempPersonalSetting.m_PickListBatchSize		= rs.getShort(31);
 				tempOnlineMessage	= rs.getString(32);
@@ -959,7 +960,7 @@ public class EWMapUser
 				tempPersonalSetting.m_DocumentBatchSize		= rs.getShort(27);
 				tempPersonalSetting.m_DocSearchBatchSize	= rs.getShort(28);
 				tempPersonalSetting.m_InitialZoomFactor		= rs.getShort(29);
-				EWMapPersonalSetting.m_ListViewContents				= rs.getString(30);
+				tempPersonalSetting.m_ListViewContents				= rs.getString(30);
 
 				tempPersonalSetting.m_PickListBatchSize		= rs.getShort(31);
 				tempOnlineMessage	= rs.getString(32);
@@ -1110,7 +1111,7 @@ public class EWMapUser
 			pstmt.setShort(32, m_PersonalSetting.m_DocSearchBatchSize);
 
 			pstmt.setShort(33, m_PersonalSetting.m_InitialZoomFactor);
-			pstmt.setString(34, EWMapPersonalSetting.m_ListViewContents);
+			pstmt.setString(34, m_PersonalSetting.m_ListViewContents);
 		
 			pstmt.setShort(35, m_PersonalSetting.m_PickListBatchSize);
 			pstmt.setString(36, m_Accounts);		      						
@@ -1331,6 +1332,7 @@ public class EWMapUser
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			throw(new EWException(e.getMessage()));
 		}
 		finally
 		{
@@ -1639,7 +1641,7 @@ public class EWMapUser
 				tempPersonalSetting.m_DocumentBatchSize		= rs.getShort(27);
 				tempPersonalSetting.m_DocSearchBatchSize	= rs.getShort(28);
 				tempPersonalSetting.m_InitialZoomFactor		= rs.getShort(29);
-				EWMapPersonalSetting.m_ListViewContents				= rs.getString(30);
+				tempPersonalSetting.m_ListViewContents				= rs.getString(30);
 
 				tempPersonalSetting.m_PickListBatchSize		= rs.getShort(31);
 				tempOnlineMessage	= rs.getString(32);
@@ -1848,7 +1850,7 @@ public class EWMapUser
 				tempPersonalSetting.m_DocumentBatchSize		= rs.getShort(27);
 				tempPersonalSetting.m_DocSearchBatchSize	= rs.getShort(28);
 				tempPersonalSetting.m_InitialZoomFactor		= rs.getShort(29);
-				EWMapPersonalSetting.m_ListViewContents				= rs.getString(30);
+				tempPersonalSetting.m_ListViewContents				= rs.getString(30);
 
 				tempPersonalSetting.m_PickListBatchSize		= rs.getShort(31);
 				tempOnlineMessage	= rs.getString(32);
@@ -1991,7 +1993,7 @@ public static String mergeAccounts(String accountInfo, String userName, String c
 			}
 			pass=newAccount.substring(pos+temp.length(),passPos);
 		}
-		if(!(pass.trim().equalsIgnoreCase(passWord.trim())))
+		if(!(pass.trim().equals(passWord.trim())))
 		{
 			throw(new EWException("Invalid login information. Please check the User Name, Password, Cabinet Name and then retry"));	
 		}
@@ -2315,7 +2317,7 @@ public static void modifyAccounts(String accountInfo, String userName, short cab
 			ewmapuser.m_PersonalSetting.m_UserListBatchSize=Short.parseShort(strResults.nextToken());
 			ewmapuser.m_PersonalSetting.m_DocSearchBatchSize=Short.parseShort(strResults.nextToken());
 			ewmapuser.m_PersonalSetting.m_FtsBatchSize=Short.parseShort(strResults.nextToken());
-			EWMapPersonalSetting.m_ListViewContents					=strResults.nextToken();
+			ewmapuser.m_PersonalSetting.m_ListViewContents					=strResults.nextToken();
 			String tempPreferedList = strResults.nextToken();
 			ewmapuser.m_PersonalSetting.m_PreferedGroup=Integer.parseInt(tempPreferedList.substring(0,tempPreferedList.indexOf("#")));
 			ewmapuser.m_PersonalSetting.m_PreferedGroupName=tempPreferedList.substring(tempPreferedList.indexOf("#")+1,tempPreferedList.length());
@@ -2429,6 +2431,10 @@ public static void modifyAccounts(String accountInfo, String userName, short cab
 			cstmt.registerOutParameter(27, Types.VARCHAR);
 			cstmt.execute();
 
+			status = cstmt.getInt(23);
+			if(status != 0)
+				throw(new EWException(EWSessionBean.getMessage(status)));
+
 			ewmapuser.m_FirstName					= cstmt.getString(3);
 			ewmapuser.m_FirstName					= cstmt.wasNull() ? "" : ewmapuser.m_FirstName.trim();
 			ewmapuser.m_LastName					= cstmt.getString(4);
@@ -2448,7 +2454,7 @@ public static void modifyAccounts(String accountInfo, String userName, short cab
 			ewmapuser.m_PersonalSetting.m_UserListBatchSize		= cstmt.getShort(13);
 			ewmapuser.m_PersonalSetting.m_DocSearchBatchSize		= cstmt.getShort(14);
 			ewmapuser.m_PersonalSetting.m_FtsBatchSize			= cstmt.getShort(15);
-			EWMapPersonalSetting.m_ListViewContents		= cstmt.getString(16);
+			ewmapuser.m_PersonalSetting.m_ListViewContents		= cstmt.getString(16);
 
 			String tempPreferedList = cstmt.getString(24);
 			

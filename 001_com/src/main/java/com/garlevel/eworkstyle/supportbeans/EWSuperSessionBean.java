@@ -64,7 +64,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Base for per-user session state held in the HTTP session. Subclasses supply the server
- * connection and request execution. The static fields strEncoding, hashTable, iidpConn and
+ * connection and request execution. The static fields strEncoding, hashTable and
  * downloadFileNumber are shared by every instance, so changing them affects all sessions at once.
  */
 public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
@@ -167,9 +167,9 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 	String InviteeEMailId = "";
 	int inviteeGroupId = 0;
 	/**
-	 * This is static, so all sessions see the same client. It stays null until it is assigned.
+	 * Each session holds its own client. It stays null until it is assigned.
 	 */
-	static IidpClient iidpConn = null;
+	IidpClient iidpConn = null;
 	static int downloadFileNumber = 0;
 	boolean isConnected = false;
 	int preferedGroup = 0;
@@ -484,7 +484,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 		return preferredFilter;
 	}
 
-	public static IidpClient getIidpConn() {
+	public IidpClient getIidpConn() {
 		return iidpConn;
 	}
 
@@ -1042,11 +1042,14 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
 	}
 
 	/**
-	 * The counter is static, so every session draws from one shared sequence. The value is
-	 * returned before it is incremented, so the first call in the JVM returns 0.
+	 * The counter is static, so every session draws from one shared sequence; the increment is
+	 * done under the class lock. The value is returned before it is incremented, so the first
+	 * call in the JVM returns 0.
 	 */
 	public int getDownloadFileNo() {
-		return downloadFileNumber++;
+		synchronized (EWSuperSessionBean.class) {
+			return downloadFileNumber++;
+		}
 	}
 
 	public void setReportFlag(boolean reportFlag) {
@@ -2120,7 +2123,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
     if(iKeywords!=null && !iKeywords.equals("") ){
 	    StringTokenizer stokens=new StringTokenizer(iKeywords,",");
 	    while(stokens.hasMoreTokens())
-	    	keywordsXml+="<Keyword>"+stokens.nextToken()+"</Keyword>";
+	    	keywordsXml+="<Keyword>"+escapeXmlText(stokens.nextToken())+"</Keyword>";
     }
     String Call="S";
 		String docResponse=execute(ipXml.getAddDocumentXml(getCabinetName(),  getUserDbId(),getMainGroupId()+"", iParentFolderIndex, iDocCategoryIndex,  docActation,  iDocName	,  getCurrentDateTime(),  checkedOutByName,  checkedOutByIndex, (char)docType+"",  docSize+"",  checkedOutToName,  "xml",  docIndex_volId,  "0#0", location, "", accessType, null, isModify, docLinkType, iDocDescription, keywordsXml));
@@ -2245,7 +2248,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener {
     if(iKeywords!=null && !iKeywords.equals("") ){
 	    StringTokenizer stokens=new StringTokenizer(iKeywords,",");
 	    while(stokens.hasMoreTokens())
-	    	keywordsXml+="<Keyword>"+stokens.nextToken()+"</Keyword>";
+	    	keywordsXml+="<Keyword>"+escapeXmlText(stokens.nextToken())+"</Keyword>";
     }
     String Call="S";
     String addUrl="I";
@@ -2367,7 +2370,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
     if(iKeywords!=null && !iKeywords.equals("") ){
 	    StringTokenizer stokens=new StringTokenizer(iKeywords,",");
 	    while(stokens.hasMoreTokens())
-	    	keywordsXml+="<Keyword>"+stokens.nextToken()+"</Keyword>";
+	    	keywordsXml+="<Keyword>"+escapeXmlText(stokens.nextToken())+"</Keyword>";
     }
     String Call="S";
     String addUrl="I";
@@ -2483,7 +2486,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
     if(iKeywords!=null && !iKeywords.equals("") ){
 	    StringTokenizer stokens=new StringTokenizer(iKeywords,",");
 	    while(stokens.hasMoreTokens())
-	    	keywordsXml+="<Keyword>"+stokens.nextToken()+"</Keyword>";
+	    	keywordsXml+="<Keyword>"+escapeXmlText(stokens.nextToken())+"</Keyword>";
     }
     String docResponse=execute(ipXml.getAddDocumentXml(iCabinetName,  loginUserId,parentGroupId, iParentFolderIndex, pageCount+"",  null,  iDocName,  getCurrentDateTime(),  checkedOutByName,  checkedOutByIndex, docType+"",  docSize+"",  checkedOutToName,  ext,  docIndex_volId,  "0#0", location, "", accessType, null, isModify, docLinkType, iDocDescription, keywordsXml));
 		DMSXmlResponse dmsInputXmlResponse=new DMSXmlResponse(docResponse);
@@ -2558,7 +2561,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 			EWMapPersonalSetting mapPersonalSetting=new EWMapPersonalSetting();
 			mapPersonalSetting.m_DocumentBatchSize = new Short(getDocBatchSize());
 			mapPersonalSetting.m_FolderBatchSize = new Short(getFolderBatchSize());
-			EWMapPersonalSetting.m_ListViewContents = getListPages();
+			mapPersonalSetting.m_ListViewContents = getListPages();
 			mapPersonalSetting.m_DocSearchBatchSize = new Short(getDocSearchBatchSize());
 			mapPersonalSetting.m_PickListBatchSize = getPickListBatchSize();
 			mapPersonalSetting.m_FtsBatchSize = getFtsBatchSize();
@@ -2690,8 +2693,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 				;
 			while (replaceValue(Child, "<SENDEREMAIL>", loggedInUser.getEmail()))
 				;
-			while (replaceValue(Child, "<MESSAGE>", customMsg))
-				;
+			Child.value = Replace(Child.value, "<MESSAGE>", customMsg == null ? "" : customMsg.trim());
 			while (replaceValue(Child, "<SERVICE>", getResellerPath() + "," + ProvisioningString + "," + groupName.replace(' ', '_') ))
 				;
 
@@ -2718,8 +2720,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 				;
 			while (replaceValue(ChildText, "<SENDEREMAIL>", loggedInUser.getEmail()))
 				;
-			while (replaceValue(ChildText, "<MESSAGE>", customMsg))
-				;
+			ChildText.value = Replace(ChildText.value, "<MESSAGE>", customMsg == null ? "" : customMsg.trim());
 			while (replaceValue(ChildText, "<SERVICE>", getResellerPath() + "," + ProvisioningString + "," + groupName.replace(' ', '_') ))
 				;
 
@@ -2975,7 +2976,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 	}
 
 	public int getModifyRights() {
-		if (loginUserPrivileges.charAt(6) == '1')
+		if (loginUserPrivileges.length() > 6 && loginUserPrivileges.charAt(6) == '1')
 			return 1;
 		else
 			return 0;
@@ -3024,7 +3025,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 				return;
 			}
 
-			Result = sdClient.writeCmd("deleteuser " + mailID);
+			Result = sdClient.writeCmd("deleteuser " + mailID + "\r\n");
 			if (Result.startsWith("Error:")) {
 				return;
 			}
@@ -3392,7 +3393,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
                     EWMapPersonalSetting objEWMapPersonalSetting = new EWMapPersonalSetting();
                     objEWMapPersonalSetting.m_DocumentBatchSize = new Short(getDocBatchSize());
                     objEWMapPersonalSetting.m_FolderBatchSize = new Short(getFolderBatchSize());
-                    EWMapPersonalSetting.m_ListViewContents = getListPages();
+                    objEWMapPersonalSetting.m_ListViewContents = getListPages();
                     objEWMapPersonalSetting.m_DocSearchBatchSize = new Short(getDocSearchBatchSize());
                     objEWMapPersonalSetting.m_PickListBatchSize = getPickListBatchSize();
                     objEWMapPersonalSetting.m_FtsBatchSize = getFtsBatchSize();
@@ -3661,6 +3662,8 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
                     int nPageSize=Integer.parseInt(getSizeOfDoc(objDMSXmlResponse.getVal("DocumentSize")));
                     EWMapGroup.setUsedSpace(cabinetId,mainGroupId,nPageSize,1);                    
                 }
+                else
+                    throw new EWException(objDMSXmlResponse.getVal("Error"));
 
                 String _strTemp = objDMSXmlResponse.getVal ("ISIndex");
                 if (_strTemp != null && !_strTemp.equalsIgnoreCase ("") && !_strTemp.equalsIgnoreCase ("0#0")) 
@@ -4066,7 +4069,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 
             while(replaceValue(leftHtml, "<INVITEENAME>", emailId)) ;
 
-            while(replaceValue(leftHtml, "<COMMENT>", comment)) ;
+            leftHtml.value = Replace(leftHtml.value, "<COMMENT>", comment == null ? "" : comment.trim());
             while(replaceValue(leftHtml, "<NAME>", userNameTemp)) ;
             while(replaceValue(leftHtml, "<ENCODEDNAME>", java.net.URLEncoder.encode(userNameTemp))) ;
             while(replaceValue(leftHtml, "<PROTOCOL>", getProtocol())) ;
@@ -4514,7 +4517,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 			
 			while(replaceValue(tempO1,"<SENDERNAME>",notifyFrom));
 			
-			while(replaceValue(tempO1,"<COMMENT>",comment));
+			tempO1.value = Replace(tempO1.value, "<COMMENT>", comment == null ? "" : comment.trim());
 			
 			while(replaceValue(tempO1,"<DOCNAME>",docName));
 			
@@ -4767,7 +4770,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 			
 			while(replaceValue(tempO1,"<SENDERNAME>",notifyFrom));
 			
-			while(replaceValue(tempO1,"<COMMENT>",notifyComments));
+			tempO1.value = Replace(tempO1.value, "<COMMENT>", notifyComments == null ? "" : notifyComments.trim());
 			
 			
 			
@@ -4870,7 +4873,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 		
 		while(replaceValue(tempO1,"<GROUPNAME>",notifyGroupName));
 		
-		while(replaceValue(tempO1,"<COMMENT>",accessRightsComment));
+		tempO1.value = Replace(tempO1.value, "<COMMENT>", accessRightsComment == null ? "" : accessRightsComment.trim());
 		
 		while(replaceValue(tempO1,"<OBJTYPE>",AccessObjType));
 		
@@ -4998,7 +5001,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 			
 			while(replaceValue(tempO1,"<STAGE>",stage));
 			
-			while(replaceValue(tempO1,"<MESSAGE>",message));
+			tempO1.value = Replace(tempO1.value, "<MESSAGE>", message == null ? "" : message.trim());
 			
 			while(replaceValue(tempO1,"<PROTOCOL>",protocol));
 			
@@ -5160,6 +5163,8 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 
 			htmlFileInputStream.read(bo);
 			textFileInputStream.read(bt);
+			htmlFileInputStream.close();
+			textFileInputStream.close();
 
 			String texttemp = new String(bt, "UTF-8");
 			String htmltemp = new String(bo, "UTF-8");
@@ -5180,8 +5185,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 				;
 			while (replaceValue(texttemplate, "<STAGE>", stage))
 				;
-			while (replaceValue(texttemplate, "<MESSAGE>", message))
-				;
+			texttemplate.value = Replace(texttemplate.value, "<MESSAGE>", message == null ? "" : message.trim());
 			while (replaceValue(texttemplate, "<PROTOCOL>", getProtocol()))
 				;
 			while (replaceValue(texttemplate, "<SERVER>", getIniValue("webserverhost") + EWUtility.getServerPort()))
@@ -5235,17 +5239,17 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 				;
 			while (replaceValue(htmltemplate, "<ROUTE>", route))
 				;
-			while (replaceValue(htmltemplate, "<ACTIONITEM>", name.substring(0, name.indexOf("_"))))
+			while (replaceValue(htmltemplate, "<ACTIONITEM>", escapeHtmlText(name.substring(0, name.indexOf("_")))))
 				;
-			while (replaceValue(htmltemplate, "<TRACKNO>", trackNo))
+			while (replaceValue(htmltemplate, "<TRACKNO>", escapeHtmlText(trackNo)))
 				;
-			while (replaceValue(htmltemplate, "<STAGE>", stage))
+			while (replaceValue(htmltemplate, "<STAGE>", escapeHtmlText(stage)))
 				;
 			while (replaceValue(htmltemplate, "<MESSAGE>", message))
 				;
-			while (replaceValue(htmltemplate, "<USERNAME>", userName))
+			while (replaceValue(htmltemplate, "<USERNAME>", escapeHtmlText(userName)))
 				;
-			while (replaceValue(htmltemplate, "<SENDERNAME>", from))
+			while (replaceValue(htmltemplate, "<SENDERNAME>", escapeHtmlText(from)))
 				;
 			while (replaceValue(htmltemplate, "<PROTOCOL>", getProtocol()))
 				;
@@ -5253,44 +5257,44 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 				;
 			while (replaceValue(htmltemplate, "<CAB>", getCabinetId() + ""))
 				;
-			while (replaceValue(htmltemplate, "<DOCID>", sDocumentIndex))
+			while (replaceValue(htmltemplate, "<DOCID>", escapeHtmlText(sDocumentIndex)))
 				;
-			while (replaceValue(htmltemplate, "<FOLDERID>", folderIndex))
+			while (replaceValue(htmltemplate, "<FOLDERID>", escapeHtmlText(folderIndex)))
 				;
-			while (replaceValue(htmltemplate, "<FOLDERNAME>", folderName))
+			while (replaceValue(htmltemplate, "<FOLDERNAME>", escapeHtmlText(folderName)))
 				;
-			while (replaceValue(htmltemplate, "<DOCNAME>", name))
+			while (replaceValue(htmltemplate, "<DOCNAME>", escapeHtmlText(name)))
 				;
 			while (replaceValue(htmltemplate, "<ENCODEDDOCNAME>", URLEncoder.encode(name)))
 				;
-			while (replaceValue(htmltemplate, "<GROUPNAME>", groupName))
+			while (replaceValue(htmltemplate, "<GROUPNAME>", escapeHtmlText(groupName)))
 				;
-			while (replaceValue(htmltemplate, "<FULLGROUPNAME>", groupName))
+			while (replaceValue(htmltemplate, "<FULLGROUPNAME>", escapeHtmlText(groupName)))
 				;
 			while (replaceValue(htmltemplate, "<ENCODEDGROUPNAME>", URLEncoder.encode(groupName)))
 				;
-			while (replaceValue(htmltemplate, "<SUBJECT>", subject))
+			while (replaceValue(htmltemplate, "<SUBJECT>", escapeHtmlText(subject)))
 				;
-			while (replaceValue(htmltemplate, "<INITIATOR>", initiator))
+			while (replaceValue(htmltemplate, "<INITIATOR>", escapeHtmlText(initiator)))
 				;
-			while (replaceValue(htmltemplate, "<INITIATE-DATE>", initDate.substring(0, initDate.lastIndexOf(":"))))
+			while (replaceValue(htmltemplate, "<INITIATE-DATE>", escapeHtmlText(initDate.substring(0, initDate.lastIndexOf(":")))))
 				;
 			if (!completionDate.equals("")) {
 				while (replaceValue(htmltemplate, "<COMPLETION-DATE>",
-						completionDate.substring(0, completionDate.lastIndexOf(":"))))
+						escapeHtmlText(completionDate.substring(0, completionDate.lastIndexOf(":")))))
 					;
 			} else {
 				while (replaceValue(htmltemplate, "<COMPLETION-DATE>", "Not Specified"))
 					;
 			}
-			while (replaceValue(htmltemplate, "<SEND-DATE>", sendDate.substring(0, sendDate.lastIndexOf(":"))))
+			while (replaceValue(htmltemplate, "<SEND-DATE>", escapeHtmlText(sendDate.substring(0, sendDate.lastIndexOf(":")))))
 				;
 			while (replaceValue(htmltemplate, "<SERVICE>",
-					getResellerPath() + ',' + ProvisioningString + "," + groupName.replace(' ', '_')))
+					escapeHtmlText(getResellerPath() + ',' + ProvisioningString + "," + groupName.replace(' ', '_'))))
 				;
-			while (replaceValue(htmltemplate, "<LOCALE>", locale))
+			while (replaceValue(htmltemplate, "<LOCALE>", escapeHtmlText(locale)))
 				;
-			while (replaceValue(htmltemplate, "<RESELLER>", reseller))
+			while (replaceValue(htmltemplate, "<RESELLER>", escapeHtmlText(reseller)))
 				;
 			while (replaceValue(htmltemplate, "<ENCODEDRESELLER>", URLEncoder.encode(reseller)))
 				;
@@ -5909,6 +5913,8 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
         // after it up to the next comma or the end. For example, "Cab#Bob#secret,Other#x#y" with
         // ("cab", "bob") returns "secret".
         int nStartIdx = fullAccountsList.toLowerCase().indexOf(strTmpStr.toLowerCase());
+        if (nStartIdx == -1)
+            return strPassword;
         int nEndIdx = fullAccountsList.indexOf(",", nStartIdx);
         if (nEndIdx == -1)
             nEndIdx = fullAccountsList.length();
@@ -6017,7 +6023,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
     public void iidpLogout() throws Exception {
         if(iidpConn != null) {
             // The connection is closed and cleared only after a successful logout. If logout
-            // fails, the shared connection is kept.
+            // fails, the connection is kept.
             if(iidpConn.logout()) {
                 iidpConn.close();
                 iidpConn = null;
@@ -6484,8 +6490,8 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
                 throw new EWException(ex.getMessage());
             }
         } finally {
-            // Cleanup runs on every path. The return inside finally hands back the cabinet
-            // property response, which is empty if that call was never reached.
+            // Cleanup runs on every path. The cabinet property response is returned only after a
+            // successful bind; a failure leaves as an EWException.
             try {
                 if (statementPool != null) {
                     statementPool.close();
@@ -6498,8 +6504,8 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
                 throw new EWException(ex1.getMessage());
             }
             this.setBuildVersion();
-            return new DMSXmlResponse(response);
         }
+        return new DMSXmlResponse(response);
     }
 
 	public String getRISWebServerIp()
