@@ -1,5 +1,5 @@
 -- The map DB for PostgreSQL (eworkstyle.ini: DatabaseType=POSTGRES, Driver/DriverUrl).
--- Load: psql -h 127.0.0.1 -U omnidocs -d omnidocs -f 001_com/src/main/sql/mapdb-postgres.sql
+-- Load: psql -h 127.0.0.1 -U omnidocs -d omnidocs -f src/main/sql/mapdb-postgres.sql
 -- The classes of eworkstyle/mapdb read some tables with SELECT * and by column number, so the
 -- column order below is part of the schema. The functions answer one text:
 -- <status> chr(255) [<value> chr(255)]; a status other than 0 is a message of
