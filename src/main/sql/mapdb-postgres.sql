@@ -241,7 +241,7 @@ CREATE TABLE Master (
 	SortOrder varchar(10)
 );
 
--- The groupware objects of eworkstyle/mapdb (issue 12): calendar, meetings, messages, contacts,
+-- The groupware objects of eworkstyle/mapdb: calendar, meetings, messages, contacts,
 -- travel plans, stored queries and the fax log. Dates come in as text 'yyyy-MM-dd HH:mm:ss'
 -- ('NULL' or '' for none); lists of user names are separated by ',' or chr(252).
 
