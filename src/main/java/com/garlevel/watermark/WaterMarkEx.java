@@ -2618,14 +2618,14 @@ public class WaterMarkEx
 
         // The page is encoded with the compression it came in with, so 1-bit pages keep their bit
         // polarity as interpreted by add2images.
-        Tif6EncodeParam tErnestp = new Tif6EncodeParam(m_CompType);
+        Tif6EncodeParam tEncodeParam = new Tif6EncodeParam(m_CompType);
 
         NG_SimpleImageProducer src = new NG_SimpleImageProducer(m_ngBuffImage);
         Image outImage = (java.awt.Toolkit.getDefaultToolkit()).createImage(src);
 
         RandomOutputStreamSource randomStream = new RandomOutputStreamSource(filename);
         RandomOutputStream tempStream = randomStream.getStream();
-        NIPLJ.encodeFromImage(outImage, randomStream, tErnestp);
+        NIPLJ.encodeFromImage(outImage, randomStream, tEncodeParam);
 
         m_ngBuffImage.finalize();
         m_ngBuffImage = null;
@@ -2633,7 +2633,7 @@ public class WaterMarkEx
         randomStream = null;
         outImage.flush();
         outImage = null;
-        tErnestp = null;
+        tEncodeParam = null;
         NIPLJ.freeMemory();
         System.runFinalization();
         System.gc();
@@ -2676,7 +2676,7 @@ public class WaterMarkEx
             }
         }
 
-        Tif6EncodeParam tErnestp = new Tif6EncodeParam(m_CompType);
+        Tif6EncodeParam tEncodeParam = new Tif6EncodeParam(m_CompType);
 
         NG_SimpleImageProducer src = new NG_SimpleImageProducer(m_ngBuffImage);
         Image outImage = (java.awt.Toolkit.getDefaultToolkit()).createImage(src);
@@ -2685,7 +2685,7 @@ public class WaterMarkEx
         ByteArrayOutputStream byteOutStream = new ByteArrayOutputStream();
         RandomOutputStreamSource randomStream = new RandomOutputStreamSource(byteOutStream);
         RandomOutputStream tempStream = randomStream.getStream();
-        NIPLJ.encodeFromImage(outImage, randomStream, tErnestp);
+        NIPLJ.encodeFromImage(outImage, randomStream, tEncodeParam);
         // The stream position is the encoded length; the backing array may be larger, so only that
         // many bytes are copied.
         m_data = new byte[tempStream.getCurrentPosition()];
@@ -2699,7 +2699,7 @@ public class WaterMarkEx
         randomStream = null;
         outImage.flush();
         outImage = null;
-        tErnestp = null;
+        tEncodeParam = null;
         NIPLJ.freeMemory();
         System.runFinalization();
         System.gc();
