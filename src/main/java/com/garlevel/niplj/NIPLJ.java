@@ -578,20 +578,20 @@ public class NIPLJ
   */  
   public static void encodeFromImage(Image img, 
                                      String outputFileName, 
-                                     EncodeParam encdosParam) 
+                                     EncodeParam encodeParam) 
     throws IOException, NGIMException, Exception
 	{
 	ImageProducer source = img.getSource();
-	// The target format is taken from encdosParam.m_iFileFomat. The blocks are independent ifs, so
+	// The target format is taken from encodeParam.m_iFileFomat. The blocks are independent ifs, so
 	// a value matching none of them writes nothing.
-	if(encdosParam.m_iFileFomat == TIFF_FORMAT)
+	if(encodeParam.m_iFileFomat == TIFF_FORMAT)
 		{
 		RandomOutputStream randomOutputStream = null;
 		RandomOutputStreamSource randomOutputStreamSource = null;
 		randomOutputStreamSource = new RandomOutputStreamSource(outputFileName);
 		randomOutputStream = randomOutputStreamSource.getStream();
 
-		Tif6Encoder tif6Encoder = new Tif6Encoder(encdosParam, randomOutputStream);
+		Tif6Encoder tif6Encoder = new Tif6Encoder(encodeParam, randomOutputStream);
         // The packing flag is true only when the image comes from an NG_SimpleImageProducer, as
         // the results of flip, rotate, negate and zoom do. That producer supplies data in a
         // different layout from Toolkit producers.
@@ -602,7 +602,7 @@ public class NIPLJ
 		source.startProduction(tif6Encoder);
 		}
   
-	if(encdosParam.m_iFileFomat == BMP_FORMAT)
+	if(encodeParam.m_iFileFomat == BMP_FORMAT)
 		{
     // Only the BMP path removes an existing file first. The other formats open the output over any
     // existing content.
@@ -615,7 +615,7 @@ public class NIPLJ
 		randomOutputStreamSource = new RandomOutputStreamSource(outputFileName);
 		randomOutputStream = randomOutputStreamSource.getStream();
 
-		BmpEncoder bmpEncoder = new BmpEncoder(encdosParam, randomOutputStream);
+		BmpEncoder bmpEncoder = new BmpEncoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
       ((BmpEncoder)bmpEncoder).setDataPackingType(true);
     else
@@ -623,7 +623,7 @@ public class NIPLJ
 		source.startProduction(bmpEncoder);
 		}
   
-	if(encdosParam.m_iFileFomat == JPEG_FORMAT)
+	if(encodeParam.m_iFileFomat == JPEG_FORMAT)
 		{
 		RandomOutputStream randomOutputStream = null;
 		RandomOutputStreamSource randomOutputStreamSource = null;
@@ -632,11 +632,11 @@ public class NIPLJ
 
 		// JPEG and GIF encoders read the Image directly and drive their own production, instead of
 		// being attached to the image's producer.
-		JpegEncoder jpgEncoder = new JpegEncoder(img ,encdosParam, randomOutputStream);
+		JpegEncoder jpgEncoder = new JpegEncoder(img ,encodeParam, randomOutputStream);
 		jpgEncoder.startProduction();
 		}
 	
-  if(encdosParam.m_iFileFomat == GIF_FORMAT)
+  if(encodeParam.m_iFileFomat == GIF_FORMAT)
 	{
 	  RandomOutputStream randomOutputStream = null;
     RandomOutputStreamSource randomOutputStreamSource = null;
@@ -651,7 +651,7 @@ public class NIPLJ
   
   public static void encodeFromImage(Image img, 
                                      URL outputURL, 
-                                     EncodeParam encdosParam ) 
+                                     EncodeParam encodeParam ) 
   throws IOException, NGIMException, Exception 
   {
 	RandomOutputStream randomOutputStream = null;
@@ -660,9 +660,9 @@ public class NIPLJ
 	randomOutputStreamSource = new RandomOutputStreamSource(outputURL);
 	randomOutputStream = randomOutputStreamSource.getStream();
 	
-	if(encdosParam.m_iFileFomat == TIFF_FORMAT)
+	if(encodeParam.m_iFileFomat == TIFF_FORMAT)
 		{
-		Tif6Encoder tif6Encoder = new Tif6Encoder(encdosParam, randomOutputStream);
+		Tif6Encoder tif6Encoder = new Tif6Encoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
 		  ((Tif6Encoder)tif6Encoder).setDataPackingType(true);
 		else
@@ -670,9 +670,9 @@ public class NIPLJ
 		source.startProduction(tif6Encoder);
 		}
 
-		if(encdosParam.m_iFileFomat == BMP_FORMAT)
+		if(encodeParam.m_iFileFomat == BMP_FORMAT)
 		{
-		BmpEncoder bmpEncoder = new BmpEncoder(encdosParam, randomOutputStream);
+		BmpEncoder bmpEncoder = new BmpEncoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
 		  ((BmpEncoder)bmpEncoder).setDataPackingType(true);
 		else
@@ -680,13 +680,13 @@ public class NIPLJ
 		source.startProduction(bmpEncoder);
 		}
 
-		if(encdosParam.m_iFileFomat == JPEG_FORMAT)
+		if(encodeParam.m_iFileFomat == JPEG_FORMAT)
 		{
-		JpegEncoder jpgEncoder = new JpegEncoder(img,encdosParam, randomOutputStream);
+		JpegEncoder jpgEncoder = new JpegEncoder(img,encodeParam, randomOutputStream);
 		jpgEncoder.startProduction();
 		}
 
-		if(encdosParam.m_iFileFomat == GIF_FORMAT)
+		if(encodeParam.m_iFileFomat == GIF_FORMAT)
 		{
 	  GifEncoder gifEncoder = new GifEncoder(img, randomOutputStream);	
 		gifEncoder.startProduction();
@@ -696,7 +696,7 @@ public class NIPLJ
   
   public static void encodeFromImage(Image img,
                                      OutputStream os, 
-                                     EncodeParam encdosParam) 
+                                     EncodeParam encodeParam) 
     throws IOException, NGIMException, Exception
 	{
 	RandomOutputStream randomOutputStream = null;
@@ -705,9 +705,9 @@ public class NIPLJ
 	randomOutputStreamSource = new RandomOutputStreamSource(os);
 	randomOutputStream = randomOutputStreamSource.getStream();
 	
-	if(encdosParam.m_iFileFomat == TIFF_FORMAT)
+	if(encodeParam.m_iFileFomat == TIFF_FORMAT)
 		{
-		Tif6Encoder tif6Encoder = new Tif6Encoder(encdosParam, randomOutputStream);
+		Tif6Encoder tif6Encoder = new Tif6Encoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
 		  ((Tif6Encoder)tif6Encoder).setDataPackingType(true);
 		else
@@ -715,9 +715,9 @@ public class NIPLJ
 		source.startProduction(tif6Encoder);
 		}
     
-	if(encdosParam.m_iFileFomat == BMP_FORMAT)
+	if(encodeParam.m_iFileFomat == BMP_FORMAT)
 		{
-		BmpEncoder bmpEncoder = new BmpEncoder(encdosParam, randomOutputStream);
+		BmpEncoder bmpEncoder = new BmpEncoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
 		  ((BmpEncoder)bmpEncoder).setDataPackingType(true);
 		else
@@ -725,13 +725,13 @@ public class NIPLJ
 		source.startProduction(bmpEncoder);
 		}
 
-		if(encdosParam.m_iFileFomat == JPEG_FORMAT)
+		if(encodeParam.m_iFileFomat == JPEG_FORMAT)
 		{
-		JpegEncoder jpgEncoder = new JpegEncoder(img,encdosParam, randomOutputStream);
+		JpegEncoder jpgEncoder = new JpegEncoder(img,encodeParam, randomOutputStream);
 		jpgEncoder.startProduction();
 		}
 
-		if(encdosParam.m_iFileFomat == GIF_FORMAT)
+		if(encodeParam.m_iFileFomat == GIF_FORMAT)
 		{
 	  GifEncoder gifEncoder = new GifEncoder(img, randomOutputStream);
 		gifEncoder.startProduction();
@@ -741,16 +741,16 @@ public class NIPLJ
   
   public static void encodeFromImage(Image img, 
                                      RandomOutputStreamSource ros, 
-                                     EncodeParam encdosParam ) 
+                                     EncodeParam encodeParam ) 
 	throws IOException, NGIMException, Exception
 	{
 	RandomOutputStream randomOutputStream = null;
 	ImageProducer source = img.getSource();
 	randomOutputStream = ros.getStream();
 	
-	if(encdosParam.m_iFileFomat == TIFF_FORMAT)
+	if(encodeParam.m_iFileFomat == TIFF_FORMAT)
 		{
-		Tif6Encoder tif6Encoder = new Tif6Encoder(encdosParam, randomOutputStream);
+		Tif6Encoder tif6Encoder = new Tif6Encoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
 		  ((Tif6Encoder)tif6Encoder).setDataPackingType(true);
 		else
@@ -758,9 +758,9 @@ public class NIPLJ
 		source.startProduction(tif6Encoder);
 		}
 
-		if(encdosParam.m_iFileFomat == BMP_FORMAT)
+		if(encodeParam.m_iFileFomat == BMP_FORMAT)
 		{
-		BmpEncoder bmpEncoder = new BmpEncoder(encdosParam, randomOutputStream);
+		BmpEncoder bmpEncoder = new BmpEncoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
 		  ((BmpEncoder)bmpEncoder).setDataPackingType(true);
 		else
@@ -768,13 +768,13 @@ public class NIPLJ
 		source.startProduction(bmpEncoder);
 		}
 
-		if(encdosParam.m_iFileFomat == JPEG_FORMAT)
+		if(encodeParam.m_iFileFomat == JPEG_FORMAT)
 		{
-		JpegEncoder jpgEncoder = new JpegEncoder(img,encdosParam, randomOutputStream);
+		JpegEncoder jpgEncoder = new JpegEncoder(img,encodeParam, randomOutputStream);
 		jpgEncoder.startProduction();
 		}
 
-		if(encdosParam.m_iFileFomat == GIF_FORMAT)
+		if(encodeParam.m_iFileFomat == GIF_FORMAT)
 		{
 	  GifEncoder gifEncoder = new GifEncoder(img, randomOutputStream);
 		gifEncoder.startProduction();
