@@ -657,7 +657,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 				
 				freetext.fontColor = freeText.color;
 				freetext.linesOfText = 1;
-				freetext.stampYype = 1;
+				freetext.stampType = 1;
 				freetext.StrAnnotGID = ng_Annotations.getCurrentAnnotationGroupName();
 				freetext.strRights = ng_Annotations.getCurrentAnnotationGroupLoginRights();
 				
@@ -1282,7 +1282,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 				annotation.y_endPoint = (int) (imageDimension.height / yResizeFactor) - 1;
 			}
 
-			annotation.stampYype = 0;
+			annotation.stampType = 0;
 			annotation.m_ImageStampFileNumber = ng_Annotations.getImageStampFileNumber(selectedStampTitle);
 			// This appends to whatever m_StampFileSource already holds rather than replacing it.
 			annotation.m_StampFileSource += "MASTER";
@@ -4707,7 +4707,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
         // strLine holds the same text with each newline replaced by character code 300. textString
         // keeps the real newlines.
         m_freetext.strLine = m_sCurrent_Anntation_Text.replace('\n', (char) 300);
-        m_freetext.stampYype = 0;
+        m_freetext.stampType = 0;
         m_freetext.StrAnnotGID = ng_Annotations.getCurrentAnnotationGroupName();
         m_freetext.strRights = ng_Annotations.getCurrentAnnotationGroupLoginRights();
     }
@@ -5420,7 +5420,7 @@ private void paste() {
         NewFreetext_Annotation.linesOfText      = ((FreetextAnnotation) ng_Annotations.m_Annotation_To_Paste).linesOfText;
         NewFreetext_Annotation.strText          = ((FreetextAnnotation) ng_Annotations.m_Annotation_To_Paste).strText;
         NewFreetext_Annotation.strLine          = ((FreetextAnnotation) ng_Annotations.m_Annotation_To_Paste).strLine;
-        NewFreetext_Annotation.stampYype        = ((FreetextAnnotation) ng_Annotations.m_Annotation_To_Paste).stampYype;
+        NewFreetext_Annotation.stampType        = ((FreetextAnnotation) ng_Annotations.m_Annotation_To_Paste).stampType;
         NewFreetext_Annotation.StrAnnotGID      = ((FreetextAnnotation) ng_Annotations.m_Annotation_To_Paste).StrAnnotGID;
         NewFreetext_Annotation.strRights        = ((FreetextAnnotation) ng_Annotations.m_Annotation_To_Paste).strRights;
         NewFreetext_Annotation.strTimeOrder     = ((FreetextAnnotation) ng_Annotations.m_Annotation_To_Paste).strTimeOrder;

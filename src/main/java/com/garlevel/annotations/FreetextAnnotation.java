@@ -34,7 +34,7 @@ public class FreetextAnnotation extends BaseAnnotations
 	public String strFontName;
 	public int fontColor;
 
-	public int stampYype;
+	public int stampType;
 	public String strText;
 	public int textWidth;
 	public boolean testWidthFound;
@@ -412,9 +412,9 @@ public class FreetextAnnotation extends BaseAnnotations
 			pixels_Remaining = 0;
 			counter_Pixels_Left = 0;
 
-			// Text stamps whose stampYype is not 1 return before lines, fonts and metrics are
+			// Text stamps whose stampType is not 1 return before lines, fonts and metrics are
 			// built here.
-			if ( ((isTextStamp) && (stampYype != 1)) )
+			if ( ((isTextStamp) && (stampType != 1)) )
 			{
 				return;
 			}

@@ -1264,7 +1264,7 @@ public class NG_Annotations implements Cloneable
 				objActualFreetext.strLine += (value+(char)300);
 
 			if(Attrib.equals("Type"))
-				objActualFreetext.stampYype = Integer.parseInt(value);
+				objActualFreetext.stampType = Integer.parseInt(value);
 
 			if(Attrib.equals("FileName"))
 			{

@@ -858,7 +858,7 @@ public class WangAnnotation {
 						else if(markAttrib.uType == 9)
 						{
 							annotationGroup.m_iNo_Of_TextStamps++;
-							objFreetextAnnotation.stampYype = 1;
+							objFreetextAnnotation.stampType = 1;
 							objFreetextAnnotation.isTextStamp = true;
 						}
 							
