@@ -3505,7 +3505,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
   if (event.mouseEvent.isPopupTrigger() || isPopupTriggerForMac == true
     || event.getMouseEvent().getModifiers() == InputEvent.BUTTON2_MASK
     || event.getMouseEvent().getModifiers() == InputEvent.BUTTON3_MASK) { // Right CLick
-   boolean variabl = (m_Currently_Selected_Annotation != null);
+   boolean menuEnabled = (m_Currently_Selected_Annotation != null);
    int noOfSelectedAnnos = ng_Annotations.m_currently_selected_annotations.size();
    ng_Annotations.m_currently_selected_annotations.removeAllElements();
    if (noOfSelectedAnnos > 1) {
@@ -3519,20 +3519,20 @@ public class AnnotationController implements ActionListener,SettingsInterface {
     if (m_Currently_Selected_Annotation != null && m_Currently_Selected_Annotation.m_Is_Zone) {
      m_PropertiesMenuItem.setEnabled(false);
     } else {
-     m_PropertiesMenuItem.setEnabled(variabl);
+     m_PropertiesMenuItem.setEnabled(menuEnabled);
     }
-    m_CutMenuItem.setEnabled(variabl);
-    m_CopyMenuItem.setEnabled(variabl);
-    m_DeleteMenuItem.setEnabled(variabl);
+    m_CutMenuItem.setEnabled(menuEnabled);
+    m_CopyMenuItem.setEnabled(menuEnabled);
+    m_DeleteMenuItem.setEnabled(menuEnabled);
    }
-   if (variabl) {
+   if (menuEnabled) {
     ng_Annotations.m_Number_Of_Annotations_Selected = 1;
     ng_Annotations.m_currently_selected_annotations.addElement(m_Currently_Selected_Annotation);
    } else {
     ng_Annotations.m_Number_Of_Annotations_Selected = 0;
    }
-   variabl = (ng_Annotations.m_Annotation_To_Paste != null);
-   m_PasteMenuItem.setEnabled(variabl);
+   menuEnabled = (ng_Annotations.m_Annotation_To_Paste != null);
+   m_PasteMenuItem.setEnabled(menuEnabled);
    if (m_Currently_Selected_Annotation != null && m_Currently_Selected_Annotation.m_Is_Zone
      && !m_Currently_Selected_Annotation.m_Is_MutableZone) {
     // Do Nothing
