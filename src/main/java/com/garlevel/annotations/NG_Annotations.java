@@ -1358,78 +1358,78 @@ public class NG_Annotations implements Cloneable
 		//--------------------------------------------------------------------------------
 		// Parses the various stickynote attributes from the ini file
 		//--------------------------------------------------------------------------------
-		private void setCStickyNoteAttributes(FreetextAnnotation objSticktyNote, String Attrib, String value)
+		private void setCStickyNoteAttributes(FreetextAnnotation objStickyNote, String Attrib, String value)
 		{
 			if (Attrib.equals("X1"))
-				objSticktyNote.x_startPoint = Integer.parseInt(value);
+				objStickyNote.x_startPoint = Integer.parseInt(value);
 
 			if (Attrib.equals("Y1"))
-				objSticktyNote.y_startPoint = Integer.parseInt(value);
+				objStickyNote.y_startPoint = Integer.parseInt(value);
 
 			if (Attrib.equals("X2"))
-				objSticktyNote.x_endPoint = Integer.parseInt(value);
+				objStickyNote.x_endPoint = Integer.parseInt(value);
 
 			if (Attrib.equals("Y2"))
-				objSticktyNote.y_endPoint = Integer.parseInt(value);
+				objStickyNote.y_endPoint = Integer.parseInt(value);
             
 			if(Attrib.equals("Color"))
-				objSticktyNote.color = setColor((Integer.parseInt(value)));
+				objStickyNote.color = setColor((Integer.parseInt(value)));
             
 			if(Attrib.equals("FontColor"))
-				objSticktyNote.fontColor = setColor((Integer.parseInt(value)));
+				objStickyNote.fontColor = setColor((Integer.parseInt(value)));
 
 			if(Attrib.equals("Height"))
-			objSticktyNote.height = (~Long.parseLong(value) & 0xfffffffL) + 1L;
+			objStickyNote.height = (~Long.parseLong(value) & 0xfffffffL) + 1L;
 
 			if(Attrib.equals("Weight"))
-				objSticktyNote.weight = Integer.parseInt(value);
+				objStickyNote.weight = Integer.parseInt(value);
 
 			if(Attrib.equals("Italic"))
-				objSticktyNote.italic = Integer.parseInt(value);
+				objStickyNote.italic = Integer.parseInt(value);
             
 			if(Attrib.equals("LinesOfText"))
-				objSticktyNote.linesOfText = Integer.parseInt(value);
+				objStickyNote.linesOfText = Integer.parseInt(value);
 			else
 				if(Attrib.startsWith("Line"))
-					objSticktyNote.strLine += (value+(char)300);
+					objStickyNote.strLine += (value+(char)300);
             
 			if(Attrib.equals("StrikeOut"))
-				objSticktyNote.strikeOut = Integer.parseInt( value );
+				objStickyNote.strikeOut = Integer.parseInt( value );
             
 			if(Attrib.equals("Underlined"))
-				objSticktyNote.underlined = Integer.parseInt(value);
+				objStickyNote.underlined = Integer.parseInt(value);
 
 			if (Attrib.equals("FontName"))
-			objSticktyNote.strFontName = value;
+			objStickyNote.strFontName = value;
             
 			if(Attrib.equals("Thickness"))
-			objSticktyNote.thickness = Integer.parseInt(value);
+			objStickyNote.thickness = Integer.parseInt(value);
             
 			if(Attrib.equals("TimeOrder"))
 			{
-				objSticktyNote.strTimeOrder = value;
-				objSticktyNote.m_Date = getDate(value);
+				objStickyNote.strTimeOrder = value;
+				objStickyNote.m_Date = getDate(value);
 			}
 
 			if(Attrib.equals("MouseSensitivity "))
-				objSticktyNote.mouseSensitivity = Integer.parseInt(value);
+				objStickyNote.mouseSensitivity = Integer.parseInt(value);
 
 			if(Attrib.equals("AnnotationGroupID"))
-				objSticktyNote.StrAnnotGID = value;
+				objStickyNote.StrAnnotGID = value;
 
 			if(Attrib.equals("UserID"))
-				objSticktyNote.strUserID=value;
+				objStickyNote.strUserID=value;
 
 			// Rights always come from the current group
 			if(Attrib.equals("Rights"))
 			{
-				objSticktyNote.strRights=m_sCurrent_AnnotationGroup_Rights;
+				objStickyNote.strRights=m_sCurrent_AnnotationGroup_Rights;
 			}
 
 			if(Attrib.equals("TextWidth"))
 			{
-			objSticktyNote.textWidth=Integer.parseInt(value);
-			objSticktyNote.testWidthFound=true;
+			objStickyNote.textWidth=Integer.parseInt(value);
+			objStickyNote.testWidthFound=true;
 			}
 		} //End of setCStickyNoteAttributes
 
