@@ -54,12 +54,12 @@ public abstract class BaseAnnotations implements Cloneable
 	public void setAnnotationAttributes( double zoomFactoredX, double zoomFactoredY, int loadedImageWidth, int loadedImageHeight, float zoom )
 	{
 		Rectangle rect = convertToRectangle( x_startPoint, y_startPoint, x_endPoint, y_endPoint );
-		FontMetrics usernameFontMatrics = Toolkit.getDefaultToolkit().getFontMetrics( new Font( "Arial", Font.BOLD, 10 ) );
-		iUsername_X_StartPoint = ( rect.x + rect.width ) - usernameFontMatrics.stringWidth( getUsername() );
+		FontMetrics usernameFontMetrics = Toolkit.getDefaultToolkit().getFontMetrics( new Font( "Arial", Font.BOLD, 10 ) );
+		iUsername_X_StartPoint = ( rect.x + rect.width ) - usernameFontMetrics.stringWidth( getUsername() );
 		iUsername_Y_StartPoint = rect.y + rect.height;
-		iUsername_X_EndPoint = iUsername_X_StartPoint + usernameFontMatrics.stringWidth( getUsername() );
-		iUsername_Y_EndPoint = iUsername_Y_StartPoint + usernameFontMatrics.getHeight();
-		iUsername_Ascent = usernameFontMatrics.getAscent();
+		iUsername_X_EndPoint = iUsername_X_StartPoint + usernameFontMetrics.stringWidth( getUsername() );
+		iUsername_Y_EndPoint = iUsername_Y_StartPoint + usernameFontMetrics.getHeight();
+		iUsername_Ascent = usernameFontMetrics.getAscent();
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class FreetextAnnotation extends BaseAnnotations
 	public String textString;
 	public Font font;
 	public Color fColor;
-	public FontMetrics fontMatrics;
+	public FontMetrics fontMetrics;
 
 	public boolean isStickyNote;
 	public boolean isTextStamp;
@@ -180,9 +180,9 @@ public class FreetextAnnotation extends BaseAnnotations
 		// The first baseline is the top edge raised by the font descent and lowered by half the
 		// zoomed border thickness.
 		if( m_IsWangAnnotation )
-			loYTextPos = (int)( (double)ZoomedYStartPoint  - ( (double)fontMatrics.getDescent() - ((double)thickness * zoomFactoredX + 0.5 ) * 0.5 ) );
+			loYTextPos = (int)( (double)ZoomedYStartPoint  - ( (double)fontMetrics.getDescent() - ((double)thickness * zoomFactoredX + 0.5 ) * 0.5 ) );
 		else
-			loYTextPos = (int)( ZoomedYStartPoint  - ( fontMatrics.getDescent() - ( thickness * zoom + 0.5f ) * 0.5f ) );
+			loYTextPos = (int)( ZoomedYStartPoint  - ( fontMetrics.getDescent() - ( thickness * zoom + 0.5f ) * 0.5f ) );
 
 
 		if( isStickyNote)
@@ -204,21 +204,21 @@ public class FreetextAnnotation extends BaseAnnotations
 			
 				double extraSpaces = 0.0;
 				String st = (String) e.nextElement();
-				int fontHeight = fontMatrics.getHeight();
+				int fontHeight = fontMetrics.getHeight();
 
 				if( !isTextStamp )
 				{
 					// When a line would pass the bottom of the box, the clip is shortened to end
 					// at that line's top, so a partial line is not shown.
-					if( zoomedDrawRect.y + zoomedDrawRect.height < loYTextPos + fontHeight + fontMatrics.getDescent() + (counter)*fontHeight )
-						g.setClip( zoomedDrawRect.x, zoomedDrawRect.y, zoomedDrawRect.width, loYTextPos + fontHeight + (counter)*fontHeight - fontMatrics.getAscent() - zoomedDrawRect.y );
+					if( zoomedDrawRect.y + zoomedDrawRect.height < loYTextPos + fontHeight + fontMetrics.getDescent() + (counter)*fontHeight )
+						g.setClip( zoomedDrawRect.x, zoomedDrawRect.y, zoomedDrawRect.width, loYTextPos + fontHeight + (counter)*fontHeight - fontMetrics.getAscent() - zoomedDrawRect.y );
 
 				}
 				else
 				{
 				
 					g.drawString( st, loXTextPos, loYTextPos + fontHeight );
-					extraSpaces += fontMatrics.stringWidth( st );
+					extraSpaces += fontMetrics.stringWidth( st );
 
 				}
 
@@ -233,14 +233,14 @@ public class FreetextAnnotation extends BaseAnnotations
 						if( !font_match_found && !minimal_Length_Algo )
 						{
 							if( use_INI_File_For_Text_Width )
-								extraSpaces += lengthOfString( st.charAt(i),fontMatrics);
+								extraSpaces += lengthOfString( st.charAt(i),fontMetrics);
 							else
 								extraSpaces += lengthOfString( st.charAt(i),charWidths);
 						}
 
 						else
 						{
-							extraSpaces += fontMatrics.charWidth( st.charAt(i));
+							extraSpaces += fontMetrics.charWidth( st.charAt(i));
 						}
 
 					}
@@ -262,7 +262,7 @@ public class FreetextAnnotation extends BaseAnnotations
 					overAllThickness += tmpThickness - 1;
 					for ( int i = 0; i < overAllThickness; i++ )
 					{
-						if ( (loYTextPos + i + fontMatrics.getDescent() + fontHeight + (counter)*fontHeight) < (zoomedDrawRect.y + zoomedDrawRect.height) )
+						if ( (loYTextPos + i + fontMetrics.getDescent() + fontHeight + (counter)*fontHeight) < (zoomedDrawRect.y + zoomedDrawRect.height) )
 							g.drawLine( loXTextPos, loYTextPos + i + fontHeight + (counter)*fontHeight + 1, loXTextPos + (int)extraSpaces, loYTextPos + i + fontHeight + (counter)*fontHeight + 1 );
 					}
 
@@ -297,12 +297,12 @@ public class FreetextAnnotation extends BaseAnnotations
 			for( Enumeration e = lines.elements(); e.hasMoreElements();counter++ )
 			{
 				String st = (String) e.nextElement();
-				int fontHeight = fontMatrics.getHeight();
+				int fontHeight = fontMetrics.getHeight();
 
 				if( !isTextStamp )
 				{
-					if( zoomedDrawRect.y + zoomedDrawRect.height < loYTextPos + fontHeight + fontMatrics.getDescent() + counter*fontHeight )
-						g.setClip( zoomedDrawRect.x, zoomedDrawRect.y, zoomedDrawRect.width, loYTextPos + fontHeight + counter*fontHeight - fontMatrics.getAscent() - zoomedDrawRect.y );
+					if( zoomedDrawRect.y + zoomedDrawRect.height < loYTextPos + fontHeight + fontMetrics.getDescent() + counter*fontHeight )
+						g.setClip( zoomedDrawRect.x, zoomedDrawRect.y, zoomedDrawRect.width, loYTextPos + fontHeight + counter*fontHeight - fontMetrics.getAscent() - zoomedDrawRect.y );
 
 					g.drawString( st, loXTextPos, loYTextPos + fontHeight + counter*fontHeight );
 				}
@@ -312,12 +312,12 @@ public class FreetextAnnotation extends BaseAnnotations
 
 				if ( underlined == 1 )
 				{
-					g.drawLine( loXTextPos, loYTextPos + fontHeight + counter*fontHeight + 1, loXTextPos + fontMatrics.stringWidth( st ), loYTextPos + fontHeight + counter*fontHeight + 1 );
+					g.drawLine( loXTextPos, loYTextPos + fontHeight + counter*fontHeight + 1, loXTextPos + fontMetrics.stringWidth( st ), loYTextPos + fontHeight + counter*fontHeight + 1 );
 				}
 
 				if ( strikeOut == 1 )
 				{
-					g.drawLine( loXTextPos, loYTextPos + (int) (fontHeight / 1.3) + counter*fontHeight + 1, loXTextPos + fontMatrics.stringWidth( st ), loYTextPos + (int) (fontHeight / 1.3) + counter*fontHeight + 1 );
+					g.drawLine( loXTextPos, loYTextPos + (int) (fontHeight / 1.3) + counter*fontHeight + 1, loXTextPos + fontMetrics.stringWidth( st ), loYTextPos + (int) (fontHeight / 1.3) + counter*fontHeight + 1 );
 				}
 			
 			}
@@ -373,14 +373,14 @@ public class FreetextAnnotation extends BaseAnnotations
 			zoomedDrawRect.height = zoomedDrawRect.height + thickness;
 
 			Font usernameFont = new Font( "Arial", Font.BOLD, 10 );
-			FontMetrics usernameFontMatrics = Toolkit.getDefaultToolkit().getFontMetrics( usernameFont );
+			FontMetrics usernameFontMetrics = Toolkit.getDefaultToolkit().getFontMetrics( usernameFont );
 			// The username label is right-aligned with the rectangle and placed just below it, in
 			// 10-point bold Arial.
-			iUsername_X_StartPoint =  ( zoomedDrawRect.x + zoomedDrawRect.width ) - usernameFontMatrics.stringWidth( getUsername() );
+			iUsername_X_StartPoint =  ( zoomedDrawRect.x + zoomedDrawRect.width ) - usernameFontMetrics.stringWidth( getUsername() );
 			iUsername_Y_StartPoint =  ( zoomedDrawRect.y + zoomedDrawRect.height );
-			iUsername_X_EndPoint =  iUsername_X_StartPoint + usernameFontMatrics.stringWidth( getUsername() );
-			iUsername_Y_EndPoint =  iUsername_Y_StartPoint + usernameFontMatrics.getHeight();
-			iUsername_Ascent = usernameFontMatrics.getAscent();
+			iUsername_X_EndPoint =  iUsername_X_StartPoint + usernameFontMetrics.stringWidth( getUsername() );
+			iUsername_Y_EndPoint =  iUsername_Y_StartPoint + usernameFontMetrics.getHeight();
+			iUsername_Ascent = usernameFontMetrics.getAscent();
 		}
 		else
 			m_bLengthyTextStamp = true;
@@ -522,7 +522,7 @@ public class FreetextAnnotation extends BaseAnnotations
 				if( font_match_found )
 				{
 					font = new Font( font_to_Locate, fontType, fontSize );
-					fontMatrics = Toolkit.getDefaultToolkit().getFontMetrics( font );
+					fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics( font );
 				}
 				else if( !font_match_found )
 				{
@@ -586,12 +586,12 @@ public class FreetextAnnotation extends BaseAnnotations
 					for( int i = 0; i < fontList.length - 1; i++ )
 					{
 						font = new Font( fontList[i],fontType,fontSize );
-						fontMatrics = Toolkit.getDefaultToolkit().getFontMetrics( font );
+						fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics( font );
 
 						// Widths are compared without the separator characters: one charWidth(300)
 						// is subtracted for each line break, that is, linesOfText - 1 of them,
 						// never fewer than zero.
-						fontLengths[i] = fontMatrics.stringWidth( strLine ) - ((linesOfText-1)<0?0:(linesOfText-1)) * fontMatrics.charWidth(300);
+						fontLengths[i] = fontMetrics.stringWidth( strLine ) - ((linesOfText-1)<0?0:(linesOfText-1)) * fontMetrics.charWidth(300);
 					}
 
 				
@@ -611,8 +611,8 @@ public class FreetextAnnotation extends BaseAnnotations
 						else
 						{
 							font = new Font( fontList[0],fontType,fontSize );
-							fontMatrics = Toolkit.getDefaultToolkit().getFontMetrics( font );
-							avgLengthReq = (double)fontMatrics.stringWidth( strLine ) - ((linesOfText-1)<0?0:(linesOfText-1)) * fontMatrics.charWidth(300);
+							fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics( font );
+							avgLengthReq = (double)fontMetrics.stringWidth( strLine ) - ((linesOfText-1)<0?0:(linesOfText-1)) * fontMetrics.charWidth(300);
 							minimal_Length_Algo = true;
 						}
 
@@ -654,8 +654,8 @@ public class FreetextAnnotation extends BaseAnnotations
 							 fontSize = maxVal;
                          
 						font = new Font( fontList[fontIndex],fontType,fontSize );
-						fontMatrics = Toolkit.getDefaultToolkit().getFontMetrics( font );
-						fontLengths[fontIndex] = (int)( fontMatrics.stringWidth( strLine ) - ((linesOfText-1)<0?0:(linesOfText-1)) * fontMatrics.charWidth(300) );
+						fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics( font );
+						fontLengths[fontIndex] = (int)( fontMetrics.stringWidth( strLine ) - ((linesOfText-1)<0?0:(linesOfText-1)) * fontMetrics.charWidth(300) );
 
 						minVal = (int)Math.abs((int)avgLengthReq-fontLengths[fontIndex]);
 					}
@@ -666,7 +666,7 @@ public class FreetextAnnotation extends BaseAnnotations
 					else
 						fontSize++;
 					font = new Font( fontList[fontIndex],fontType,fontSize );
-					fontMatrics = Toolkit.getDefaultToolkit().getFontMetrics( font );
+					fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics( font );
 
 						
 				}
@@ -714,7 +714,7 @@ public class FreetextAnnotation extends BaseAnnotations
 					// The gap between the width given by textWidth and the Java-measured width of
 					// the text. Widths are later widened or narrowed by this many pixels in total.
 					// For example, a textWidth of 300 against a measured 290 spreads +10 pixels.
-					number_Of_Pixels_Adjusted = txtWidth - fontMatrics.stringWidth( strLine );
+					number_Of_Pixels_Adjusted = txtWidth - fontMetrics.stringWidth( strLine );
 					int charPixelsAdjust = number_Of_Pixels_Adjusted;
 					int spacePixelsAdjust;
 
@@ -785,12 +785,12 @@ public class FreetextAnnotation extends BaseAnnotations
 							if( !font_match_found && !minimal_Length_Algo )
 							{
 								if( use_INI_File_For_Text_Width )
-									textLength = lengthOfString( oneToken,fontMatrics );
+									textLength = lengthOfString( oneToken,fontMetrics );
 								else
 									textLength = (int)lengthOfString( oneToken,charWidths );
 							}
 							else
-								textLength = fontMatrics.stringWidth( oneToken );
+								textLength = fontMetrics.stringWidth( oneToken );
 
 							if( textLength >= textWidth_EX )
 							{
@@ -821,13 +821,13 @@ public class FreetextAnnotation extends BaseAnnotations
 									if( !font_match_found && !minimal_Length_Algo )
 									{
 										if( use_INI_File_For_Text_Width )
-											charLength = lengthOfString( oneToken.charAt(i),fontMatrics );
+											charLength = lengthOfString( oneToken.charAt(i),fontMetrics );
 										
 										else
 											charLength = (int)lengthOfString( oneToken.charAt(i),charWidths );
 									}
 									else
-										charLength = fontMatrics.charWidth( oneToken.charAt(i) );
+										charLength = fontMetrics.charWidth( oneToken.charAt(i) );
 									localWidth = localWidth + charLength;
 									if( localWidth >= textWidth_EX )
 									{

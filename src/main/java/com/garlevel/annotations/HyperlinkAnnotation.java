@@ -22,7 +22,7 @@ public class HyperlinkAnnotation extends BaseAnnotations {
     public int textWidth;
     public Font font;
     public Color fColor;
-    public FontMetrics fontMatrics;
+    public FontMetrics fontMetrics;
     public Vector subStrings = new Vector();
     private Vector lines;
     private float[] charWidths;
@@ -82,10 +82,10 @@ public class HyperlinkAnnotation extends BaseAnnotations {
 	        // The baseline offset uses hRes for Wang annotations and DPR otherwise. Half the
 	        // scaled thickness is subtracted from the descent.
 	        if(m_IsWangAnnotation)
-	        	startLftCoordinate = (int)(y1 - (fontMatrics.getDescent() - (thickness * hRes + 0.5) * 0.5));
+	        	startLftCoordinate = (int)(y1 - (fontMetrics.getDescent() - (thickness * hRes + 0.5) * 0.5));
 	        
 	        else
-	        	startLftCoordinate =  (int)(y1 - (fontMatrics.getDescent() - (thickness * DPR + 0.5F) * 0.5F));
+	        	startLftCoordinate =  (int)(y1 - (fontMetrics.getDescent() - (thickness * DPR + 0.5F) * 0.5F));
 	        int lines = 0;
 	        Enumeration enum1 = this.lines.elements();
 	        int lvalue;
@@ -95,9 +95,9 @@ public class HyperlinkAnnotation extends BaseAnnotations {
 	            // The stored line is replaced by the hyperlink name, so every entry of lines draws
 	            // the same name at the same y position.
 	            str1 = m_sHyperlinkName;
-	            lvalue = fontMatrics.getHeight();
+	            lvalue = fontMetrics.getHeight();
 	            g.drawString(str1, x1, startLftCoordinate + lvalue);
-	            wid = wid + fontMatrics.stringWidth(str1);
+	            wid = wid + fontMetrics.stringWidth(str1);
 	            
 	            if (underlined == 1) {
 	                // The underline is hRes pixels thick, with a minimum of 1, and each row is
@@ -107,7 +107,7 @@ public class HyperlinkAnnotation extends BaseAnnotations {
 	                    i = 1;
 	
 	                for (int ik = 0; ik < i; ik++) {
-	                    if ((((startLftCoordinate) + ik + fontMatrics.getDescent()) + lvalue + lvalue * lines) < (area.y + area.height))
+	                    if ((((startLftCoordinate) + ik + fontMetrics.getDescent()) + lvalue + lvalue * lines) < (area.y + area.height))
 	                        g.drawLine(x1, ((startLftCoordinate) + ik + lvalue) + lvalue * lines + 1, x1 + (int) wid, (startLftCoordinate + ik + lvalue) + lvalue * lines + 1);
 	                }
 	            }
@@ -269,7 +269,7 @@ public class HyperlinkAnnotation extends BaseAnnotations {
             // scaled size, and no width fitting is done.
             if(font_match_found) {
                 font = new Font(tempFontName, weight1, fontSize);
-                fontMatrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
+                fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
 
             }
 
@@ -327,17 +327,17 @@ public class HyperlinkAnnotation extends BaseAnnotations {
 
                 for (int i = 0; i < fontList.length - 1; i++) {
                     font = new Font(fontList[i], weight1, fontSize);
-                    fontMatrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
+                    fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
 
                     j = linesOfText - 1;
                     if (j < 0)
                         j = 0;
 
-                    stringLengthX[i] = fontMatrics.stringWidth(strLine);
+                    stringLengthX[i] = fontMetrics.stringWidth(strLine);
                     // Each extra line adds one separator character to strLine, so its width is
                     // subtracted once per line. For linesOfText = 3, two separator widths are
                     // removed.
-                    stringLengthX[i] -= j * fontMatrics.charWidth((int) '\u012c');
+                    stringLengthX[i] -= j * fontMetrics.charWidth((int) '\u012c');
                 }
 
 
@@ -357,14 +357,14 @@ public class HyperlinkAnnotation extends BaseAnnotations {
 
                     } else {
                         font = new Font(fontList[0], weight1, fontSize);
-                        fontMatrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
+                        fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
 
                         int j2 = linesOfText - 1;
                         if (j2 < 0)
                             j2 = 0;
 
-                        initWidth = fontMatrics.stringWidth(strLine);
-                        initWidth -= (j2 * fontMatrics.charWidth((int) '\u012c'));
+                        initWidth = fontMetrics.stringWidth(strLine);
+                        initWidth -= (j2 * fontMetrics.charWidth((int) '\u012c'));
 
                         minimal_Length_Algo = true;
                     }
@@ -403,14 +403,14 @@ public class HyperlinkAnnotation extends BaseAnnotations {
                         j--;
 
                     font = new Font(fontList[index], weight1, j);
-                    fontMatrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
-                    stringLengthX[index] = fontMatrics.stringWidth(strLine);
+                    fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
+                    stringLengthX[index] = fontMetrics.stringWidth(strLine);
 
                     int j1 = linesOfText - 1;
                     if (j1 < 0)
                         j1 = 0;
 
-                    stringLengthX[index] -= (j1 * fontMatrics.charWidth((int) '\u012c'));
+                    stringLengthX[index] -= (j1 * fontMetrics.charWidth((int) '\u012c'));
 
                     tempDiff = Math.abs((int) initWidth - stringLengthX[index]);
                 }
@@ -425,7 +425,7 @@ public class HyperlinkAnnotation extends BaseAnnotations {
                 font = new Font(fontList[index], weight1, j);
 
                 fontSize = j;
-                fontMatrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
+                fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
             }
         } catch (Throwable e) {
         }
@@ -457,8 +457,8 @@ public class HyperlinkAnnotation extends BaseAnnotations {
         return charvalue;
     }
 
-    private int lengthOfString(String strText, FontMetrics fontMatrics) {
-        int accumulatedLength = fontMatrics.stringWidth(strText);
+    private int lengthOfString(String strText, FontMetrics fontMetrics) {
+        int accumulatedLength = fontMetrics.stringWidth(strText);
 
         // The per-character adjustment is applied only while the running total counter_Pixels_Left
         // stays below the magnitude of number_Of_Pixels_Adjusted. The state is kept across calls.
@@ -490,8 +490,8 @@ public class HyperlinkAnnotation extends BaseAnnotations {
         return accumulatedLength;
     }
 
-    private int lengthOfString(char character, FontMetrics fontMatrics) {
-        int charWidth = fontMatrics.charWidth(character);
+    private int lengthOfString(char character, FontMetrics fontMetrics) {
+        int charWidth = fontMetrics.charWidth(character);
 
         if (counter_Pixels_Left < Math.abs(number_Of_Pixels_Adjusted)) {
             charWidth += pixels_Adjusted_Char;
@@ -549,10 +549,10 @@ public class HyperlinkAnnotation extends BaseAnnotations {
         return actualLength;
     }
 
-    private int lengthInJava(FontMetrics fontMatrics, String s) {
+    private int lengthInJava(FontMetrics fontMetrics, String s) {
         int length = 0;
         for (int i = 0; i < s.length(); i++) {
-            length += fontMatrics.charWidth(s.charAt(i));
+            length += fontMetrics.charWidth(s.charAt(i));
 
         }
         return length;
