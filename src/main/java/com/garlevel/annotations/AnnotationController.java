@@ -268,7 +268,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 	private Panel notePanel;
 
 	// Keeps track of the current FreeHandAnnotation added
-	public FreehandAnnotation m_FreeHandAnotation;
+	public FreehandAnnotation m_FreeHandAnnotation;
 
 	private SettingsDialog propdialog;
 
@@ -571,7 +571,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 
 		// A pending freehand annotation gets its scaling attributes before the stamp is placed.
 		if(m_FreeHandAnnotationSelected){
-			m_FreeHandAnotation.setAnnotationAttributes(
+			m_FreeHandAnnotation.setAnnotationAttributes(
 					xResizeFactor, yResizeFactor, imageDimension.width,
 					imageDimension.height, gdiFactor);
 			m_FreeHandAnnotationSelected = false;
@@ -1200,8 +1200,8 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 		// A freehand stroke still in progress is closed first. Its bounding box and attributes are
 		// fixed in image coordinates before the stamp is added on top.
 		if (m_FreeHandAnnotationSelected) {
-			m_FreeHandAnotation.setBoundingBox();
-			m_FreeHandAnotation.setAnnotationAttributes(xResizeFactor, yResizeFactor, imageDimension.width, imageDimension.height, gdiFactor);
+			m_FreeHandAnnotation.setBoundingBox();
+			m_FreeHandAnnotation.setAnnotationAttributes(xResizeFactor, yResizeFactor, imageDimension.width, imageDimension.height, gdiFactor);
 			m_FreeHandAnnotationSelected = false;
 		}
 		// Only the dialog path opens the stamp picker. When a stamp is already applied, the title
@@ -1951,8 +1951,8 @@ public class AnnotationController implements ActionListener,SettingsInterface {
                 // A pending freehand stroke is finished first: its bounding box and display
                 // attributes are computed before another tool takes over.
                 if ((annotationToBeDrawn == 17) && (m_FreeHandAnnotationSelected == true)) {
-                    m_FreeHandAnotation.setBoundingBox();
-                    m_FreeHandAnotation.setAnnotationAttributes(xResizeFactor, yResizeFactor, imageDimension.width, imageDimension.height, gdiFactor);
+                    m_FreeHandAnnotation.setBoundingBox();
+                    m_FreeHandAnnotation.setAnnotationAttributes(xResizeFactor, yResizeFactor, imageDimension.width, imageDimension.height, gdiFactor);
                     m_FreeHandAnnotationSelected = false;
                 }
 
@@ -2122,8 +2122,8 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 				// attributes before a different annotation kind is started; the same step repeats
 				// in the other drawing cases.
 				if (m_FreeHandAnnotationSelected) {
-					m_FreeHandAnotation.setBoundingBox();
-					m_FreeHandAnotation.setAnnotationAttributes(this.xResizeFactor,
+					m_FreeHandAnnotation.setBoundingBox();
+					m_FreeHandAnnotation.setAnnotationAttributes(this.xResizeFactor,
 							this.yResizeFactor,
 							this.imageDimension.width,
 							this.imageDimension.height,this.gdiFactor);
@@ -2147,8 +2147,8 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 			case 6:
 			case 7:
 				if (m_FreeHandAnnotationSelected) {
-					m_FreeHandAnotation.setBoundingBox();
-					m_FreeHandAnotation.setAnnotationAttributes(this.xResizeFactor,
+					m_FreeHandAnnotation.setBoundingBox();
+					m_FreeHandAnnotation.setAnnotationAttributes(this.xResizeFactor,
 							this.yResizeFactor,
 							this.imageDimension.width,
 							this.imageDimension.height,this.gdiFactor);
@@ -2181,8 +2181,8 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 			case 8:
 			case 9:
 				if (m_FreeHandAnnotationSelected) {
-					m_FreeHandAnotation.setBoundingBox();
-					m_FreeHandAnotation.setAnnotationAttributes(this.xResizeFactor,
+					m_FreeHandAnnotation.setBoundingBox();
+					m_FreeHandAnnotation.setAnnotationAttributes(this.xResizeFactor,
 							this.yResizeFactor,
 							this.imageDimension.width,
 							this.imageDimension.height,this.gdiFactor);
@@ -2205,8 +2205,8 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 			case 10:
 			case 13:
 				if (m_FreeHandAnnotationSelected) {
-					m_FreeHandAnotation.setBoundingBox();
-					m_FreeHandAnotation.setAnnotationAttributes(this.xResizeFactor,
+					m_FreeHandAnnotation.setBoundingBox();
+					m_FreeHandAnnotation.setAnnotationAttributes(this.xResizeFactor,
 							this.yResizeFactor,
 							this.imageDimension.width,
 							this.imageDimension.height,this.gdiFactor);
@@ -2316,8 +2316,8 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 			case 11:
 				
 				if (m_FreeHandAnnotationSelected) {
-					m_FreeHandAnotation.setBoundingBox();
-					m_FreeHandAnotation.setAnnotationAttributes(this.xResizeFactor,
+					m_FreeHandAnnotation.setBoundingBox();
+					m_FreeHandAnnotation.setAnnotationAttributes(this.xResizeFactor,
 							this.yResizeFactor,
 							this.imageDimension.width,
 							this.imageDimension.height,this.gdiFactor);
@@ -2350,8 +2350,8 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 
 			case 12:
 				if (m_FreeHandAnnotationSelected) {
-					m_FreeHandAnotation.setBoundingBox();
-					m_FreeHandAnotation.setAnnotationAttributes(this.xResizeFactor,
+					m_FreeHandAnnotation.setBoundingBox();
+					m_FreeHandAnnotation.setAnnotationAttributes(this.xResizeFactor,
 							this.yResizeFactor,
 							this.imageDimension.width,
 							this.imageDimension.height,this.gdiFactor);
@@ -2385,8 +2385,8 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 				
 			case 16:
 				if (m_FreeHandAnnotationSelected) {
-					m_FreeHandAnotation.setBoundingBox();
-					m_FreeHandAnotation.setAnnotationAttributes(this.xResizeFactor,
+					m_FreeHandAnnotation.setBoundingBox();
+					m_FreeHandAnnotation.setAnnotationAttributes(this.xResizeFactor,
 							this.yResizeFactor,
 							this.imageDimension.width,
 							this.imageDimension.height,this.gdiFactor);
@@ -2508,7 +2508,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 					;
 				} else {
 					m_freehand = new FreehandAnnotation();
-					m_FreeHandAnotation = (FreehandAnnotation)m_freehand;
+					m_FreeHandAnnotation = (FreehandAnnotation)m_freehand;
 				}
 
 				// Freehand points are kept in image coordinates: screen position divided by the
@@ -2516,13 +2516,13 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 				temp_point = new Point((int)(this.m_iMouse_Pressed_X_Position/xResizeFactor + 0.5),
 						(int)(this.m_iMouse_Pressed_Y_Position/yResizeFactor + 0.5));                
 				// The point array is grown when full, so the write below always has a free slot.
-				if(m_FreeHandAnotation.m_noOfFreehandPoints >= 
-					m_FreeHandAnotation.m_Points.length) {
+				if(m_FreeHandAnnotation.m_noOfFreehandPoints >= 
+					m_FreeHandAnnotation.m_Points.length) {
 					// should reallocate now
-					m_FreeHandAnotation.m_Points = doubleArray(m_FreeHandAnotation.m_Points);
+					m_FreeHandAnnotation.m_Points = doubleArray(m_FreeHandAnnotation.m_Points);
 				}
-				m_FreeHandAnotation.m_Points[m_FreeHandAnotation.m_noOfFreehandPoints] = temp_point;
-				m_FreeHandAnotation.m_noOfFreehandPoints++;
+				m_FreeHandAnnotation.m_Points[m_FreeHandAnnotation.m_noOfFreehandPoints] = temp_point;
+				m_FreeHandAnnotation.m_noOfFreehandPoints++;
 				// Only the first point of a stroke creates the annotation, counts it and records
 				// one undo step; later presses only append points.
 				if (m_FreeHandAnnotationSelected) {
@@ -2546,8 +2546,8 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 
 			case 18:
 				if (this.m_FreeHandAnnotationSelected) {
-					this.m_FreeHandAnotation.setBoundingBox();
-					this.m_FreeHandAnotation.setAnnotationAttributes(this.xResizeFactor,
+					this.m_FreeHandAnnotation.setBoundingBox();
+					this.m_FreeHandAnnotation.setAnnotationAttributes(this.xResizeFactor,
 							this.yResizeFactor, this.imageDimension.width, this.imageDimension.height,this.gdiFactor);
 					this.m_FreeHandAnnotationSelected = false;
 				}
@@ -3340,18 +3340,18 @@ public class AnnotationController implements ActionListener,SettingsInterface {
    if (annotationToBeDrawn == 17) {
     // Freehand: close the current stroke and add a (-1,-1) separator
     if (m_FreeHandAnnotationSelected) {
-     if (m_FreeHandAnotation.m_noOfFreehandPoints >= m_FreeHandAnotation.m_Points.length) {
-      m_FreeHandAnotation.m_Points = doubleArray(m_FreeHandAnotation.m_Points);
+     if (m_FreeHandAnnotation.m_noOfFreehandPoints >= m_FreeHandAnnotation.m_Points.length) {
+      m_FreeHandAnnotation.m_Points = doubleArray(m_FreeHandAnnotation.m_Points);
      }
-     Point pt1 = new Point(m_FreeHandAnotation.m_Points[m_FreeHandAnotation.m_noOfFreehandPoints - 1]);
-     m_FreeHandAnotation.m_Points[m_FreeHandAnotation.m_noOfFreehandPoints] = pt1;
-     m_FreeHandAnotation.m_noOfFreehandPoints++;
-     if (m_FreeHandAnotation.m_noOfFreehandPoints >= m_FreeHandAnotation.m_Points.length) {
-      m_FreeHandAnotation.m_Points = doubleArray(m_FreeHandAnotation.m_Points);
+     Point pt1 = new Point(m_FreeHandAnnotation.m_Points[m_FreeHandAnnotation.m_noOfFreehandPoints - 1]);
+     m_FreeHandAnnotation.m_Points[m_FreeHandAnnotation.m_noOfFreehandPoints] = pt1;
+     m_FreeHandAnnotation.m_noOfFreehandPoints++;
+     if (m_FreeHandAnnotation.m_noOfFreehandPoints >= m_FreeHandAnnotation.m_Points.length) {
+      m_FreeHandAnnotation.m_Points = doubleArray(m_FreeHandAnnotation.m_Points);
      }
      Point negativePoint = new Point(-1, -1);
-     m_FreeHandAnotation.m_Points[m_FreeHandAnotation.m_noOfFreehandPoints] = negativePoint;
-     m_FreeHandAnotation.m_noOfFreehandPoints++;
+     m_FreeHandAnnotation.m_Points[m_FreeHandAnnotation.m_noOfFreehandPoints] = negativePoint;
+     m_FreeHandAnnotation.m_noOfFreehandPoints++;
     }
    } else if (annotationToBeDrawn == 19) {
     // Signature
@@ -3724,12 +3724,12 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 	          // positive values.
 	          Point p = new Point((int)(m_iMouse_X_Position / this.xResizeFactor + 0.5D), (int)(m_iMouse_Y_Position / this.yResizeFactor + 0.5D));
 	          // Grow the point array when full, so the write below stays in bounds.
-	          if (this.m_FreeHandAnotation.m_noOfFreehandPoints >= this.m_FreeHandAnotation.m_Points.length)
+	          if (this.m_FreeHandAnnotation.m_noOfFreehandPoints >= this.m_FreeHandAnnotation.m_Points.length)
 	          {
-	            this.m_FreeHandAnotation.m_Points = doubleArray(this.m_FreeHandAnotation.m_Points);
+	            this.m_FreeHandAnnotation.m_Points = doubleArray(this.m_FreeHandAnnotation.m_Points);
 	          }
-	          this.m_FreeHandAnotation.m_Points[this.m_FreeHandAnotation.m_noOfFreehandPoints] = p;
-	          this.m_FreeHandAnotation.m_noOfFreehandPoints += 1;
+	          this.m_FreeHandAnnotation.m_Points[this.m_FreeHandAnnotation.m_noOfFreehandPoints] = p;
+	          this.m_FreeHandAnnotation.m_noOfFreehandPoints += 1;
 
 	          return;
 	        default:
@@ -6005,8 +6005,8 @@ private void paste() {
 	*/
 	public void endFreeHandSession()
 	{
-		m_FreeHandAnotation.setBoundingBox();
-		m_FreeHandAnotation.setAnnotationAttributes(xResizeFactor, yResizeFactor, imageDimension.width, imageDimension.height, gdiFactor);
+		m_FreeHandAnnotation.setBoundingBox();
+		m_FreeHandAnnotation.setAnnotationAttributes(xResizeFactor, yResizeFactor, imageDimension.width, imageDimension.height, gdiFactor);
 		m_Is_Annotation_Drawing_Selected = false;
 		ng_Annotations.m_CurrentCursor = ng_Annotations.m_Default_Cursor;
 		annotationToBeDrawn = 0;
