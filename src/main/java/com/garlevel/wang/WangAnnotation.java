@@ -367,7 +367,7 @@ public class WangAnnotation {
 			if ( readAnnotationAttributes() != 1 )
 				throw( new NGIMException( -7033/*NGIM_ERR_NO_WANGANNOT*/ ) );
 			dwBytePos += 164;//sizeof( OIAN_MARK_ATTRIBUTES );
-			boolean sGroupDataFound = false;// for determine annotation group specific data found or not
+			boolean groupDataFound = false;// for determine annotation group specific data found or not
 			Date annotationDate = null; //declare time
 		
 			switch (markAttrib.uType)
@@ -456,8 +456,8 @@ public class WangAnnotation {
 						else	
 							dwBytePos += blockSize;
 					}
-					sGroupDataFound = (( objFreehandAnnotation.x_startPoint == 0 ) && ( objFreehandAnnotation.x_endPoint == 0 ) && ( objFreehandAnnotation.y_endPoint == 0 ) && ( objFreehandAnnotation.y_startPoint == 0 )) ? false : true;
-					if (sGroupDataFound)
+					groupDataFound = (( objFreehandAnnotation.x_startPoint == 0 ) && ( objFreehandAnnotation.x_endPoint == 0 ) && ( objFreehandAnnotation.y_endPoint == 0 ) && ( objFreehandAnnotation.y_startPoint == 0 )) ? false : true;
+					if (groupDataFound)
 					{
 						annotationGroup.m_Annotation_Group_Vector.addElement( objFreehandAnnotation ); 
 						annotationGroup.m_iNo_Of_Freehands++;
@@ -510,8 +510,8 @@ public class WangAnnotation {
 						dwBytePos += blockSize;
 								
 					}//For
-					sGroupDataFound= (( objRectangleAnnotation.x_startPoint == 0 ) && ( objRectangleAnnotation.x_endPoint == 0 ) && ( objRectangleAnnotation.y_endPoint == 0 ) && ( objRectangleAnnotation.y_startPoint== 0 )) ? false : true;
-					if( sGroupDataFound )
+					groupDataFound= (( objRectangleAnnotation.x_startPoint == 0 ) && ( objRectangleAnnotation.x_endPoint == 0 ) && ( objRectangleAnnotation.y_endPoint == 0 ) && ( objRectangleAnnotation.y_startPoint== 0 )) ? false : true;
+					if( groupDataFound )
 					{
 						annotationGroup.m_Annotation_Group_Vector.addElement( objRectangleAnnotation ) ;
 						annotationGroup.m_iNo_Of_Rectangles++;
@@ -559,8 +559,8 @@ public class WangAnnotation {
 						dwBytePos += blockSize;
 								
 					}//while
-					sGroupDataFound= (( objFilledRectAnnotation.x_startPoint == 0 ) && ( objFilledRectAnnotation.x_endPoint == 0 ) && ( objFilledRectAnnotation.y_endPoint == 0 ) && ( objFilledRectAnnotation.y_startPoint== 0 )) ? false : true;
-					if( sGroupDataFound )
+					groupDataFound= (( objFilledRectAnnotation.x_startPoint == 0 ) && ( objFilledRectAnnotation.x_endPoint == 0 ) && ( objFilledRectAnnotation.y_endPoint == 0 ) && ( objFilledRectAnnotation.y_startPoint== 0 )) ? false : true;
+					if( groupDataFound )
 					{
 						if( !m_returnAsAnnotationVector )
 							annotationGroup.m_Annotation_Group_Vector.addElement( objFilledRectAnnotation ) ;
@@ -658,8 +658,8 @@ public class WangAnnotation {
 						else	
 							dwBytePos += blockSize;
 					}//while
-					sGroupDataFound = (( objLineAnnotation.x_startPoint == 0 ) && ( objLineAnnotation.x_endPoint == 0 ) && ( objLineAnnotation.y_endPoint == 0 ) && ( objLineAnnotation.y_startPoint== 0 )) ? false : true;
-					if( sGroupDataFound )
+					groupDataFound = (( objLineAnnotation.x_startPoint == 0 ) && ( objLineAnnotation.x_endPoint == 0 ) && ( objLineAnnotation.y_endPoint == 0 ) && ( objLineAnnotation.y_startPoint== 0 )) ? false : true;
+					if( groupDataFound )
 					{
 						annotationGroup.m_Annotation_Group_Vector.addElement( objLineAnnotation ) ;
 						annotationGroup.m_iNo_Of_Lines++;
