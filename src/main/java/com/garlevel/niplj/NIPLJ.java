@@ -596,9 +596,9 @@ public class NIPLJ
         // the results of flip, rotate, negate and zoom do. That producer supplies data in a
         // different layout from Toolkit producers.
         if (source instanceof NG_SimpleImageProducer)
-  		  ((Tif6Encoder)tif6Encoder).setDataPackingType(true);
+  		  tif6Encoder.setDataPackingType(true);
     	else
-    	  ((Tif6Encoder)tif6Encoder).setDataPackingType(false);
+    	  tif6Encoder.setDataPackingType(false);
 		source.startProduction(tif6Encoder);
 		}
   
@@ -617,9 +617,9 @@ public class NIPLJ
 
 		BmpEncoder bmpEncoder = new BmpEncoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
-      ((BmpEncoder)bmpEncoder).setDataPackingType(true);
+      bmpEncoder.setDataPackingType(true);
     else
-      ((BmpEncoder)bmpEncoder).setDataPackingType(false);
+      bmpEncoder.setDataPackingType(false);
 		source.startProduction(bmpEncoder);
 		}
   
@@ -664,9 +664,9 @@ public class NIPLJ
 		{
 		Tif6Encoder tif6Encoder = new Tif6Encoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
-		  ((Tif6Encoder)tif6Encoder).setDataPackingType(true);
+		  tif6Encoder.setDataPackingType(true);
 		else
-		  ((Tif6Encoder)tif6Encoder).setDataPackingType(false);
+		  tif6Encoder.setDataPackingType(false);
 		source.startProduction(tif6Encoder);
 		}
 
@@ -674,9 +674,9 @@ public class NIPLJ
 		{
 		BmpEncoder bmpEncoder = new BmpEncoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
-		  ((BmpEncoder)bmpEncoder).setDataPackingType(true);
+		  bmpEncoder.setDataPackingType(true);
 		else
-		  ((BmpEncoder)bmpEncoder).setDataPackingType(false);
+		  bmpEncoder.setDataPackingType(false);
 		source.startProduction(bmpEncoder);
 		}
 
@@ -709,9 +709,9 @@ public class NIPLJ
 		{
 		Tif6Encoder tif6Encoder = new Tif6Encoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
-		  ((Tif6Encoder)tif6Encoder).setDataPackingType(true);
+		  tif6Encoder.setDataPackingType(true);
 		else
-		  ((Tif6Encoder)tif6Encoder).setDataPackingType(false);
+		  tif6Encoder.setDataPackingType(false);
 		source.startProduction(tif6Encoder);
 		}
     
@@ -719,9 +719,9 @@ public class NIPLJ
 		{
 		BmpEncoder bmpEncoder = new BmpEncoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
-		  ((BmpEncoder)bmpEncoder).setDataPackingType(true);
+		  bmpEncoder.setDataPackingType(true);
 		else
-		  ((BmpEncoder)bmpEncoder).setDataPackingType(false);
+		  bmpEncoder.setDataPackingType(false);
 		source.startProduction(bmpEncoder);
 		}
 
@@ -752,9 +752,9 @@ public class NIPLJ
 		{
 		Tif6Encoder tif6Encoder = new Tif6Encoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
-		  ((Tif6Encoder)tif6Encoder).setDataPackingType(true);
+		  tif6Encoder.setDataPackingType(true);
 		else
-		  ((Tif6Encoder)tif6Encoder).setDataPackingType(false);
+		  tif6Encoder.setDataPackingType(false);
 		source.startProduction(tif6Encoder);
 		}
 
@@ -762,9 +762,9 @@ public class NIPLJ
 		{
 		BmpEncoder bmpEncoder = new BmpEncoder(encodeParam, randomOutputStream);
 		if (source instanceof NG_SimpleImageProducer)
-		  ((BmpEncoder)bmpEncoder).setDataPackingType(true);
+		  bmpEncoder.setDataPackingType(true);
 		else
-		  ((BmpEncoder)bmpEncoder).setDataPackingType(false);
+		  bmpEncoder.setDataPackingType(false);
 		source.startProduction(bmpEncoder);
 		}
 
@@ -2355,9 +2355,9 @@ public class NIPLJ
     Tif6Encoder tif6Encoder = new Tif6Encoder(tEncodeParam, randomOutputStream, 
                                               inputFileName);
     if (source instanceof NG_SimpleImageProducer)
-        ((Tif6Encoder)tif6Encoder).setDataPackingType(true);
+        tif6Encoder.setDataPackingType(true);
     else
-        ((Tif6Encoder)tif6Encoder).setDataPackingType(false);
+        tif6Encoder.setDataPackingType(false);
     source.startProduction(tif6Encoder);
 
     // Completion is signalled through a static flag on Tif6Encoder. It is read once here and then
