@@ -603,7 +603,7 @@ public class FreetextAnnotation extends BaseAnnotations
 						{
 							for( int i = 0; i < strLine.length(); i++ )
 							{
-								char in = (char)strLine.charAt(i);
+								char in = strLine.charAt(i);
 								if( ( in > (char)0 ) && (in < (char)255) )
 									avgLengthReq += (double)((double)charWidths[(int)in]*0.1*(double)fontSize);
 							}
@@ -638,7 +638,7 @@ public class FreetextAnnotation extends BaseAnnotations
 					int maxLength = (int)avgLengthReq;
 					// Grows the font if the chosen font is still narrower than the requirement,
 					// otherwise shrinks it.
-					boolean incr = ( (avgLengthReq > (double)fontLengths[fontIndex]) ? true: false );
+					boolean incr = ( (avgLengthReq > fontLengths[fontIndex]) ? true: false );
 
 					// Step the font size while the width difference keeps shrinking
 					while( (minVal <= maxLength) )
@@ -1013,7 +1013,7 @@ public class FreetextAnnotation extends BaseAnnotations
 
 		for( int i = 0; i < text.length(); i++ )
 		{
-			char in = (char)text.charAt(i);
+			char in = text.charAt(i);
 		
 			if( ( in > (char)0 ) && (in < (char)255) )
 				length += (double)0.1 * (double)charWidthsArray[(int)in]*fontSize;
@@ -1033,7 +1033,7 @@ public class FreetextAnnotation extends BaseAnnotations
 	private double lengthOfString( char presentCharacter, float[] charWidthsArray )
 	{
 		double length = 0;
-		char in = (char)presentCharacter;
+		char in = presentCharacter;
 		
 		if( ( in > (char)0 ) && ( in < (char)255) )
 			length += (double)0.1 * (double)charWidthsArray[ (int)in ]*fontSize;
