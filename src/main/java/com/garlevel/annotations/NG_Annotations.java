@@ -553,7 +553,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCLineAttributes(objLineA, (String) INI_Field,(String) INI_Value);
+										setCLineAttributes(objLineA, INI_Field,INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -571,7 +571,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCRectangleAttributes(objRectA, (String)INI_Field, (String)INI_Value);
+										setCRectangleAttributes(objRectA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -590,7 +590,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCWipeOutAttributes(objWipeOutA, (String)INI_Field ,(String)INI_Value);
+										setCWipeOutAttributes(objWipeOutA, INI_Field ,INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -607,7 +607,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCHighLightAttributes(objHighLightA, (String)INI_Field,(String)INI_Value);
+										setCHighLightAttributes(objHighLightA, INI_Field,INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -623,7 +623,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCEllipseAttributes(objEllipseA, (String)INI_Field,(String)INI_Value);
+										setCEllipseAttributes(objEllipseA, INI_Field,INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -646,7 +646,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCFreetextAttributes(objFreetextA, (String)INI_Field, (String)INI_Value);
+										setCFreetextAttributes(objFreetextA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -664,7 +664,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCFreetextAttributes(objFreetextA, (String)INI_Field, (String)INI_Value);
+										setCFreetextAttributes(objFreetextA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -692,7 +692,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCStickyNoteAttributes(objStickyNoteA, (String)INI_Field, (String)INI_Value);
+										setCStickyNoteAttributes(objStickyNoteA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -709,7 +709,7 @@ public class NG_Annotations implements Cloneable
 	
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCStickyNoteAttributes(objStickyNoteA, (String)INI_Field, (String)INI_Value);
+										setCStickyNoteAttributes(objStickyNoteA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -727,7 +727,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCFreehandAttributes(objFreehandA, (String)INI_Field, (String)INI_Value);
+										setCFreehandAttributes(objFreehandA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									}
@@ -750,7 +750,7 @@ public class NG_Annotations implements Cloneable
 	
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCHyperlinkAttributes(objHyperlinkA, (String)INI_Field, (String)INI_Value);
+										setCHyperlinkAttributes(objHyperlinkA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									}
@@ -766,7 +766,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2 || returnValue == 3 ) && firstLineOfText != null) 
 									{
-										setAnnotationGroupAttributes(m_Annotation_Group, (String)INI_Field, (String)INI_Value);
+										setAnnotationGroupAttributes(m_Annotation_Group, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									}	
