@@ -1298,7 +1298,7 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 				dInMax = 255;
 				// Negative contrast squeezes 0..255 into |c|..255-|c|, e.g. c = -50 gives 50..205.
 				dOutMin = Math.abs(iContrast);
-				dOutMax = (int)255 - (int)Math.abs(iContrast);
+				dOutMax = 255 - Math.abs(iContrast);
 			}
 			dRate = (dOutMax - dOutMin) / (dInMax - dInMin);
 		}
@@ -1316,13 +1316,13 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 		}
 
 		for(iIndex = 0; iIndex < iArr.length; iIndex++) {
-			int iRed = (iArr[iIndex] >> 16) & (int) 255;
-			int iGreen = (iArr[iIndex] >> 8) & (int) 255;
-			int iBlue = iArr[iIndex] & (int) 255;
+			int iRed = (iArr[iIndex] >> 16) & 255;
+			int iGreen = (iArr[iIndex] >> 8) & 255;
+			int iBlue = iArr[iIndex] & 255;
 			if(bIs565Format) {
-				iRed  = (iArr[iIndex] >> 11) & (int) 31;
-				iGreen  = (iArr[iIndex] >> 5) & (int) 63;
-				iBlue = iArr[iIndex] & (int) 31;
+				iRed  = (iArr[iIndex] >> 11) & 31;
+				iGreen  = (iArr[iIndex] >> 5) & 63;
+				iBlue = iArr[iIndex] & 31;
 			}
 
 			// Calculate Blue
@@ -1334,7 +1334,7 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 			else if(dIntermediateValue > 255)
 				dIntermediateValue = 255;
 
-			iBlue = (((int) dIntermediateValue & (int)255) + iBrightness);
+			iBlue = (((int) dIntermediateValue & 255) + iBrightness);
 			iBlue = correctRGBValue(iBlue);
 
 			// Calculate Green
@@ -1347,7 +1347,7 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 				dIntermediateValue = 255;
 
 			// In 5-6-5 mode green gets twice the brightness of red and blue.
-			iGreen = (((int) dIntermediateValue & (int)255) + (bIs565Format ? 2 * iBrightness : iBrightness));
+			iGreen = (((int) dIntermediateValue & 255) + (bIs565Format ? 2 * iBrightness : iBrightness));
 			iGreen = correctRGBValue(iGreen);
 
 			// Calculate Red
@@ -1359,19 +1359,19 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 			else if(dIntermediateValue > 255)
 				dIntermediateValue = 255;
 
-			iRed = (((int) dIntermediateValue & (int)255) + iBrightness);
+			iRed = (((int) dIntermediateValue & 255) + iBrightness);
 			iRed = correctRGBValue(iRed);
 
-			int iAlpha = (int) (iArr[iIndex] >> 24) & (int) 255;
+			int iAlpha = (int) (iArr[iIndex] >> 24) & 255;
 			if(bIs565Format) {
 				iArr[iIndex] = 0;
 				// In 5-6-5 mode the channels are capped to 31, 63 and 31 bits before packing.
 				if(iRed > 31) iRed = 31;
 				if(iGreen > 63) iGreen = 63;
 				if(iBlue > 31) iBlue = 31;
-				iArr[iIndex] = (iAlpha << 24) | (iRed << 11) | ( iGreen << 5) | (iBlue & (int) 31);
+				iArr[iIndex] = (iAlpha << 24) | (iRed << 11) | ( iGreen << 5) | (iBlue & 31);
 
-			} else  iArr[iIndex] = (iAlpha << 24) | (iRed << 16) | ( iGreen << 8) | (iBlue & (int) 255);
+			} else  iArr[iIndex] = (iAlpha << 24) | (iRed << 16) | ( iGreen << 8) | (iBlue & 255);
 		}
 	}
 
@@ -1399,15 +1399,15 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 				dInMin = 0;
 				dInMax = 255;
 				dOutMin = Math.abs(iContrast);
-				dOutMax = (int)255 - (int)Math.abs(iContrast);
+				dOutMax = 255 - Math.abs(iContrast);
 			}
 			dRate = (dOutMax - dOutMin) / (dInMax - dInMin);
 		}
 
 		for(iIndex = imgcolModel.getMapSize() - 1; iIndex >= 0; iIndex--) {
-			iRed = (int) (bArrReds[iIndex] & (int)0xFF);
-			iGreen = (int) (bArrGreens[iIndex] & (int)0xFF);
-			iBlue = (int) (bArrBlues[iIndex] & (int)0xFF);
+			iRed = bArrReds[iIndex] & 0xFF;
+			iGreen = bArrGreens[iIndex] & 0xFF;
+			iBlue = bArrBlues[iIndex] & 0xFF;
 
 			// Calculate Blue
 			if(iContrast != 0) 	dIntermediateValue = ((double)( iBlue - dInMin) * dRate) + dOutMin;
@@ -1418,9 +1418,9 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 			else if(dIntermediateValue > 255)
 				dIntermediateValue = 255;
 
-			iBlue = ((int) dIntermediateValue & (int) 255) + iBrightness;
+			iBlue = ((int) dIntermediateValue & 255) + iBrightness;
 			if( iBlue < 0) iBlue = 0; else if( iBlue > 255) iBlue = 255;
-			bArrBlues[iIndex] = (byte) ((int) iBlue);
+			bArrBlues[iIndex] = (byte) iBlue;
 
 			// Calculate Green
 			if(iContrast != 0) 	dIntermediateValue = ((double)( iGreen - dInMin) * dRate) + dOutMin;
@@ -1431,9 +1431,9 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 			else if(dIntermediateValue > 255)
 				dIntermediateValue = 255;
 
-			iGreen = ((int) dIntermediateValue & (int) 255) + iBrightness;
+			iGreen = ((int) dIntermediateValue & 255) + iBrightness;
 			if( iGreen< 0) iGreen = 0; else if( iGreen > 255) iGreen = 255;
-			bArrGreens[iIndex] = (byte) ((int) iGreen);
+			bArrGreens[iIndex] = (byte) iGreen;
 
 			// Calculate Red
 			if(iContrast != 0) 	dIntermediateValue = ((double)( iRed - dInMin) * dRate) + dOutMin;
@@ -1444,9 +1444,9 @@ public class NG_ImageProducer extends Thread implements ImageProducer
 			else if(dIntermediateValue > 255)
 				dIntermediateValue = 255;
 
-			iRed = ((int) dIntermediateValue & (int) 255) + iBrightness;
+			iRed = ((int) dIntermediateValue & 255) + iBrightness;
 			if( iRed< 0) iRed = 0; else if( iRed > 255) iRed = 255;
-			bArrReds[iIndex] = (byte) ((int) iRed);
+			bArrReds[iIndex] = (byte) iRed;
 		}
 
 		// The adjusted palette is always built with 8 bits per index and the input map size, and
