@@ -2175,10 +2175,10 @@ public class Tif6
 				jpegBuffer[11] = 0x01; // version 1.1
 				jpegBuffer[12] = 0x01;
 				jpegBuffer[13] = 0x01; // units (inches)
-				jpegBuffer[14] = (byte) xres_Hbyte;
-				jpegBuffer[15] = (byte) xres_Lbyte;
-				jpegBuffer[16] = (byte) yres_Hbyte;
-				jpegBuffer[17] = (byte) yres_Lbyte;
+				jpegBuffer[14] = xres_Hbyte;
+				jpegBuffer[15] = xres_Lbyte;
+				jpegBuffer[16] = yres_Hbyte;
+				jpegBuffer[17] = yres_Lbyte;
 				jpegBuffer[18] = 0x0; // no thumbnail
 				jpegBuffer[19] = 0x0;
 
@@ -2707,7 +2707,7 @@ public class Tif6
 		if (tagCodePos != 0)
 		{
 			tif_file_no.setCurrentPosition(tagCodePos);
-			tif_file_no.writeShortLE((short) no_tags);
+			tif_file_no.writeShortLE(no_tags);
 		}
 
 		// Writing the data into directory in random position within
@@ -2915,7 +2915,7 @@ public class Tif6
 		if (tagCodePos != 0)
 		{
 			tif_file_no.setCurrentPosition(tagCodePos);
-			tif_file_no.writeShortLE((short) no_tags);
+			tif_file_no.writeShortLE(no_tags);
 		}
 
 		// Writing the data into directory in random position within
