@@ -2508,7 +2508,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
 					;
 				} else {
 					m_freehand = new FreehandAnnotation();
-					m_FreeHandAnnotation = (FreehandAnnotation)m_freehand;
+					m_FreeHandAnnotation = m_freehand;
 				}
 
 				// Freehand points are kept in image coordinates: screen position divided by the
