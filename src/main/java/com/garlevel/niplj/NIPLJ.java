@@ -268,8 +268,7 @@ public class NIPLJ
       HTMLDecodeParam hDecodeParam = new HTMLDecodeParam(0,dParam.getContainer());
 
       // Decode process
-      Image img = new HTMLDecoder(hDecodeParam, url.openConnection().getInputStream(), baseURL).decode();
-      return img;
+      return new HTMLDecoder(hDecodeParam, url.openConnection().getInputStream(), baseURL).decode();
     }
 
     // The source is filled by a separate "Read Thread", so decoding can begin while the rest of
@@ -516,8 +515,7 @@ public class NIPLJ
     {
       URL fileURL = null;
       fileURL = new URL(URLString);
-      Image img = Toolkit.getDefaultToolkit().getImage(fileURL);
-      return img;
+      return Toolkit.getDefaultToolkit().getImage(fileURL);
     }
 
     return null;
