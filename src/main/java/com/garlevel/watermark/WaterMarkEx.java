@@ -148,7 +148,7 @@ public class WaterMarkEx
             m_riss = new RandomInputStreamSource(inputByte);
             // Only format 1 from NIPLJ is accepted; every later step (Tif6 compression lookup,
             // Tif6 encode) assumes this same TIFF family.
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -279,7 +279,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -377,7 +377,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -473,7 +473,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -543,7 +543,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -620,7 +620,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -687,7 +687,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -778,7 +778,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -867,7 +867,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -995,7 +995,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -1098,7 +1098,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -1206,7 +1206,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -1288,7 +1288,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -1376,7 +1376,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -1454,7 +1454,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -1553,7 +1553,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -3028,7 +3028,7 @@ public class WaterMarkEx
                 }
                 else
                 {
-                    if (NIPLJ.getFileFormat(m_riss) != 1)
+                    if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
                     {
                         throw new NGIMException("NGIMException.NGIM_ERR_INVALID_PARAM1");
                     }
@@ -3213,7 +3213,7 @@ public class WaterMarkEx
                 }
                 else
                 {
-                    if (NIPLJ.getFileFormat(m_riss) != 1)
+                    if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
                     {
                         throw new NGIMException("NGIMException.NGIM_ERR_INVALID_PARAM1");
                     }
