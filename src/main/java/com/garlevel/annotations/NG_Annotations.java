@@ -3663,7 +3663,7 @@ public class NG_Annotations implements Cloneable
 
 			switch ( iFileFormat )
 			{
-				case 1:	// TIFF
+				case NIPLJ.TIFF_FORMAT:	// TIFF
 					{
 						Tif6DecodeParam objApplicationTif6DecodeParam = new Tif6DecodeParam( docParams.getPageNoToDecode(), 
 												docParams.getReturnType(), docParams.getUpdateAfterRows() );
@@ -3672,7 +3672,7 @@ public class NG_Annotations implements Cloneable
 						break;
 					}
 
-				case 2:	// BMP
+				case NIPLJ.BMP_FORMAT:	// BMP
 					{
 						BmpDecodeParam objApplicationBMPDecodeParam = new BmpDecodeParam( docParams.getReturnType() );
 						objDecoder = new BmpDecoder( objApplicationBMPDecodeParam, objImageSourceStream );
@@ -3682,7 +3682,7 @@ public class NG_Annotations implements Cloneable
 
 				// For JPEG only the density is read here. The image itself is built from the raw
 				// bytes further down, and the decoder is left null.
-				case 3:	// JPEG, only the density is read here
+				case NIPLJ.JPEG_FORMAT:	// JPEG, only the density is read here
 					{
 						int prevByte = objImageSourceStream.read();
 						int currentByte = objImageSourceStream.read();
@@ -3751,7 +3751,7 @@ public class NG_Annotations implements Cloneable
 
 				// Format 5 is handed straight to the toolkit, and the DPI values are left
 				// unchanged.
-				case 5:
+				case NIPLJ.GIF_FORMAT:
 					return Toolkit.getDefaultToolkit().createImage( objImageSourceStream.getByteSource() );
 
 				default:
@@ -3759,7 +3759,7 @@ public class NG_Annotations implements Cloneable
 			}
 
 			Image objFullImage = null;
-			if(iFileFormat == 3)
+			if(iFileFormat == NIPLJ.JPEG_FORMAT)
 			{
 				objFullImage = Toolkit.getDefaultToolkit().createImage( objImageSourceStream.getByteSource() );
 			}
@@ -3783,7 +3783,7 @@ public class NG_Annotations implements Cloneable
 
 			// DPI comes from the decoder only for TIFF and BMP. Any other format reaching this
 			// point has a null decoder.
-			if( iFileFormat != 3 )
+			if( iFileFormat != NIPLJ.JPEG_FORMAT )
 			{
 				m_iImageStampXDPI = objDecoder.getProperties().iXDpi;
 				m_iImageStampYDPI = objDecoder.getProperties().iYDpi;
