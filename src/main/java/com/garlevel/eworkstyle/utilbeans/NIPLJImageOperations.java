@@ -142,19 +142,19 @@ public class NIPLJImageOperations extends Panel{
 			tracker = new MediaTracker(this);
 			NG_BufferedImageOperations m_ngBuffImage = null;
 			switch(m_FileType) {
-			case 2:
+			case NIPLJ.BMP_FORMAT:
 				encdParam = new BmpEncodeParam();
 				break;
 
-			case 3:
+			case NIPLJ.JPEG_FORMAT:
 				encdParam = new JpegEncodeParam();
 				break;
 
-			case 5:
+			case NIPLJ.GIF_FORMAT:
 				encdParam = new GifEncodeParam();
 				break;
 
-			case 1:
+			case NIPLJ.TIFF_FORMAT:
 				iNoOfPages = Tif6.getPageCount(ris);
 				// Pages are 1-based here: PageNo must not exceed the page count.
 				if(iNoOfPages <= 0 || iNoOfPages < PageNo) 
@@ -257,10 +257,10 @@ public class NIPLJImageOperations extends Panel{
 
 		switch(m_FileType) {
 
-			case 1:
-			case 2:
-			case 3:
-			case 5:
+			case NIPLJ.TIFF_FORMAT:
+			case NIPLJ.BMP_FORMAT:
+			case NIPLJ.JPEG_FORMAT:
+			case NIPLJ.GIF_FORMAT:
 				NIPLJ.encodeFromImage(m_OutImage,strOutFileName,encdParam);
 			}
 			
