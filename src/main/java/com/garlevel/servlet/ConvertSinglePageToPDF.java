@@ -61,7 +61,7 @@ public class ConvertSinglePageToPDF extends HttpServlet {
 			System.out.println("file format : " + iFileFormat + "\n");
 
 			//TIFF
-			if(iFileFormat == 1)
+			if(iFileFormat == NIPLJ.TIFF_FORMAT)
 			{
 				data = Tif6.isTifJpegCompressed(riss.getStream(), iPageNo);
 				if(data == null)
@@ -108,7 +108,7 @@ public class ConvertSinglePageToPDF extends HttpServlet {
 					throw e;
 				}
 			}
-			else if(iFileFormat != 1)
+			else if(iFileFormat != NIPLJ.TIFF_FORMAT)
 			{
 				RandomInputStream ris = null;
 				try
