@@ -553,7 +553,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCLineAttributes(objLineA, (String) INI_Field,(String) INI_Value);
+										setCLineAttributes(objLineA, INI_Field,INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -571,7 +571,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCRectangleAttributes(objRectA, (String)INI_Field, (String)INI_Value);
+										setCRectangleAttributes(objRectA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -590,7 +590,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCWipeOutAttributes(objWipeOutA, (String)INI_Field ,(String)INI_Value);
+										setCWipeOutAttributes(objWipeOutA, INI_Field ,INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -607,7 +607,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCHighLightAttributes(objHighLightA, (String)INI_Field,(String)INI_Value);
+										setCHighLightAttributes(objHighLightA, INI_Field,INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -623,7 +623,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCEllipseAttributes(objEllipseA, (String)INI_Field,(String)INI_Value);
+										setCEllipseAttributes(objEllipseA, INI_Field,INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -646,7 +646,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCFreetextAttributes(objFreetextA, (String)INI_Field, (String)INI_Value);
+										setCFreetextAttributes(objFreetextA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -664,7 +664,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCFreetextAttributes(objFreetextA, (String)INI_Field, (String)INI_Value);
+										setCFreetextAttributes(objFreetextA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -692,7 +692,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCStickyNoteAttributes(objStickyNoteA, (String)INI_Field, (String)INI_Value);
+										setCStickyNoteAttributes(objStickyNoteA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -709,7 +709,7 @@ public class NG_Annotations implements Cloneable
 	
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCStickyNoteAttributes(objStickyNoteA, (String)INI_Field, (String)INI_Value);
+										setCStickyNoteAttributes(objStickyNoteA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									} //End of while Loop
@@ -727,7 +727,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCFreehandAttributes(objFreehandA, (String)INI_Field, (String)INI_Value);
+										setCFreehandAttributes(objFreehandA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									}
@@ -750,7 +750,7 @@ public class NG_Annotations implements Cloneable
 	
 									while((returnValue == 2  || returnValue == 3 ) && firstLineOfText != null)
 									{
-										setCHyperlinkAttributes(objHyperlinkA, (String)INI_Field, (String)INI_Value);
+										setCHyperlinkAttributes(objHyperlinkA, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									}
@@ -766,7 +766,7 @@ public class NG_Annotations implements Cloneable
 
 									while((returnValue == 2 || returnValue == 3 ) && firstLineOfText != null) 
 									{
-										setAnnotationGroupAttributes(m_Annotation_Group, (String)INI_Field, (String)INI_Value);
+										setAnnotationGroupAttributes(m_Annotation_Group, INI_Field, INI_Value);
 										firstLineOfText = ThisBufferedReader.readLine();
 										returnValue = lineParser(firstLineOfText);
 									}	
@@ -1264,7 +1264,7 @@ public class NG_Annotations implements Cloneable
 				objActualFreetext.strLine += (value+(char)300);
 
 			if(Attrib.equals("Type"))
-				objActualFreetext.stampYype = Integer.parseInt(value);
+				objActualFreetext.stampType = Integer.parseInt(value);
 
 			if(Attrib.equals("FileName"))
 			{
@@ -1358,78 +1358,78 @@ public class NG_Annotations implements Cloneable
 		//--------------------------------------------------------------------------------
 		// Parses the various stickynote attributes from the ini file
 		//--------------------------------------------------------------------------------
-		private void setCStickyNoteAttributes(FreetextAnnotation objSticktyNote, String Attrib, String value)
+		private void setCStickyNoteAttributes(FreetextAnnotation objStickyNote, String Attrib, String value)
 		{
 			if (Attrib.equals("X1"))
-				objSticktyNote.x_startPoint = Integer.parseInt(value);
+				objStickyNote.x_startPoint = Integer.parseInt(value);
 
 			if (Attrib.equals("Y1"))
-				objSticktyNote.y_startPoint = Integer.parseInt(value);
+				objStickyNote.y_startPoint = Integer.parseInt(value);
 
 			if (Attrib.equals("X2"))
-				objSticktyNote.x_endPoint = Integer.parseInt(value);
+				objStickyNote.x_endPoint = Integer.parseInt(value);
 
 			if (Attrib.equals("Y2"))
-				objSticktyNote.y_endPoint = Integer.parseInt(value);
+				objStickyNote.y_endPoint = Integer.parseInt(value);
             
 			if(Attrib.equals("Color"))
-				objSticktyNote.color = setColor((Integer.parseInt(value)));
+				objStickyNote.color = setColor((Integer.parseInt(value)));
             
 			if(Attrib.equals("FontColor"))
-				objSticktyNote.fontColor = setColor((Integer.parseInt(value)));
+				objStickyNote.fontColor = setColor((Integer.parseInt(value)));
 
 			if(Attrib.equals("Height"))
-			objSticktyNote.height = (~Long.parseLong(value) & 0xfffffffL) + 1L;
+			objStickyNote.height = (~Long.parseLong(value) & 0xfffffffL) + 1L;
 
 			if(Attrib.equals("Weight"))
-				objSticktyNote.weight = Integer.parseInt(value);
+				objStickyNote.weight = Integer.parseInt(value);
 
 			if(Attrib.equals("Italic"))
-				objSticktyNote.italic = Integer.parseInt(value);
+				objStickyNote.italic = Integer.parseInt(value);
             
 			if(Attrib.equals("LinesOfText"))
-				objSticktyNote.linesOfText = Integer.parseInt(value);
+				objStickyNote.linesOfText = Integer.parseInt(value);
 			else
 				if(Attrib.startsWith("Line"))
-					objSticktyNote.strLine += (value+(char)300);
+					objStickyNote.strLine += (value+(char)300);
             
 			if(Attrib.equals("StrikeOut"))
-				objSticktyNote.strikeOut = Integer.parseInt( value );
+				objStickyNote.strikeOut = Integer.parseInt( value );
             
 			if(Attrib.equals("Underlined"))
-				objSticktyNote.underlined = Integer.parseInt(value);
+				objStickyNote.underlined = Integer.parseInt(value);
 
 			if (Attrib.equals("FontName"))
-			objSticktyNote.strFontName = value;
+			objStickyNote.strFontName = value;
             
 			if(Attrib.equals("Thickness"))
-			objSticktyNote.thickness = Integer.parseInt(value);
+			objStickyNote.thickness = Integer.parseInt(value);
             
 			if(Attrib.equals("TimeOrder"))
 			{
-				objSticktyNote.strTimeOrder = value;
-				objSticktyNote.m_Date = getDate(value);
+				objStickyNote.strTimeOrder = value;
+				objStickyNote.m_Date = getDate(value);
 			}
 
 			if(Attrib.equals("MouseSensitivity "))
-				objSticktyNote.mouseSensitivity = Integer.parseInt(value);
+				objStickyNote.mouseSensitivity = Integer.parseInt(value);
 
 			if(Attrib.equals("AnnotationGroupID"))
-				objSticktyNote.StrAnnotGID = value;
+				objStickyNote.StrAnnotGID = value;
 
 			if(Attrib.equals("UserID"))
-				objSticktyNote.strUserID=value;
+				objStickyNote.strUserID=value;
 
 			// Rights always come from the current group
 			if(Attrib.equals("Rights"))
 			{
-				objSticktyNote.strRights=m_sCurrent_AnnotationGroup_Rights;
+				objStickyNote.strRights=m_sCurrent_AnnotationGroup_Rights;
 			}
 
 			if(Attrib.equals("TextWidth"))
 			{
-			objSticktyNote.textWidth=Integer.parseInt(value);
-			objSticktyNote.testWidthFound=true;
+			objStickyNote.textWidth=Integer.parseInt(value);
+			objStickyNote.testWidthFound=true;
 			}
 		} //End of setCStickyNoteAttributes
 
@@ -3663,7 +3663,7 @@ public class NG_Annotations implements Cloneable
 
 			switch ( iFileFormat )
 			{
-				case 1:	// TIFF
+				case NIPLJ.TIFF_FORMAT:	// TIFF
 					{
 						Tif6DecodeParam objApplicationTif6DecodeParam = new Tif6DecodeParam( docParams.getPageNoToDecode(), 
 												docParams.getReturnType(), docParams.getUpdateAfterRows() );
@@ -3672,7 +3672,7 @@ public class NG_Annotations implements Cloneable
 						break;
 					}
 
-				case 2:	// BMP
+				case NIPLJ.BMP_FORMAT:	// BMP
 					{
 						BmpDecodeParam objApplicationBMPDecodeParam = new BmpDecodeParam( docParams.getReturnType() );
 						objDecoder = new BmpDecoder( objApplicationBMPDecodeParam, objImageSourceStream );
@@ -3682,7 +3682,7 @@ public class NG_Annotations implements Cloneable
 
 				// For JPEG only the density is read here. The image itself is built from the raw
 				// bytes further down, and the decoder is left null.
-				case 3:	// JPEG, only the density is read here
+				case NIPLJ.JPEG_FORMAT:	// JPEG, only the density is read here
 					{
 						int prevByte = objImageSourceStream.read();
 						int currentByte = objImageSourceStream.read();
@@ -3751,7 +3751,7 @@ public class NG_Annotations implements Cloneable
 
 				// Format 5 is handed straight to the toolkit, and the DPI values are left
 				// unchanged.
-				case 5:
+				case NIPLJ.GIF_FORMAT:
 					return Toolkit.getDefaultToolkit().createImage( objImageSourceStream.getByteSource() );
 
 				default:
@@ -3759,7 +3759,7 @@ public class NG_Annotations implements Cloneable
 			}
 
 			Image objFullImage = null;
-			if(iFileFormat == 3)
+			if(iFileFormat == NIPLJ.JPEG_FORMAT)
 			{
 				objFullImage = Toolkit.getDefaultToolkit().createImage( objImageSourceStream.getByteSource() );
 			}
@@ -3783,7 +3783,7 @@ public class NG_Annotations implements Cloneable
 
 			// DPI comes from the decoder only for TIFF and BMP. Any other format reaching this
 			// point has a null decoder.
-			if( iFileFormat != 3 )
+			if( iFileFormat != NIPLJ.JPEG_FORMAT )
 			{
 				m_iImageStampXDPI = objDecoder.getProperties().iXDpi;
 				m_iImageStampYDPI = objDecoder.getProperties().iYDpi;

@@ -148,7 +148,7 @@ public class WaterMarkEx
             m_riss = new RandomInputStreamSource(inputByte);
             // Only format 1 from NIPLJ is accepted; every later step (Tif6 compression lookup,
             // Tif6 encode) assumes this same TIFF family.
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -279,7 +279,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -377,7 +377,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -473,7 +473,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -543,7 +543,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -620,7 +620,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -687,7 +687,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -778,7 +778,7 @@ public class WaterMarkEx
         try
         {
             m_riss = new RandomInputStreamSource(inputByte);
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -867,7 +867,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -995,7 +995,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -1098,7 +1098,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -1206,7 +1206,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -1288,7 +1288,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -1376,7 +1376,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -1454,7 +1454,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -1553,7 +1553,7 @@ public class WaterMarkEx
             else
                 m_riss = new RandomInputStreamSource(sourceFile);
 
-            if (NIPLJ.getFileFormat(m_riss) != 1)
+            if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
             {
                 throw new NGIMException("Input File - invalid format");
             }
@@ -2618,14 +2618,14 @@ public class WaterMarkEx
 
         // The page is encoded with the compression it came in with, so 1-bit pages keep their bit
         // polarity as interpreted by add2images.
-        Tif6EncodeParam tErnestp = new Tif6EncodeParam(m_CompType);
+        Tif6EncodeParam tEncodeParam = new Tif6EncodeParam(m_CompType);
 
         NG_SimpleImageProducer src = new NG_SimpleImageProducer(m_ngBuffImage);
         Image outImage = (java.awt.Toolkit.getDefaultToolkit()).createImage(src);
 
         RandomOutputStreamSource randomStream = new RandomOutputStreamSource(filename);
         RandomOutputStream tempStream = randomStream.getStream();
-        NIPLJ.encodeFromImage(outImage, randomStream, tErnestp);
+        NIPLJ.encodeFromImage(outImage, randomStream, tEncodeParam);
 
         m_ngBuffImage.finalize();
         m_ngBuffImage = null;
@@ -2633,7 +2633,7 @@ public class WaterMarkEx
         randomStream = null;
         outImage.flush();
         outImage = null;
-        tErnestp = null;
+        tEncodeParam = null;
         NIPLJ.freeMemory();
         System.runFinalization();
         System.gc();
@@ -2676,7 +2676,7 @@ public class WaterMarkEx
             }
         }
 
-        Tif6EncodeParam tErnestp = new Tif6EncodeParam(m_CompType);
+        Tif6EncodeParam tEncodeParam = new Tif6EncodeParam(m_CompType);
 
         NG_SimpleImageProducer src = new NG_SimpleImageProducer(m_ngBuffImage);
         Image outImage = (java.awt.Toolkit.getDefaultToolkit()).createImage(src);
@@ -2685,7 +2685,7 @@ public class WaterMarkEx
         ByteArrayOutputStream byteOutStream = new ByteArrayOutputStream();
         RandomOutputStreamSource randomStream = new RandomOutputStreamSource(byteOutStream);
         RandomOutputStream tempStream = randomStream.getStream();
-        NIPLJ.encodeFromImage(outImage, randomStream, tErnestp);
+        NIPLJ.encodeFromImage(outImage, randomStream, tEncodeParam);
         // The stream position is the encoded length; the backing array may be larger, so only that
         // many bytes are copied.
         m_data = new byte[tempStream.getCurrentPosition()];
@@ -2699,7 +2699,7 @@ public class WaterMarkEx
         randomStream = null;
         outImage.flush();
         outImage = null;
-        tErnestp = null;
+        tEncodeParam = null;
         NIPLJ.freeMemory();
         System.runFinalization();
         System.gc();
@@ -3028,7 +3028,7 @@ public class WaterMarkEx
                 }
                 else
                 {
-                    if (NIPLJ.getFileFormat(m_riss) != 1)
+                    if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
                     {
                         throw new NGIMException("NGIMException.NGIM_ERR_INVALID_PARAM1");
                     }
@@ -3213,7 +3213,7 @@ public class WaterMarkEx
                 }
                 else
                 {
-                    if (NIPLJ.getFileFormat(m_riss) != 1)
+                    if (NIPLJ.getFileFormat(m_riss) != NIPLJ.TIFF_FORMAT)
                     {
                         throw new NGIMException("NGIMException.NGIM_ERR_INVALID_PARAM1");
                     }
