@@ -199,7 +199,7 @@ public class WebApplication implements Applicationable
 	public String getTagValue(Node procnode, String tagname)
             throws Exception
     {
-        String taagval = "";
+        String tagValue = "";
         Element el = null;
         NodeList nodelist = null;
         try
@@ -208,13 +208,13 @@ public class WebApplication implements Applicationable
             nodelist = el.getElementsByTagName(tagname);
             Element e1 = (Element) nodelist.item(0);
             NodeList nl = e1.getChildNodes();
-            taagval = nl.item(0).getNodeValue().trim();
+            tagValue = nl.item(0).getNodeValue().trim();
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
         }
-        return  taagval;
+        return  tagValue;
     }
 
 }
