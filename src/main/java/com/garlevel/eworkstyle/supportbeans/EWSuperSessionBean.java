@@ -6342,14 +6342,14 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
                 this.setLoginUserPrivileges(responseObject.getVal("Privileges"));
                 this.userIndex = Integer.parseInt(responseObject.getVal("LoginUserIndex"));
                 String strUserInbox = "";
-                String strUserSentItmes = "";
+                String strUserSentItems = "";
                 String strTrash = "";
                 String strUserName = "";
                 query = ipXml.getUserPropertyXml(strCabinetName,strUserDbId, String.valueOf(this.userIndex));
                 String userPropertyResponse = execute(query);
                 responseObject = new DMSXmlResponse(userPropertyResponse);
                 strUserInbox = responseObject.getVal("UserInbox");
-                strUserSentItmes = responseObject.getVal("UserSentItem");
+                strUserSentItems = responseObject.getVal("UserSentItem");
                 strTrash = responseObject.getVal("UserTrash");
                 strUserName = responseObject.getVal("Name");
                 this.imgSrvrIP = JTSIPAddress;
