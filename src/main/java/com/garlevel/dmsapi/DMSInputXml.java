@@ -7751,11 +7751,11 @@ public class DMSInputXml
    }
 
 
-   public String getGetProcessRolesXml(String strCabineetName, String strUserDBId, String strRoleId, String strRoleName, String strManyUserFlag,
+   public String getGetProcessRolesXml(String strCabinetName, String strUserDBId, String strRoleId, String strRoleName, String strManyUserFlag,
    										String strRoleDescription, String strProcessType)
    {
    	appendStartCallName("NGOProcessRoles");
-	appendTagAndValue("CabinetName",strCabineetName);
+	appendTagAndValue("CabinetName",strCabinetName);
 	appendTagAndValue("UserDBId",strUserDBId);
 	// RoleInfo is placed between the connection tags and ProcessType, in that order.
 	getGetProcessRoleInfo(strRoleId,strRoleName,strManyUserFlag,strRoleDescription);				
