@@ -46,7 +46,7 @@ public class getdocstream extends HttpServlet
 {
 	String logFilePath = System.getProperty("user.dir");
 	String debugLevel = "0";
-	private static final Logger docstremLogs = Logger.getLogger(getdocstream.class);
+	private static final Logger docstreamLogs = Logger.getLogger(getdocstream.class);
 
 	/**
 	 * Initialize the servlet and debug level.
@@ -78,22 +78,22 @@ public class getdocstream extends HttpServlet
 		switch (Integer.parseInt(debugLevel)) 
 		{
 			case 0:
-				docstremLogs.setLevel(org.apache.log4j.Level.OFF);
+				docstreamLogs.setLevel(org.apache.log4j.Level.OFF);
 				break;
 			case 1:
-				docstremLogs.setLevel(org.apache.log4j.Level.INFO);
+				docstreamLogs.setLevel(org.apache.log4j.Level.INFO);
 				break;
 			case 2:
-				docstremLogs.setLevel(org.apache.log4j.Level.DEBUG);
+				docstreamLogs.setLevel(org.apache.log4j.Level.DEBUG);
 				break;
 			case 3:
-				docstremLogs.setLevel(org.apache.log4j.Level.FATAL);
+				docstreamLogs.setLevel(org.apache.log4j.Level.FATAL);
 				break;
 			case 4:
-				docstremLogs.setLevel(org.apache.log4j.Level.ERROR);
+				docstreamLogs.setLevel(org.apache.log4j.Level.ERROR);
 				break;
 			default:
-				docstremLogs.setLevel(org.apache.log4j.Level.OFF);
+				docstreamLogs.setLevel(org.apache.log4j.Level.OFF);
 				break;
 		}
     }
@@ -105,10 +105,10 @@ public class getdocstream extends HttpServlet
 
 	private void releaseAppender(DocumentProperties docProp)
 	{
-		Appender appender = docstremLogs.getAppender(safeName(docProp.strUserDbId)+"_"+safeName(docProp.docId));
+		Appender appender = docstreamLogs.getAppender(safeName(docProp.strUserDbId)+"_"+safeName(docProp.docId));
 		if(appender != null)
 		{
-			docstremLogs.removeAppender(appender);
+			docstreamLogs.removeAppender(appender);
 			appender.close();
 		}
 	}
@@ -175,10 +175,10 @@ public class getdocstream extends HttpServlet
 			{ 
 				FileAppender appender = new FileAppender(layout, logFilePath+File.separator+safeName(docProp.strUserDbId)+"_"+safeName(docProp.docId)+"_"+".log" ,false);
 				appender.setName(safeName(docProp.strUserDbId)+"_"+safeName(docProp.docId));
-				docstremLogs.addAppender(appender);
+				docstreamLogs.addAppender(appender);
 			}
 
-			docstremLogs.info("initializing services ... ");
+			docstreamLogs.info("initializing services ... ");
 			req.setCharacterEncoding(docProp.strEncoding);           
 			
 			docProp.siteId = req.getParameter("SiteId");
@@ -189,9 +189,9 @@ public class getdocstream extends HttpServlet
 			if(docProp.option != null ) 
 				docProp.option = docProp.option.trim();
 			
-			Level category  = docstremLogs.getEffectiveLevel();
+			Level category  = docstreamLogs.getEffectiveLevel();
 			if(category.equals(org.apache.log4j.Level.DEBUG)) 
-				docstremLogs.info("goForFiledump");                    
+				docstreamLogs.info("goForFiledump");                    
 			
 			String strJ2EE = "1";
 			if( sessionBean != null)
@@ -200,10 +200,10 @@ public class getdocstream extends HttpServlet
 				docProp.isJ2ee = true;        
 
 			docProp.inputXml = docProp.ipXml.getGetDocumentPropertyXml(docProp.imgCabinetName,docProp.strUserDbId,null,docProp.docId,"N",docProp.versionNum);
-			docstremLogs.info("inputXml  for docprop ...  "+docProp.inputXml);
+			docstreamLogs.info("inputXml  for docprop ...  "+docProp.inputXml);
 						
 			docProp.retXml = DMSCallBroker.execute(docProp.inputXml,docProp.jtsIpAdd,docProp.jtsPort,"UTF-8",0,docProp.isJ2ee);
-			docstremLogs.info("inputXml  for docprop ...  "+docProp.retXml);
+			docstreamLogs.info("inputXml  for docprop ...  "+docProp.retXml);
 			docProp.xmlResponse = new DMSXmlResponse(docProp.retXml);
 			
 			String status = docProp.xmlResponse.getVal("Status");
@@ -226,7 +226,7 @@ public class getdocstream extends HttpServlet
                 docProp.bSecureDoc = true; 
             }
 			 
-			docstremLogs.debug("Image  "+docProp.imageId+"  VOL  "+ docProp.volIndex);
+			docstreamLogs.debug("Image  "+docProp.imageId+"  VOL  "+ docProp.volIndex);
 
 			docProp.userId = req.getParameter("UserId");
 
@@ -308,24 +308,24 @@ public class getdocstream extends HttpServlet
 		try 
 		{
 			String pnFileMessage = docProp.rsb.getString("PN_FILE_NOT_FOUND");
-			docstremLogs.debug(" before CPISReportTxn.GetDocForRemoteAccess_MT ");
+			docstreamLogs.debug(" before CPISReportTxn.GetDocForRemoteAccess_MT ");
 			CPISReportTxn.GetDocForRemoteAccess_MT(null,docProp.jtsIpAdd,(short)docProp.jtsPort,docProp.imgCabinetName,NewIsIndex,VolBlockPath,DiskVolBlockPath,ImgFilename,DocSize,DocOffset);
-			docstremLogs.debug(" after CPISReportTxn.GetDocForRemoteAccess_MT ");
+			docstreamLogs.debug(" after CPISReportTxn.GetDocForRemoteAccess_MT ");
 			String pnFileName = ImgFilename.value;
 			String location = DiskVolBlockPath.value;
 			String chkMssg = pnFileName + " " + pnFileMessage + " " + location;
-			docstremLogs.debug("chkMssg == " + chkMssg);
+			docstreamLogs.debug("chkMssg == " + chkMssg);
 			ByteArrayOutputStream pnboutStream =getErrorMessage(chkMssg,docProp.docType);
 			return pnboutStream;	
 		}
 		catch (JPISException jp) 
 		{
-			docstremLogs.debug("Exception file fetching PNFILE PATCH " + jp.getMessage());
+			docstreamLogs.debug("Exception file fetching PNFILE PATCH " + jp.getMessage());
 			return null;
 		}
 		catch (Exception ex)
 		{
-			docstremLogs.debug("Exception  " + ex.getMessage());
+			docstreamLogs.debug("Exception  " + ex.getMessage());
 			return null;
 		}
 	}
@@ -346,9 +346,9 @@ public class getdocstream extends HttpServlet
               	else if(docProp.option.equalsIgnoreCase("download"))
                		actionId = "306";
 				docProp.inputXml =  docProp.ipXml.getGenerateAuditTrailXml(docProp.imgCabinetName,docProp.strUserDbId,actionId,"D",docProp.docId,"D","-1","",docProp.docName);
-				docstremLogs.debug("XMLIN   generateAuditlog " + docProp.inputXml);
+				docstreamLogs.debug("XMLIN   generateAuditlog " + docProp.inputXml);
 				docProp.retXml = DMSCallBroker.execute(docProp.inputXml,docProp.jtsIpAdd,docProp.jtsPort,"UTF-8",0,docProp.isJ2ee);
-				docstremLogs.debug("XMLOUT   generateAuditlog " + docProp.retXml);
+				docstreamLogs.debug("XMLOUT   generateAuditlog " + docProp.retXml);
 			}
 		}
 	}
@@ -395,14 +395,14 @@ public class getdocstream extends HttpServlet
 
 			if("Download".equalsIgnoreCase(docProp.option))
 			{
-				docstremLogs.debug("before CPISDocumentTxn.GetDocInFile_MT option set full download " + docProp.docName);
+				docstreamLogs.debug("before CPISDocumentTxn.GetDocInFile_MT option set full download " + docProp.docName);
 				CPISDocumentTxn.GetDocInFile_MT(null,docProp.jtsIpAdd,(short)docProp.jtsPort,docProp.imgCabinetName,new Short(docProp.siteId).shortValue(),new Short(docProp.volIndex).shortValue(),new Integer(docProp.imageId).intValue(),null,boutStream,siteName);
-				docstremLogs.debug(" after CPISDocumentTxn.GetDocInFile_MT image id option set full download  "+ docProp.imageId);		
+				docstreamLogs.debug(" after CPISDocumentTxn.GetDocInFile_MT image id option set full download  "+ docProp.imageId);		
 			}
 			else{
-				docstremLogs.debug("before CPISDocumentTxn.GetPage_MT view " + docProp.docName);
+				docstreamLogs.debug("before CPISDocumentTxn.GetPage_MT view " + docProp.docName);
 				CPISDocumentTxn.GetPage_MT( null,docProp.jtsIpAdd,(short)docProp.jtsPort,docProp.imgCabinetName,new Short(docProp.siteId).shortValue(),new Short(docProp.volIndex).shortValue(),new Integer(docProp.imageId).intValue(),null,new Integer(docProp.pageNo).intValue(),docProp.docExt,boutStream); 
-				docstremLogs.debug("after CPISDocumentTxn.GetPage_MT view " + docProp.docName);
+				docstreamLogs.debug("after CPISDocumentTxn.GetPage_MT view " + docProp.docName);
 			}
 		}
 
@@ -412,25 +412,25 @@ public class getdocstream extends HttpServlet
 			return null;
 		}
 		else{
-			docstremLogs.debug("before CPISDocumentTxn.GetPage_MT option set download with range set   "+ docProp.docName);
+			docstreamLogs.debug("before CPISDocumentTxn.GetPage_MT option set download with range set   "+ docProp.docName);
 			if( (new Integer(docProp.startPageNo).intValue() != new Integer(docProp.endPageNo).intValue()) || docProp.option_Download.equals("0") ){
-				docstremLogs.debug("frm page  "+ docProp.startPageNo + " to " + docProp.endPageNo);
-				docstremLogs.debug("after CPISDocumentTxn.GetPage_MT option set download with range set   "+ docProp.docName);
+				docstreamLogs.debug("frm page  "+ docProp.startPageNo + " to " + docProp.endPageNo);
+				docstreamLogs.debug("after CPISDocumentTxn.GetPage_MT option set download with range set   "+ docProp.docName);
 				boutStream = new ByteArrayOutputStream();
 				CPISDocumentTxn.GetPage_MT(null,docProp.jtsIpAdd,(short)docProp.jtsPort,docProp.imgCabinetName,new Short(docProp.siteId).shortValue(),new Short(docProp.volIndex).shortValue(),new Integer(docProp.imageId).intValue(),null,new Integer(docProp.startPageNo).intValue(),new Integer(docProp.endPageNo).intValue(),boutStream);
-				docstremLogs.debug("size frm page range "+ boutStream.size());
+				docstreamLogs.debug("size frm page range "+ boutStream.size());
 				return  boutStream;
 			}			
 			return null;
 		}
 	   
-		if(docstremLogs.getEffectiveLevel().equals( org.apache.log4j.Level.FATAL ) && boutStream.size() > 0)
+		if(docstreamLogs.getEffectiveLevel().equals( org.apache.log4j.Level.FATAL ) && boutStream.size() > 0)
 		{
 			FileOutputStream fos = new FileOutputStream((new File(logFilePath+File.separator+"IMAGEDUMP"+safeName(docProp.strUserDbId)+"_"+safeName(docProp.docId)+"pg_"+safeName(docProp.pageNo)+".jpg")));
 			boutStream.writeTo(fos);
 			fos.close();
 		}
-		docstremLogs.debug("image size is "+boutStream.size());
+		docstreamLogs.debug("image size is "+boutStream.size());
 		return boutStream;
 	}
 
@@ -451,7 +451,7 @@ public class getdocstream extends HttpServlet
 		boutStream = new ByteArrayOutputStream();
 		ServletOutputStream oStream;
 		oStream = resp.getOutputStream();
-		docstremLogs.debug("CPISDocumentTxn.GetDocInFile_MT " + docProp.docName);
+		docstreamLogs.debug("CPISDocumentTxn.GetDocInFile_MT " + docProp.docName);
 		if(docProp.docExt.equalsIgnoreCase("pdf"))
 			CPISDocumentTxn.GetDocInFile_MT(null,docProp.jtsIpAdd,(short)docProp.jtsPort,docProp.imgCabinetName,new Short(docProp.siteId).shortValue(),new Short(docProp.volIndex).shortValue(),new Integer(docProp.imageId).intValue(),null,boutStream ,siteName);
 		else
@@ -467,7 +467,7 @@ public class getdocstream extends HttpServlet
 		{
 			CPISDocumentTxn.GetDocInFile_MT(null,docProp.jtsIpAdd,(short)docProp.jtsPort,docProp.imgCabinetName,new Short(docProp.siteId).shortValue(),new Short(docProp.volIndex).shortValue(),new Integer(docProp.imageId).intValue(),null,oStream ,siteName);
 		}
-		docstremLogs.debug(" after CPISDocumentTxn.GetDocInFile_MT image id  "+ docProp.imageId);
+		docstreamLogs.debug(" after CPISDocumentTxn.GetDocInFile_MT image id  "+ docProp.imageId);
 
 		return oStream;
 	}
@@ -551,88 +551,88 @@ public class getdocstream extends HttpServlet
 			
 			if(docProp.bSecureDoc)
 			{
-			    docstremLogs.info("Calling SecureGetDocStreamServlet services ... ");
+			    docstreamLogs.info("Calling SecureGetDocStreamServlet services ... ");
 			    
 			    RequestDispatcher rd = req.getSession().getServletContext().getRequestDispatcher("/servlet/SecureGetDocStreamServlet");
     	        rd.forward(req, resp);
     	        return;
 			}
 			
-			docstremLogs.info("initialized services ... ");
+			docstreamLogs.info("initialized services ... ");
 		
 
 			if (((( docProp.docExt.equalsIgnoreCase("tiff")) || (( docProp.docExt.equalsIgnoreCase("tif"))) || (( docProp.docExt.equalsIgnoreCase("pdf")) && (docProp.docType.equalsIgnoreCase("I")))) && !(docProp.option.equalsIgnoreCase("Download"))) || (docProp.endPageNo != null && !docProp.endPageNo.equals("") && ((new Integer(docProp.startPageNo).intValue() != new Integer(docProp.endPageNo).intValue()) || docProp.option_Download.equals("0")))) 
 			{
-				docstremLogs.debug("docExt is tif & option not download  " + docProp.docName);
-				docstremLogs.info("before getImageDocument " + docProp.docName);
+				docstreamLogs.debug("docExt is tif & option not download  " + docProp.docName);
+				docstreamLogs.info("before getImageDocument " + docProp.docName);
 				strContType = findContentType(docProp,browserInfo);
-				docstremLogs.debug("strContType find as " + strContType);
+				docstreamLogs.debug("strContType find as " + strContType);
 				strContentDispos = findContentDisposition(docProp,browserInfo);
-				docstremLogs.debug("strContentDispos find as " + strContentDispos);
+				docstreamLogs.debug("strContentDispos find as " + strContentDispos);
 				resp.setContentType(strContType);
-				docstremLogs.debug("response.setContentType   " + strContType);
+				docstreamLogs.debug("response.setContentType   " + strContType);
 				resp.setHeader("Content-Disposition", strContentDispos);
-				docstremLogs.debug("response.setHeader   " + strContentDispos);
+				docstreamLogs.debug("response.setHeader   " + strContentDispos);
 				boutStream =  (ByteArrayOutputStream)getImageDocument(docProp);
-				docstremLogs.info("after getImageDocument " + docProp.docName);
+				docstreamLogs.info("after getImageDocument " + docProp.docName);
 				ris = new RandomInputStream(boutStream.toByteArray());
 
 				if((ris == null) || ((docProp.docExt.equalsIgnoreCase("pdf")) && (docProp.docType.equalsIgnoreCase("I"))) || (docProp.option.equalsIgnoreCase("Download")))
 				{
-					docstremLogs.debug("NOT calling Tif6.isTifJpegCompressed");
+					docstreamLogs.debug("NOT calling Tif6.isTifJpegCompressed");
 					jpgBuffer = boutStream.toByteArray();  
 				}
 				else {
-					docstremLogs.debug("calling  Tif6.isTifJpegCompressed");
+					docstreamLogs.debug("calling  Tif6.isTifJpegCompressed");
 					jpgBuffer = Tif6.isTifJpegCompressed(ris,Integer.parseInt("1"));
 				}
 			}
 			else 
 			{
 				strContType = findContentType(docProp,browserInfo);
-				docstremLogs.debug("strContType find as " + strContType);
+				docstreamLogs.debug("strContType find as " + strContType);
 				strContentDispos = findContentDisposition(docProp,browserInfo);
-				docstremLogs.debug("strContentDispos find as " + strContentDispos);
+				docstreamLogs.debug("strContentDispos find as " + strContentDispos);
 				resp.setContentType(strContType);
-				docstremLogs.debug("response.setContentType   " + strContType);
+				docstreamLogs.debug("response.setContentType   " + strContType);
 				resp.setHeader("Content-Disposition", strContentDispos);
-				docstremLogs.debug("response.setHeader   " + strContentDispos);
+				docstreamLogs.debug("response.setHeader   " + strContentDispos);
 				tempStream = getNonImageDocument(docProp,resp);
 
-				docstremLogs.debug("after getNonImageDocument ");
+				docstreamLogs.debug("after getNonImageDocument ");
 				if(tempStream instanceof ByteArrayOutputStream)
 					boutStream = (ByteArrayOutputStream)tempStream;
 				else if(tempStream instanceof ServletOutputStream)
 					oStream = (ServletOutputStream)tempStream;
 			}
-			docstremLogs.debug("before  generateAuditlog ");
+			docstreamLogs.debug("before  generateAuditlog ");
 			generateAuditlog(docProp);
-			docstremLogs.debug("after  generateAuditlog ");
+			docstreamLogs.debug("after  generateAuditlog ");
 		}
 		catch(JPISException e)
 		{
 			strContType = EWUtility.getMimeType("txt")+";charset=UTF-8"; 
 			strContentDispos = "inline;filename=\"" + EWUtility.encode("FileLocation.htm") + "\"";
-			docstremLogs.debug("strContentDispos find as " + strContentDispos);
+			docstreamLogs.debug("strContentDispos find as " + strContentDispos);
 			resp.setContentType(strContType);
-			docstremLogs.debug("response.setContentType   " + strContType);
+			docstreamLogs.debug("response.setContentType   " + strContType);
 			resp.setHeader("Content-Disposition", strContentDispos);
-			docstremLogs.debug("response.setHeader   " + strContentDispos);
-			docstremLogs.debug("in  JPISException " + e.getMessage());
+			docstreamLogs.debug("response.setHeader   " + strContentDispos);
+			docstreamLogs.debug("in  JPISException " + e.getMessage());
 			if( e.m_strMsg.indexOf("File was not found") > 0 || e.m_strMsg.indexOf("Directory path was not found.") > 0 )
 				boutStream = getPnfileLocation(docProp);	
 			else
 				boutStream = getErrorMessage(e.getMessage(),docProp.docType);
 		}
 		catch( Exception ex) { 
-			docstremLogs.debug("in  Exception " + ex.getMessage());
+			docstreamLogs.debug("in  Exception " + ex.getMessage());
 			strContType = EWUtility.getMimeType("txt")+";charset=UTF-8"; 
 			strContentDispos = "inline;filename=\"" + EWUtility.encode("FileLocation.htm") + "\"";
-			docstremLogs.debug("strContentDispos find as " + strContentDispos);
+			docstreamLogs.debug("strContentDispos find as " + strContentDispos);
 			resp.setContentType(strContType);
-			docstremLogs.debug("response.setContentType   " + strContType);
+			docstreamLogs.debug("response.setContentType   " + strContType);
 			resp.setHeader("Content-Disposition", strContentDispos);
-			docstremLogs.debug("response.setHeader   " + strContentDispos);		
+			docstreamLogs.debug("response.setHeader   " + strContentDispos);		
 			String docType = req.getParameter("docType");
 			if(docType==null) docType="I";
 			boutStream = getErrorMessage(ex.getMessage(),docType);
@@ -645,23 +645,23 @@ public class getdocstream extends HttpServlet
 			{
 				if( jpgBuffer != null )
 				{
-					docstremLogs.debug("jpgBuffer.length   " +jpgBuffer.length);
+					docstreamLogs.debug("jpgBuffer.length   " +jpgBuffer.length);
 					oStream.write(jpgBuffer);
 				}
 				else if(boutStream != null)
 				{
-					docstremLogs.debug("boutStream size   " + boutStream.size());
+					docstreamLogs.debug("boutStream size   " + boutStream.size());
 					boutStream.writeTo(oStream);
 					boutStream.close();
 				}
 				if(ris != null)
 					ris.close();
 				oStream.close();
-				docstremLogs.debug("streams closed");
+				docstreamLogs.debug("streams closed");
 			}
 			catch(IOException ioex)
 			{
-				docstremLogs.debug("EXCEPTION MSG  "+ ioex.getMessage());
+				docstreamLogs.debug("EXCEPTION MSG  "+ ioex.getMessage());
 				ioex.printStackTrace();
 			}
 			if(docProp != null)
