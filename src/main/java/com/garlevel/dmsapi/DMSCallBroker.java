@@ -47,71 +47,71 @@ public class DMSCallBroker
 			int jtsPort, int debug) throws IOException
 	{
 		Socket sock = new Socket(jtsIP, jtsPort);
-		String recieveBuffer = readWriteObject(inputXMLString, sock,
+		String receiveBuffer = readWriteObject(inputXMLString, sock,
 				"8859_1");
 		sock.close();
-		return recieveBuffer;
+		return receiveBuffer;
 	}
 	public static String execute(String inputXMLString, String jtsIP,
 			int jtsPort, String strEncoding, int debug) throws IOException
 	{
 		Socket sock = new Socket(jtsIP, jtsPort);
-		String recieveBuffer = readWriteObject(inputXMLString, sock,
+		String receiveBuffer = readWriteObject(inputXMLString, sock,
 				strEncoding);
 		sock.close();
-		return recieveBuffer;
+		return receiveBuffer;
 	}
 
 	public static byte[] execute(byte[] inputXMLString, String jtsIP,
 			int jtsPort, int debug) throws IOException
 	{
 		Socket sock = new Socket(jtsIP, jtsPort);
-		byte[] recieveBuffer = readWriteObject(inputXMLString, sock,
+		byte[] receiveBuffer = readWriteObject(inputXMLString, sock,
 				"8859_1");
 		sock.close();
-		return recieveBuffer;
+		return receiveBuffer;
 	}
 
 	public static byte[] execute(byte[] inputXMLString, String jtsIP,
 			int jtsPort, String strEncoding, int debug) throws IOException
 	{
 		Socket sock = new Socket(jtsIP, jtsPort);
-		byte[] recieveBuffer = readWriteObject(inputXMLString, sock,
+		byte[] receiveBuffer = readWriteObject(inputXMLString, sock,
 				strEncoding);
 		sock.close();
-		return recieveBuffer;
+		return receiveBuffer;
 	}
 
 	public static byte[] execute(byte[] inputXMLString, Socket sock, int debug)
 			throws IOException
 	{
-		byte[] recieveBuffer = readWriteObject(inputXMLString, sock,
+		byte[] receiveBuffer = readWriteObject(inputXMLString, sock,
 				"8859_1");
-		return recieveBuffer;
+		return receiveBuffer;
 	}
 
 	public static byte[] execute(byte[] inputXMLString, Socket sock,
 			String strEncoding, int debug) throws IOException
 	{
-		byte[] recieveBuffer = readWriteObject(inputXMLString, sock,
+		byte[] receiveBuffer = readWriteObject(inputXMLString, sock,
 				strEncoding);
-		return recieveBuffer;
+		return receiveBuffer;
 	}
 
 	public static String execute(String inputXMLString, Socket sock, int debug)
 			throws IOException
 	{
-		String recieveBuffer = readWriteObject(inputXMLString, sock,
+		String receiveBuffer = readWriteObject(inputXMLString, sock,
 				"8859_1");
-		return recieveBuffer;
+		return receiveBuffer;
 	}
 
 	public static String execute(String inputXMLString, Socket sock,
 			String strEncoding, int debug) throws IOException
 	{
-		String recieveBuffer = readWriteObject(inputXMLString, sock,
+		String receiveBuffer = readWriteObject(inputXMLString, sock,
 				strEncoding);
-		return recieveBuffer;
+		return receiveBuffer;
 	}
 
 	private static String readWriteObject(String inputXMLString, Socket sock,
@@ -152,9 +152,9 @@ public class DMSCallBroker
 	{
 		Socket sock = new Socket(jtsIP, jtsPort);
 		
-		String recieveBuffer = readWriteObject(inputXMLString, sock, strEncoding, path);
+		String receiveBuffer = readWriteObject(inputXMLString, sock, strEncoding, path);
 		sock.close();
-		return recieveBuffer;
+		return receiveBuffer;
 	}
 
 	private static String readWriteObject(String inputXMLString, Socket sock, String strEncoding, String path) throws IOException

@@ -55,7 +55,7 @@ public class EWSessionBean extends EWSuperSessionBean{
 	public String execute(String inputXMLString)throws EWException,IOException
 	{
 		int debug,errorCode;
-		String recieveBuffer = new String();
+		String receiveBuffer = new String();
 		debug = Integer.parseInt(getIniValue("Debug","0"));
 		if(Integer.parseInt(getIniValue("J2EE", "0"))==1)
 		{
@@ -67,7 +67,7 @@ public class EWSessionBean extends EWSuperSessionBean{
 			if(!strOption.equals(""))
 			{
 				try{
-							recieveBuffer = DMSCallBroker.execute(inputXMLString,jtsIpAddress,Integer.parseInt(jtsPort),strEncoding,debug,true);
+							receiveBuffer = DMSCallBroker.execute(inputXMLString,jtsIpAddress,Integer.parseInt(jtsPort),strEncoding,debug,true);
 				}catch (Exception e)
 				{
 							exLog.debug("",e);
@@ -79,7 +79,7 @@ public class EWSessionBean extends EWSuperSessionBean{
 			// While a call on the shared socket is running, other calls go through a separate
 			// connection to the stored address and port instead of waiting.
 			if(isConnected){
-				recieveBuffer = DMSCallBroker.execute(inputXMLString, jtsIpAddress, Integer.parseInt(jtsPort),strEncoding, debug);
+				receiveBuffer = DMSCallBroker.execute(inputXMLString, jtsIpAddress, Integer.parseInt(jtsPort),strEncoding, debug);
 			}
 			else
 			{
@@ -91,7 +91,7 @@ public class EWSessionBean extends EWSuperSessionBean{
 					isConnected = true;
 					try
 					{
-						recieveBuffer = DMSCallBroker.execute(inputXMLString,sockJtsConnect, strEncoding,debug);
+						receiveBuffer = DMSCallBroker.execute(inputXMLString,sockJtsConnect, strEncoding,debug);
 					}catch(IOException ioex)
 					{
 						exLog.debug("",ioex);
@@ -105,28 +105,28 @@ public class EWSessionBean extends EWSuperSessionBean{
 			}
 		}
 
-		int startPos = recieveBuffer.indexOf("<Status>");
+		int startPos = receiveBuffer.indexOf("<Status>");
 		int endPos = -1;
 		if(startPos>-1)
 		{
 			String tagName = "<Status>";
 			String tagName1 = "<Error>";
-			endPos = recieveBuffer.indexOf("</Status>");
-			String stat = recieveBuffer.substring(startPos+tagName.length(), endPos);
+			endPos = receiveBuffer.indexOf("</Status>");
+			String stat = receiveBuffer.substring(startPos+tagName.length(), endPos);
 			errorCode = Integer.parseInt(stat);
 			// Any positive status is returned as a normal reply.
 			if (errorCode <= 0)
 			{
 				// these non-positive status codes are not treated as errors
 				if (!(stat.equals("0")  || (stat.equals("-50122")) || ((stat.equals("-50153"))) || (stat.equals("-50127")) || stat.equals("-50241"))){
-				startPos = recieveBuffer.indexOf("<Error>");
-				endPos = recieveBuffer.indexOf("</Error>");
-				String message = recieveBuffer.substring(startPos+tagName1.length(), endPos);
+				startPos = receiveBuffer.indexOf("<Error>");
+				endPos = receiveBuffer.indexOf("</Error>");
+				String message = receiveBuffer.substring(startPos+tagName1.length(), endPos);
 				throw new EWException(message, errorCode);
 				}
 			}
 		}
-		return recieveBuffer;
+		return receiveBuffer;
 	}
 	
 	/**
@@ -135,11 +135,11 @@ public class EWSessionBean extends EWSuperSessionBean{
 	 */
 	public String execute(String inputXMLString,String jtsIpAddress,String jtsPort) throws EWException,IOException{
 		
-		String recieveBuffer = new String(new byte[0],"8859_1");
+		String receiveBuffer = new String(new byte[0],"8859_1");
 		super.jtsIpAddress=jtsIpAddress;
 		super.jtsPort=jtsPort;
-		recieveBuffer = execute(inputXMLString);
-		return recieveBuffer;
+		receiveBuffer = execute(inputXMLString);
+		return receiveBuffer;
 		
 	}
 
