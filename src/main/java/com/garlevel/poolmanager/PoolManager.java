@@ -200,24 +200,24 @@ public abstract class PoolManager implements Runnable
                 }
             }
         }
-        String poolStatastics = "";
+        String poolStatistics = "";
         // maxdurationentry stays -1 when every busy entry has timed out, and then the
         // maximum-duration line is skipped.
         if (connInUse > 0 && maxdurationentry != -1) 
         {
-            poolStatastics = "Maximum duration for which any connection was in use:";
-            poolStatastics += (maxduration + "\r\n");
-            poolStatastics += ("User:" + ((Entry) pool.elementAt(maxdurationentry)).user + "\r\n");
+            poolStatistics = "Maximum duration for which any connection was in use:";
+            poolStatistics += (maxduration + "\r\n");
+            poolStatistics += ("User:" + ((Entry) pool.elementAt(maxdurationentry)).user + "\r\n");
 
         }
         GregorianCalendar cal = new GregorianCalendar();
-        poolStatastics += ("Total used connection in the pool:" + connInUse + "\r\n" + cal.getTime());
-        poolStatastics += ("\r\n***********************************************\r\n");
+        poolStatistics += ("Total used connection in the pool:" + connInUse + "\r\n" + cal.getTime());
+        poolStatistics += ("\r\n***********************************************\r\n");
         try {
             File f1 = new File("Poolstate.log");
             RandomAccessFile logFile = new RandomAccessFile(f1, "rw");
             logFile.seek(logFile.length());
-            logFile.write(poolStatastics.getBytes());
+            logFile.write(poolStatistics.getBytes());
             logFile.close();
         } catch (IOException ioEx) 
         {
