@@ -213,7 +213,7 @@ public class GetAppServerDestPath extends CustomCodePanel {
             gui.setNextButtonEnabled(false);
     }
 
-    private void callFileChosser() {
+    private void callFileChooser() {
         int i;
         System.out.println("File chooser event called");
         obj = GenericMethods.GetInstance();
@@ -294,12 +294,12 @@ public class GetAppServerDestPath extends CustomCodePanel {
     }
 
     private void jButton1MouseClicked(MouseEvent evt) {
-        callFileChosser();
+        callFileChooser();
 
     }
 
     private void jButton1KeyPressed(KeyEvent evt) {
-        callFileChosser();
+        callFileChooser();
 
     }
 

@@ -170,7 +170,7 @@ public class GetAppServerFolder extends CustomCodePanel {
         }
     }
 
-    private void callFileChosser() {
+    private void callFileChooser() {
         int i;
         System.out.println("File chooser event called");
         obj = GenericMethods.GetInstance();
@@ -308,12 +308,12 @@ public class GetAppServerFolder extends CustomCodePanel {
     }
 
     private void jButton1KeyPressed(KeyEvent evt) {
-        callFileChosser();
+        callFileChooser();
 
     }
 
     private void jButton1MouseClicked(MouseEvent evt) {
-        callFileChosser();
+        callFileChooser();
 
     }
 

@@ -314,7 +314,7 @@ public class GetSepLibrarypath extends CustomCodePanel {
 	 * The dialog is parented to this panel. Only an approved choice replaces the text and updates
 	 * Next. Cancelling leaves the field as it was.
 	 */
-	private void callFileChosser() {
+	private void callFileChooser() {
 		System.out.println("File chooser event called");
 		genericMethods = GenericMethods.GetInstance();
 		jFileChooser1 = genericMethods.ShowFileChooser();
@@ -431,11 +431,11 @@ public class GetSepLibrarypath extends CustomCodePanel {
 	}
 
 	private void jButton1MouseClicked(java.awt.event.MouseEvent evt) {
-		callFileChosser();
+		callFileChooser();
 	}
 
 	private void jButton1KeyPressed(java.awt.event.KeyEvent evt) {
-		callFileChosser();
+		callFileChooser();
 	}
 
 	/**

@@ -116,7 +116,7 @@ public class sapjavapath extends CustomCodePanel
         }
     }
 
-    private void callFileChosser()
+    private void callFileChooser()
     {
         System.out.println("File chooser event called");
         obj = GenericMethods.GetInstance();
@@ -289,12 +289,12 @@ public class sapjavapath extends CustomCodePanel
 
     private void SapjavajButtonKeyPressed(KeyEvent evt)//GEN-FIRST:event_SapjavajButtonKeyPressed
     {
-        callFileChosser();
+        callFileChooser();
     }//GEN-LAST:event_SapjavajButtonKeyPressed
 
     private void SapjavajButtonMouseClicked(MouseEvent evt)//GEN-FIRST:event_SapjavajButtonMouseClicked
     {
-        callFileChosser();
+        callFileChooser();
     }//GEN-LAST:event_SapjavajButtonMouseClicked
 
     private void sapjavajTextFieldKeyPressed(KeyEvent evt)//GEN-FIRST:event_sapjavajTextFieldKeyPressed
