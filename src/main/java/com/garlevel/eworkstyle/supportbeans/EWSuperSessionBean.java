@@ -6204,8 +6204,8 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
         return this.separateUserGroupPrivilegeFlag;
     }
     
-    public void setUserGroupPrivilegeFlag(boolean strUserGroupPrivilegeFlag) throws EWException {
-        this.separateUserGroupPrivilegeFlag = strUserGroupPrivilegeFlag;
+    public void setUserGroupPrivilegeFlag(boolean userGroupPrivilegeFlag) throws EWException {
+        this.separateUserGroupPrivilegeFlag = userGroupPrivilegeFlag;
     }
     
     /**
