@@ -1060,12 +1060,12 @@ public class EWWorkItem {
 	Vector vRouteName = new Vector();
 
 	ipXml = inputXml.getGetRoutesListXml(sessionBean.getCabinetName(), sessionBean.getUserDbId());
-	boolean sExceptionFlag = false;
+	boolean exceptionFlag = false;
 	try {
 	    retXml = sessionBean.execute(ipXml);
 	} catch (Exception ex) {
 	    ex.printStackTrace();
-	    sExceptionFlag = true;
+	    exceptionFlag = true;
 	    // A server error saying no routes are defined is treated as an empty list. Any other error
 	    // is rethrown.
 	    if (ex.getMessage().trim().toLowerCase().indexOf("no routes defined for user") == -1) {
@@ -1073,7 +1073,7 @@ public class EWWorkItem {
 	    }
 	}
 
-	if (!sExceptionFlag) {
+	if (!exceptionFlag) {
 	    if (retXml.indexOf("<RouteName>") == -1) {
 		return vRouteName;
 	    } else {
