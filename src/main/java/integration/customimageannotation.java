@@ -26,7 +26,7 @@ public class customimageannotation extends HttpServlet {
 
 		Hashtable h = new Hashtable();
 
-		getHashtable(h, urlStr, "&");
+		fillHashtable(h, urlStr, "&");
 		String Option = (String) h.get("Option");
 		
 				try {
@@ -203,7 +203,7 @@ public class customimageannotation extends HttpServlet {
 
 	}
 
-	private void getHashtable(Hashtable h, String data, String del) {
+	private void fillHashtable(Hashtable h, String data, String del) {
 
 		StringTokenizer st = new StringTokenizer(data, del);
 		StringTokenizer st2 = null;

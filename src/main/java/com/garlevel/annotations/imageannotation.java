@@ -44,7 +44,7 @@ public class imageannotation extends HttpServlet{
 		String strImageData		= request.getPathInfo();
         strImageData=strImageData.substring(1);
 		Hashtable parameterTable=new Hashtable();
-		getHashtable(parameterTable,strImageData,"&");
+		fillHashtable(parameterTable,strImageData,"&");
 		String strOption	= (String) parameterTable.get("Option");
 
 			
@@ -427,7 +427,7 @@ public class imageannotation extends HttpServlet{
 	 * 
 	 * @return void Parameter table containing Hashtable of Name , value pair
 	 */
-	private void getHashtable(Hashtable parameterTable,String nameValueNToken,String strToken)
+	private void fillHashtable(Hashtable parameterTable,String nameValueNToken,String strToken)
 	{
 		
 		StringTokenizer nameValueTokenFull	= new StringTokenizer(nameValueNToken,strToken);

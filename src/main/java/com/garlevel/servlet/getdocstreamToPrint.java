@@ -27,7 +27,7 @@ public class getdocstreamToPrint extends HttpServlet{
 		String strImageData = request.getPathInfo();
 		strImageData=strImageData.substring(1);
 		Hashtable parameterTable = new Hashtable();
-		getHashtable(parameterTable,strImageData,"&");
+		fillHashtable(parameterTable,strImageData,"&");
 		String imgCabinetName =(String) parameterTable.get("ImgCabinetName");
 		String jtsIpAdd = (String) parameterTable.get("JtsIpAdd");
 		String jtsPort = (String) parameterTable.get("JtsPort");
@@ -88,7 +88,7 @@ public class getdocstreamToPrint extends HttpServlet{
 		}
 	}
 	
-	private void getHashtable(Hashtable  parameterTable,String nameValueNToken,String strToken){
+	private void fillHashtable(Hashtable  parameterTable,String nameValueNToken,String strToken){
 		StringTokenizer nameValueTokenFull=new StringTokenizer(nameValueNToken,strToken);
 		StringTokenizer nameValueToken=null;
 		String nameValuePair=null;

@@ -36,7 +36,7 @@ public void service(HttpServletRequest request,HttpServletResponse response) thr
 		String strImageData = request.getPathInfo();
 		strImageData = strImageData.substring(1);
 		Hashtable parameterTable=new Hashtable();
-		getHashtable(parameterTable,strImageData,"&");		
+		fillHashtable(parameterTable,strImageData,"&");		
 		try {
 			System.out.println("nitin 1");
 			printAnnotation(request,response,parameterTable);
@@ -225,7 +225,7 @@ private static boolean isUnder(File dir, File file){
 	}
 }
 
-private  void getHashtable(Hashtable parameterTable,String nameValueNToken,String strToken){
+private  void fillHashtable(Hashtable parameterTable,String nameValueNToken,String strToken){
 	StringTokenizer nameValueTokenFull = new StringTokenizer(nameValueNToken,strToken);
 	StringTokenizer nameValueToken=null;
 	String nameValuePair=null;
