@@ -49,7 +49,7 @@ public void doFilter(ServletRequest request, ServletResponse response, FilterCha
 		boolean allowedRequest=false;
 		boolean isWriterEnable=false;
 		for(int i=0;i<this.totalURLS;i++){
-			if(url.substring(url.lastIndexOf('/')+1).equals((String)this.urlList.get(i))){
+			if(url.substring(url.lastIndexOf('/')+1).equals(this.urlList.get(i))){
 				allowedRequest=true;
 				break;
 			}

@@ -915,7 +915,7 @@ public class EWWorkItem {
 					for (int x = 0; x < iLenR; x++) {
 					    // Routing to any route already in this chain would loop forever, so it is
 					    // rejected as a deadlock before the route is changed.
-					    if (ewSubAct.sValue.equals((String) vRouteName.elementAt(x))) {
+					    if (ewSubAct.sValue.equals(vRouteName.elementAt(x))) {
 						throw new EWException("Rule Processing Has Lead To A Deadlock.");
 					    }
 					}
@@ -969,7 +969,7 @@ public class EWWorkItem {
 			    || ewSubAct.sOperationType.equalsIgnoreCase("Route To")) {
 			int iLenR = vRouteName.size();
 			for (int x = 0; x < iLenR; x++) {
-			    if (ewSubAct.sValue.equals((String) vRouteName.elementAt(x))) {
+			    if (ewSubAct.sValue.equals(vRouteName.elementAt(x))) {
 				throw new EWException("Rule Processing Has Lead To A Deadlock.");
 			    }
 			}
