@@ -2555,7 +2555,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 			mapUser.m_UserName = iLoginName;
 			mapUser.m_PinNumber = null;
 			mapUser.m_MainGroupId = mainGroupId;
-			mapUser.m_CabinetId = (short)cabinetId;
+			mapUser.m_CabinetId = cabinetId;
 			mapUser.m_UserIndex = Integer.parseInt(userIndex);
 			mapUser.m_City = iCity;
 			EWMapPersonalSetting mapPersonalSetting=new EWMapPersonalSetting();
@@ -2568,7 +2568,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 			mapPersonalSetting.m_NativeAppDocview = "";
 			mapUser.m_PersonalSetting = mapPersonalSetting;
 			mapUser.m_Accounts = iLoginName+"#"+iAccount1+"#"+iPassword;
-			mapUser.addUser((short)cabinetId);
+			mapUser.addUser(cabinetId);
 		}
 		catch(EWException eex)
 		{
