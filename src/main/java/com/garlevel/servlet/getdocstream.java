@@ -212,13 +212,13 @@ public class getdocstream extends HttpServlet
 				
 			if(docProp.docExt != null ) docProp.docExt = docProp.docExt.toLowerCase();
 			if(!(status.equalsIgnoreCase("0")) )
-				throw new EWException(((String)docProp.xmlResponse.getVal("Error")));
+				throw new EWException(docProp.xmlResponse.getVal("Error"));
 		
-			docProp.docName = ((String)docProp.xmlResponse.getVal("DocumentName"));
+			docProp.docName = docProp.xmlResponse.getVal("DocumentName");
 			docProp.docName = docProp.docName + "." + docProp.docExt ;
 			
-			docProp.imageId = (((String)docProp.xmlResponse.getVal("ISIndex")).trim()).split("#")[0];
-			docProp.volIndex= (((String)docProp.xmlResponse.getVal("ISIndex")).trim()).split("#")[1];
+			docProp.imageId = (docProp.xmlResponse.getVal("ISIndex").trim()).split("#")[0];
+			docProp.volIndex= (docProp.xmlResponse.getVal("ISIndex").trim()).split("#")[1];
 			
 			System.out.println("GetDocStream Secure Flag: " + docProp.xmlResponse.getVal("ISSecureFlag") );
 
