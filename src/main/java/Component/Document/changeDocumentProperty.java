@@ -48,16 +48,16 @@ public class changeDocumentProperty extends ComponentBase{
 		// Fields are separated by char 22, the parts of one field by char 21
 		st1 = new StringTokenizer(fieldValues, "" + ((char) 22));
 		while (st1.hasMoreElements()) {
-			String dataLine = ((String) st1.nextToken()).trim();
+			String dataLine = st1.nextToken().trim();
 			StringTokenizer st2 = new StringTokenizer(dataLine, "" + ((char) 21));	
 			
 		// Each field needs four parts in this order: name, id, type and value. A field with fewer
 		// parts is still sent, but with an empty value.
 		try{					
-			indexName = ((String) st2.nextToken()).trim();
-			indexId = ((String) st2.nextToken()).trim();
-			indexType = ((String) st2.nextToken()).trim();			
-			indexValue = ((String) st2.nextToken()).trim();
+			indexName = st2.nextToken().trim();
+			indexId = st2.nextToken().trim();
+			indexType = st2.nextToken().trim();			
+			indexValue = st2.nextToken().trim();
 			// Dates arrive as day/month/year and are rewritten year-month-day, with the leading
 			// zeros stripped from the day only; "05/03/2024" becomes "2024-03-5". A day that is
 			// not a number throws NumberFormatException, which is not caught here.

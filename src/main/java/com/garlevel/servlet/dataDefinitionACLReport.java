@@ -34,7 +34,7 @@ public class dataDefinitionACLReport extends HttpServlet {
 			String enterLine = "\n";
 			String space = ",";
 			StringBuffer sb = new StringBuffer("");
-			sb.append((String)rsbGen.getString("DATADEFINITIONACLREPORT")+":"+enterLine);
+			sb.append(rsbGen.getString("DATADEFINITIONACLREPORT")+":"+enterLine);
 			try{
 			responseXml= sessionBean.execute(inputXml.toString());
 			}catch(Exception ex){

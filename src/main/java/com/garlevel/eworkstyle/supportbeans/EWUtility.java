@@ -744,7 +744,7 @@ public class EWUtility {
 		String lTk = "";
 		while(Toktr.hasMoreTokens())
 		{
-			lTk = (String)(Toktr.nextToken());
+			lTk = Toktr.nextToken();
 			if( lTk.equalsIgnoreCase("DD"))
 			{
 				if( aDay.length() < 2)

@@ -34,9 +34,9 @@ public class CompareBuildVersion
           laptopBuildPart = 0;
           serverBuildPart = 0;
           if(laptopBuildVersionTokenizer.hasMoreTokens())
-              laptopBuildPart = Integer.parseInt((String)laptopBuildVersionTokenizer.nextToken());
+              laptopBuildPart = Integer.parseInt(laptopBuildVersionTokenizer.nextToken());
           if( serverBuildVersionTokenizer.hasMoreTokens())
-              serverBuildPart = Integer.parseInt((String)serverBuildVersionTokenizer.nextToken());
+              serverBuildPart = Integer.parseInt(serverBuildVersionTokenizer.nextToken());
           if(laptopBuildPart > serverBuildPart)
               return true;
           else if(laptopBuildPart < serverBuildPart)
