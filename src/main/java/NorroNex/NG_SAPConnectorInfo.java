@@ -56,8 +56,7 @@ public class NG_SAPConnectorInfo
 			return "";
 		}
 		// If the end tag comes before the start tag this throws StringIndexOutOfBoundsException.
-		String strValue = strInputXml.substring(iStartPos, iEndPos);
-		return strValue;
+		return strInputXml.substring(iStartPos, iEndPos);
 	}
 	
      /**

@@ -40,8 +40,7 @@ public class DataClassProperty extends ComponentBase {
 		} catch (Exception e) {
 			// This error text is a bare key-value fragment without braces, so it does not parse as
 			// JSON, unlike the server-error branch below.
-			String x = "\"Status\":\"" + e.getMessage() + "\"";
-			return x;
+			return "\"Status\":\"" + e.getMessage() + "\"";
 		}
 		DMSXmlResponse xmlFieldListResponse = new DMSXmlResponse(retFieldXml);
 		// A non-zero status returns the server's error message before any field list is read.

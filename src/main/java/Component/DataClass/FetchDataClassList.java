@@ -155,8 +155,7 @@ public class FetchDataClassList extends ComponentBase {
 			} catch (Exception e) {
 				// This returns a bare JSON fragment without braces, unlike the other error
 				// replies.
-				String x = "\"Status\":\"" + e.getMessage() + "\"";
-				return x;
+				return "\"Status\":\"" + e.getMessage() + "\"";
 
 			}
 		}

@@ -69,8 +69,7 @@ public class DocumentPropertyNew extends ComponentBase{
 			
 		}
 		// This value is a JSON object with a single Message key, unlike the array returned above.
-		String outputXml = "{\"Message\":\"No Dataclass is associated with document\"}";
-		return outputXml;
+		return "{\"Message\":\"No Dataclass is associated with document\"}";
 		
 	}
 	

@@ -27,8 +27,7 @@ public class configList extends ComponentBase
 		ipXml=dmsInputXml.getGetIDFromNameXml(cabinetName,sessionId, fieldtype, name, parentIndex);
 		String opXml=sessionBean.execute(ipXml);
 		DMSXmlResponse xmlResponse= new DMSXmlResponse(opXml);
-		String	objectIndex			= xmlResponse.getVal("ObjectIndex");	
-		return objectIndex;
+		return xmlResponse.getVal("ObjectIndex");
 		
 	}
 	

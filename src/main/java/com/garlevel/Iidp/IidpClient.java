@@ -467,9 +467,7 @@ public class IidpClient
 			return null;
 		}
 
-		String inputString = readContentString(contentLength);
-
-		return inputString;
+		return readContentString(contentLength);
 	}
 
 	/**

@@ -54,8 +54,7 @@ public class ObjectListUtility
             fetchedCount.value = JPDBInteger.parseInt(dmsxmlresponse.getVal("NoOfRecordsFetched")).value;
             totalCount.value = JPDBInteger.parseInt(dmsxmlresponse.getVal("TotalNoOfRecords")).value;
         }
-        DMSXmlList dmsxmllist = dmsxmlresponse.createList("Folders", "Folder");
-        return dmsxmllist;
+        return dmsxmlresponse.createList("Folders", "Folder");
     }
 
     /**
@@ -78,7 +77,6 @@ public class ObjectListUtility
         dmsxmlresponse = new DMSXmlResponse(dataDefResponse);
         fetchedCount.value = JPDBInteger.parseInt(dmsxmlresponse.getVal("NoOfRecordsFetched")).value;
         totalCount.value = JPDBInteger.parseInt(dmsxmlresponse.getVal("TotalNoOfRecords")).value;
-        DMSXmlList dmsxmllist = dmsxmlresponse.createList("DataDefinitions", "DataDefinition");
-        return dmsxmllist;
+        return dmsxmlresponse.createList("DataDefinitions", "DataDefinition");
     }
 }

@@ -161,9 +161,7 @@ public class ExportDataClass extends HttpServlet implements Servlet
 		String retDataClassXml = sessionBean.execute(ipXml);	
 		DMSXmlResponse xmlDataClassResponse = new DMSXmlResponse(retDataClassXml);	
 		
-		String returnVal = "<DataDefinition>" + xmlDataClassResponse.getVal("DataDefinition") + "</DataDefinition>";
-		
-		return 	returnVal;
+		return "<DataDefinition>" + xmlDataClassResponse.getVal("DataDefinition") + "</DataDefinition>";
 	}
 
 }

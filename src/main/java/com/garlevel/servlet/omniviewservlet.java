@@ -414,8 +414,7 @@ public class omniviewservlet extends HttpServlet
         is.readFully(buffer);
         byte[] docInfo = new byte[Integer.parseInt(new String(buffer))];
         is.readFully(docInfo);
-        String sendBuffer = new String(docInfo);
-        return sendBuffer;
+        return new String(docInfo);
     }
     
     private static boolean isInsideFolder(String baseFolder, String path)

@@ -842,7 +842,6 @@ public class EWMapInvitation {
             else
                 tempGuid2[k] = tempGuid1[j];
         }
-        String result = new String(tempGuid2);
-        return result;
+        return new String(tempGuid2);
     }
 }

@@ -545,8 +545,7 @@ public class EWMessage {
 			stmt = userConn.conn.createStatement();
 			rs = stmt.executeQuery(queryStr);
 			if (rs.next()) {
-				int count = rs.getInt(1);
-				return count;
+				return rs.getInt(1);
 			} else
 				return 0;
 
@@ -799,8 +798,7 @@ public class EWMessage {
 			rs = pstmt.executeQuery();
 
 			if (rs.next()) {
-				int count = rs.getInt(1);
-				return count;
+				return rs.getInt(1);
 			} else
 				return 0;
 
@@ -1188,8 +1186,7 @@ public class EWMessage {
 			stmt = userConn.conn.createStatement();
 			rs = stmt.executeQuery(queryStr);
 			if (rs.next()) {
-				int count = rs.getInt(1);
-				return count;
+				return rs.getInt(1);
 			} else
 				return 0;
 

@@ -5874,8 +5874,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
         // nextLong can be negative, so the returned text may begin with '-'.
         Random rand = new SecureRandom();
         long lRandNumber = rand.nextLong();
-        String strRandNumber = Long.toString(lRandNumber);
-        return strRandNumber;
+        return Long.toString(lRandNumber);
     }
 
     /**

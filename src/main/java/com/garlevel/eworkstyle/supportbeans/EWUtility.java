@@ -93,8 +93,7 @@ public class EWUtility {
             sec = (new Integer(aCalDate.substring(i, j))).intValue();
         else
             sec = (new Integer(aCalDate.substring(i, i+2))).intValue();
-        GregorianCalendar oCal = new GregorianCalendar(year, month, day, hour, min, sec);
-        return oCal;
+        return new GregorianCalendar(year, month, day, hour, min, sec);
     } //function ends
 
 

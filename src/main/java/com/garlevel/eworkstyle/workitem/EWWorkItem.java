@@ -156,8 +156,7 @@ public class EWWorkItem {
 	endIndex = formatDate.indexOf(".", begIndex);
 	int sec = new Integer(formatDate.substring(begIndex, endIndex)).intValue();
 
-	Date cal = new Date(year, month, date, hr, min, sec);
-	return cal;
+	return new Date(year, month, date, hr, min, sec);
     }
 
     /**

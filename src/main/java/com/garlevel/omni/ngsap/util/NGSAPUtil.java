@@ -818,7 +818,7 @@ public class NGSAPUtil {
         writeXML_Debug("\n[NGSAPUtil]>> "+"strAppServerIP : " + strAppServerIP);
         writeXML_Debug("\n[NGSAPUtil]>> "+"jtsPort : " + jtsPort);
         try{
-                String sDataDefXml = null, inXml = "", outXml = null, sDataDefName, sFieldListXml = "", strFieldValue = "", strFieldName = "", strFieldId = "", strFieldType = "";
+                String inXml = "", outXml = null, sDataDefName, sFieldListXml = "", strFieldValue = "", strFieldName = "", strFieldId = "", strFieldType = "";
                 DMSInputXml inXmlObj = new DMSInputXml();
                 new DMSCallBroker();
                 String sDataDefIndex = null;
@@ -874,8 +874,7 @@ public class NGSAPUtil {
 
                         dmsXmlList.skip(true);
                 }
-                sDataDefXml = "<DataDefinition><DataDefIndex>"+sDataDefIndex+"</DataDefIndex><DataDefName>"+sDataDefName+"</DataDefName><Fields>"+ sFieldListXml+"</Fields></DataDefinition>";
-                return sDataDefXml;
+                return "<DataDefinition><DataDefIndex>"+sDataDefIndex+"</DataDefIndex><DataDefName>"+sDataDefName+"</DataDefName><Fields>"+ sFieldListXml+"</Fields></DataDefinition>";
         }catch(Exception e){
                 writeError("exception : " + e + " : " + e.getMessage(), e);
                 throw new WFContRepException("","","","","Could not get data definition XML", "getDataDefXml");
