@@ -2555,7 +2555,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 			mapUser.m_UserName = iLoginName;
 			mapUser.m_PinNumber = null;
 			mapUser.m_MainGroupId = mainGroupId;
-			mapUser.m_CabinetId = (short)cabinetId;
+			mapUser.m_CabinetId = cabinetId;
 			mapUser.m_UserIndex = Integer.parseInt(userIndex);
 			mapUser.m_City = iCity;
 			EWMapPersonalSetting mapPersonalSetting=new EWMapPersonalSetting();
@@ -2568,7 +2568,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 			mapPersonalSetting.m_NativeAppDocview = "";
 			mapUser.m_PersonalSetting = mapPersonalSetting;
 			mapUser.m_Accounts = iLoginName+"#"+iAccount1+"#"+iPassword;
-			mapUser.addUser((short)cabinetId);
+			mapUser.addUser(cabinetId);
 		}
 		catch(EWException eex)
 		{
@@ -5874,8 +5874,7 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
         // nextLong can be negative, so the returned text may begin with '-'.
         Random rand = new SecureRandom();
         long lRandNumber = rand.nextLong();
-        String strRandNumber = Long.toString(lRandNumber);
-        return strRandNumber;
+        return Long.toString(lRandNumber);
     }
 
     /**
@@ -6204,8 +6203,8 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
         return this.separateUserGroupPrivilegeFlag;
     }
     
-    public void setUserGroupPrivilegeFlag(boolean strUserGroupPrivilegeFlag) throws EWException {
-        this.separateUserGroupPrivilegeFlag = strUserGroupPrivilegeFlag;
+    public void setUserGroupPrivilegeFlag(boolean userGroupPrivilegeFlag) throws EWException {
+        this.separateUserGroupPrivilegeFlag = userGroupPrivilegeFlag;
     }
     
     /**
@@ -6342,14 +6341,14 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
                 this.setLoginUserPrivileges(responseObject.getVal("Privileges"));
                 this.userIndex = Integer.parseInt(responseObject.getVal("LoginUserIndex"));
                 String strUserInbox = "";
-                String strUserSentItmes = "";
+                String strUserSentItems = "";
                 String strTrash = "";
                 String strUserName = "";
                 query = ipXml.getUserPropertyXml(strCabinetName,strUserDbId, String.valueOf(this.userIndex));
                 String userPropertyResponse = execute(query);
                 responseObject = new DMSXmlResponse(userPropertyResponse);
                 strUserInbox = responseObject.getVal("UserInbox");
-                strUserSentItmes = responseObject.getVal("UserSentItem");
+                strUserSentItems = responseObject.getVal("UserSentItem");
                 strTrash = responseObject.getVal("UserTrash");
                 strUserName = responseObject.getVal("Name");
                 this.imgSrvrIP = JTSIPAddress;

@@ -156,8 +156,7 @@ public class EWWorkItem {
 	endIndex = formatDate.indexOf(".", begIndex);
 	int sec = new Integer(formatDate.substring(begIndex, endIndex)).intValue();
 
-	Date cal = new Date(year, month, date, hr, min, sec);
-	return cal;
+	return new Date(year, month, date, hr, min, sec);
     }
 
     /**
@@ -915,7 +914,7 @@ public class EWWorkItem {
 					for (int x = 0; x < iLenR; x++) {
 					    // Routing to any route already in this chain would loop forever, so it is
 					    // rejected as a deadlock before the route is changed.
-					    if (ewSubAct.sValue.equals((String) vRouteName.elementAt(x))) {
+					    if (ewSubAct.sValue.equals(vRouteName.elementAt(x))) {
 						throw new EWException("Rule Processing Has Lead To A Deadlock.");
 					    }
 					}
@@ -969,7 +968,7 @@ public class EWWorkItem {
 			    || ewSubAct.sOperationType.equalsIgnoreCase("Route To")) {
 			int iLenR = vRouteName.size();
 			for (int x = 0; x < iLenR; x++) {
-			    if (ewSubAct.sValue.equals((String) vRouteName.elementAt(x))) {
+			    if (ewSubAct.sValue.equals(vRouteName.elementAt(x))) {
 				throw new EWException("Rule Processing Has Lead To A Deadlock.");
 			    }
 			}
@@ -1060,12 +1059,12 @@ public class EWWorkItem {
 	Vector vRouteName = new Vector();
 
 	ipXml = inputXml.getGetRoutesListXml(sessionBean.getCabinetName(), sessionBean.getUserDbId());
-	boolean sExceptionFlag = false;
+	boolean exceptionFlag = false;
 	try {
 	    retXml = sessionBean.execute(ipXml);
 	} catch (Exception ex) {
 	    ex.printStackTrace();
-	    sExceptionFlag = true;
+	    exceptionFlag = true;
 	    // A server error saying no routes are defined is treated as an empty list. Any other error
 	    // is rethrown.
 	    if (ex.getMessage().trim().toLowerCase().indexOf("no routes defined for user") == -1) {
@@ -1073,7 +1072,7 @@ public class EWWorkItem {
 	    }
 	}
 
-	if (!sExceptionFlag) {
+	if (!exceptionFlag) {
 	    if (retXml.indexOf("<RouteName>") == -1) {
 		return vRouteName;
 	    } else {
