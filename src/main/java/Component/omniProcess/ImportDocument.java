@@ -118,6 +118,7 @@ public class ImportDocument extends HttpServlet implements Servlet {
 				File uploadFolder = new File(uploadDir, "abc.").getCanonicalFile().getParentFile();
 				File uploadParent = f.getCanonicalFile().getParentFile();
 				if (uploadFolder == null ? uploadParent != null : !uploadFolder.equals(uploadParent)) {
+					uploadDir.delete();
 					return "Message:Invalid file extension";
 				}
 				FilePart filepart = (FilePart) part;
