@@ -500,21 +500,11 @@ private String getJtsIpPort(String cabName){
 
 /* Sets jtsIpAddress and jtsPort from the ini entry of the current cabinet. */
 public void setJtsIpPort(){
-	String propKey;
-	Enumeration enu=props.propertyNames();
-	while(enu.hasMoreElements()){
-		propKey=(String)enu.nextElement();
-		if(propKey!=null){
-	if(propKey.indexOf("$JTS")!=-1){
-				String cabName=propKey.substring(0,propKey.indexOf("$JTS"));
-				if(cabinetName.equals(cabName)){
-					String ipPort=props.getProperty(propKey);
-					StringTokenizer stk=new StringTokenizer(ipPort,"$");
-					jtsIpAddress=stk.nextToken();
-					jtsPort=stk.nextToken();
-				}
-				}
-			}
-		}
+	String ipPort=getJtsIpPort(cabinetName);
+	if(ipPort!=null){
+		StringTokenizer stk=new StringTokenizer(ipPort,"$");
+		jtsIpAddress=stk.nextToken();
+		jtsPort=stk.nextToken();
 	}
+}
 }
