@@ -78,6 +78,10 @@ class NonImageStreamTest {
                 RunningWebApp.call("GET", params + "Option=print&docExt=tif&PageNo=2", cookie, null).body)));
         assertEquals(1, page.getNumImages(true));
         assertEquals(120, page.getWidth(0));
+        // the image comes from the document's properties, not from the ids the request names
+        page.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(RunningWebApp.call("GET",
+                params.replace("&ImageId=" + is[0], "&ImageId=0") + "Option=print&docExt=tif&PageNo=2", cookie, null).body)));
+        assertEquals(120, page.getWidth(0));
 
         RunningWebApp.Reply download = RunningWebApp.call("GET", params + "Option=download&docExt=tif&PageNo=1", cookie, null);
         assertEquals("attachment;filename=\"Scan.tif\"", download.connection.getHeaderField("Content-Disposition"));

@@ -45,8 +45,8 @@ public class getdocstreamPrint extends HttpServlet {
     	if (siteId == null) {
     		siteId="1";
     	}
-    	String volIndex = request.getParameter("VolId");
-    	String docIndex = request.getParameter("ImageId");
+    	String volIndex;
+    	String docIndex;
     	String docId = request.getParameter("DocId");
     	String strUserId = request.getParameter("UserId");
     	String pageNo=request.getParameter("PageNo");
@@ -83,6 +83,9 @@ public class getdocstreamPrint extends HttpServlet {
     	JPDBString siteName = new JPDBString();
     	try{
     		long startTime = System.currentTimeMillis();
+    		String[] isIndex = new DMSXmlResponse(sessionBean.execute(new DMSInputXml().getGetDocumentPropertyXml(sessionBean.getCabinetName(),sessionBean.getUserDbId(),null,docId,"N",null))).getVal("ISIndex").trim().split("#");
+    		docIndex = isIndex[0];
+    		volIndex = isIndex[1];
     		if(!(docExt.equalsIgnoreCase("tiff") || docExt.equalsIgnoreCase("tif")) || option.equalsIgnoreCase("Download")){
     			CPISDocumentTxn.GetDocInFile_MT(null,jtsIpAdd,(short)jtsPort,imgCabinetName,new Short(siteId).shortValue(),
     										new Short(volIndex).shortValue(),(new Integer(docIndex).intValue()),null,boutStream,siteName);
