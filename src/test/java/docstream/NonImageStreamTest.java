@@ -65,6 +65,8 @@ class NonImageStreamTest {
         assertTrue(Files.readString(converted.resolve(name)).contains("<title>Note</title></head><body><pre>Dear &lt;Ann&gt;</pre>"));
 
         assertEquals("Dear <Ann>", RunningWebApp.call("GET", params + "pullprint", cookie, null).text());
+        // the document's image and volume come from its properties, not from the request
+        assertEquals("Dear <Ann>", RunningWebApp.call("GET", params.replace("&ImageId=" + is[0], "&ImageId=0") + "pullprint", cookie, null).text());
     }
 
     @Test

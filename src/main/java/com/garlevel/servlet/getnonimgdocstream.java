@@ -40,8 +40,8 @@ public class getnonimgdocstream extends HttpServlet {
 		String docName = request.getParameter( "DocName");
 		String docId = request.getParameter( "DocId");
 		String siteId = request.getParameter( "SiteId");
-		String volId = request.getParameter( "VolId");
-		String imageId = request.getParameter( "ImageId");
+		String volId;
+		String imageId;
 		String pageNo  = request.getParameter ("PageNo");
 		String docExt  = request.getParameter ("docExt");
 		String isDocReady 	= request.getParameter("DocStatus");
@@ -57,14 +57,15 @@ public class getnonimgdocstream extends HttpServlet {
 		{
 			try
 			{
-				String jtsIpAdd=request.getParameter("JtsIpAdd");
-				String jtsPort=request.getParameter("JtsPort");
+				String jtsIpAdd=sessionBean.getImgSrvrIP();
+				int jtsPort=sessionBean.getImgSrvrPort();
 
-				String volIndex		= request.getParameter("VolId");
-				String docIndex	= request.getParameter("ImageId");				
+				String[] isIndex = new DMSXmlResponse(sessionBean.execute(new DMSInputXml().getGetDocumentPropertyXml(sessionBean.getCabinetName(), sessionBean.getUserDbId(), null, docId, "N", null))).getVal("ISIndex").trim().split("#");
+				String volIndex		= isIndex[1];
+				String docIndex	= isIndex[0];
 
 				JPDBString siteName = new JPDBString();
-				CPISDocumentTxn.GetDocInFile_MT(null, jtsIpAdd, (short)Short.parseShort(jtsPort), imgCabinetName,Short.parseShort(siteId), Short.parseShort(volIndex),
+				CPISDocumentTxn.GetDocInFile_MT(null, jtsIpAdd, (short)jtsPort, imgCabinetName,Short.parseShort(siteId), Short.parseShort(volIndex),
 							Integer.parseInt(docIndex),null, oStream,siteName);
 
 			}
@@ -103,9 +104,12 @@ public class getnonimgdocstream extends HttpServlet {
 			}
 			try
 			{
+				String[] isIndex = new DMSXmlResponse(sessionBean.execute(new DMSInputXml().getGetDocumentPropertyXml(sessionBean.getCabinetName(), sessionBean.getUserDbId(), null, docId, "N", null))).getVal("ISIndex").trim().split("#");
+				imageId = isIndex[0];
+				volId = isIndex[1];
 				if(strDocViewOpt.equalsIgnoreCase("inso"))
 				{
-					String strTemp = soc.GetDocumentFromInso(oStream,imageId,siteId,volId,isDocReady,imgCabinetName, docName, pageNo, docId, jtsCabName, zoomPercentage,docExt,request.getParameter("ImgSvrName"),request.getParameter("ImgSvrIPAddress"),request.getParameter("ImgSvrPortNo"));
+					String strTemp = soc.GetDocumentFromInso(oStream,imageId,siteId,volId,isDocReady,imgCabinetName, docName, pageNo, docId, jtsCabName, zoomPercentage,docExt,request.getParameter("ImgSvrName"),sessionBean.getImgSrvrIP(),String.valueOf(sessionBean.getImgSrvrPort()));
 					if(strTemp.equals("Fail")) {
 						oStream.println(EWSessionBean.getErrorPage("This Service is Currently Unavailable. Please try after some Time[Error Code 2]"));
 					} else {
@@ -128,7 +132,7 @@ public class getnonimgdocstream extends HttpServlet {
 				new DMSXmlResponse(retXml);
 				
 				inputXml = ipXml.getGenerateAuditTrailXml(imgCabinetName, sessionBean.getUserDbId(), "301", "D", docId, "D", "-1", "", docName);
-				retXml = DMSCallBroker.execute(inputXml, request.getParameter("JtsIpAdd"), Integer.parseInt(request.getParameter( "JtsPort")), 0);
+				retXml = DMSCallBroker.execute(inputXml, sessionBean.getJtsIpAddress(), Integer.parseInt(sessionBean.getJtsPort()), 0);
 			}
 			catch(IOException ex) {
 			}
