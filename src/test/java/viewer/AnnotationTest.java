@@ -75,5 +75,11 @@ class AnnotationTest {
         Path tif = dir.resolve("all.tif");
         Files.write(tif, all);
         assertEquals(2, Tif6.getPageCount(tif.toString()));
+
+        // stamp settings in a folder outside the webapp's stamp settings are not read
+        Path stamps = Path.of(EWContext.getIniConfigurationPath(), "stamps");
+        Files.copy(stamps.resolve("stamps.ini"), dir.resolve("stamps.ini"));
+        assertEquals(0, get(cookie, "/servlet/viewAllImageStamp/JtsIp=127.0.0.1&JtsPort=" + Session.dmsPort() + "&DocId=1&PageNo=1&UserDbId=1"
+                + "&J2EE=0&stampNewIni=stamps.ini&StampIniPath=" + dir + "/&StampImagePath=" + stamps + "/&StampDocImagePath=" + stamps + "/").length);
     }
 }

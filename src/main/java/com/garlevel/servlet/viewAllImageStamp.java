@@ -103,6 +103,10 @@ private void printAnnotation(HttpServletRequest request,HttpServletResponse resp
 	System.out.println("nitin 2 " + docPageStampFile);
 	
 	docPageStampFile = new File(docPageStampFilePath, docPageStampFileName);
+	File stampBaseDir = new File(com.garlevel.eworkstyle.supportbeans.EWContext.getCustomNgdbConfigurationPath());
+	if(!isUnder(stampBaseDir, iniFile) || !isUnder(stampBaseDir, docPageStampFile)){
+		throw new IllegalArgumentException("Invalid stamp path");
+	}
 	
 	try{
 		fr = new FileReader(iniFile);
@@ -153,7 +157,7 @@ public File createMultiPageTiff(Hashtable parameterTable, File docPageStampFile,
 		inputTifFilePath = com.garlevel.eworkstyle.supportbeans.EWContext.getContextPath() + (String) parameterTable.get("StampImagePath");
 	}
 	inputTifFile = new File(inputTifFilePath,fileName);	
-	String stampBaseDir = ((String)parameterTable.get("J2EE")).equals("0") ? inputTifFilePath : com.garlevel.eworkstyle.supportbeans.EWContext.getContextPath();
+	String stampBaseDir = com.garlevel.eworkstyle.supportbeans.EWContext.getCustomNgdbConfigurationPath();
 	if(!isUnder(new File(stampBaseDir), inputTifFile)){
 		throw new IllegalArgumentException("Invalid stamp image path");
 	}
