@@ -65,6 +65,8 @@ class NonImageStreamTest {
         assertTrue(Files.readString(converted.resolve(name)).contains("<title>Note</title></head><body><pre>Dear &lt;Ann&gt;</pre>"));
 
         assertEquals("Dear <Ann>", RunningWebApp.call("GET", params + "pullprint", cookie, null).text());
+        // the document's image and volume come from its properties, not from the request
+        assertEquals("Dear <Ann>", RunningWebApp.call("GET", params.replace("&ImageId=" + is[0], "&ImageId=0") + "pullprint", cookie, null).text());
     }
 
     @Test
@@ -77,6 +79,10 @@ class NonImageStreamTest {
         page.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(
                 RunningWebApp.call("GET", params + "Option=print&docExt=tif&PageNo=2", cookie, null).body)));
         assertEquals(1, page.getNumImages(true));
+        assertEquals(120, page.getWidth(0));
+        // the image comes from the document's properties, not from the ids the request names
+        page.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(RunningWebApp.call("GET",
+                params.replace("&ImageId=" + is[0], "&ImageId=0") + "Option=print&docExt=tif&PageNo=2", cookie, null).body)));
         assertEquals(120, page.getWidth(0));
 
         RunningWebApp.Reply download = RunningWebApp.call("GET", params + "Option=download&docExt=tif&PageNo=1", cookie, null);
