@@ -71,6 +71,10 @@ class DocStreamTest {
                 + scan.getString("DocumentIndex") + "&docExt=tif&StartPage=3", cookie, null);
         assertArrayEquals(new byte[] {1, 0, 0, 0}, Arrays.copyOf(print.body, 4));
         assertEquals(140, widths(Arrays.copyOfRange(print.body, 4, print.body.length))[0]);
+        // the page comes from the document's own image, whatever image id the path names
+        print = RunningWebApp.call("GET", "/servlet/getdocstreamToPrint/ImgCabinetName=democab&SiteId=1&VolId=" + is[1]
+                + "&ImageId=0&DocId=" + scan.getString("DocumentIndex") + "&docExt=tif&StartPage=3", cookie, null);
+        assertEquals(140, widths(Arrays.copyOfRange(print.body, 4, print.body.length))[0]);
 
         RunningWebApp.Reply download = stream("Option=download&docExt=tif&PageNo=1", scan);
         assertArrayEquals(tiff, download.body);

@@ -52,6 +52,10 @@ public class getdocstreamToPrint extends HttpServlet{
 				throw new ServletException("No valid session");
 			jtsIpAdd = sessionBean.getImgSrvrIP();
 			jtsPort = String.valueOf(sessionBean.getImgSrvrPort());
+			imgCabinetName = sessionBean.getImgSrvrCabName();
+			String[] isIndex = new DMSXmlResponse(sessionBean.execute(new DMSInputXml().getGetDocumentPropertyXml(sessionBean.getCabinetName(),sessionBean.getUserDbId(),null,docId,"N",null))).getVal("ISIndex").trim().split("#");
+			docIndex = isIndex[0];
+			volIndex = isIndex[1];
 			
 	    	CPISDocumentTxn.GetPage_MT(null,jtsIpAdd,(new Short(jtsPort).shortValue()),imgCabinetName,new Short(siteId).shortValue(),
 	    								new Short(volIndex).shortValue(),(new Integer(docIndex).intValue()),null,(new Integer(pageToPrint).intValue()),
