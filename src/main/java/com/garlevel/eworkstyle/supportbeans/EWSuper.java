@@ -16,14 +16,15 @@ public class EWSuper
     }
     
     /**
-     * Connects to the session's cabinet as the supervisor and keeps the returned database id; any
-     * failure, including a non-zero Status, is rethrown as EWException carrying only the message.
+     * Connects to the session's cabinet as the super user of the settings (SuperUserName,
+     * SuperUserPassword) and keeps the returned database id; any failure, including a non-zero
+     * Status, is rethrown as EWException carrying only the message.
      */
     public void connectCabinet(final EWSessionBean ewSessionBean) throws EWException {
         try {
             new DMSInputXml();
             String request = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("<?xml version=\"1.0\"?><NGOConnectCabinet_Input>").append("<Option>NGOConnectCabinet</Option>").toString()).append("<CabinetName>").toString()).append(ewSessionBean.getCabinetName()).toString()).append("</CabinetName>").toString();
-            final String credentials = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(request).append("<UserName>supervisor</UserName>").toString()).append("<UserPassword>PASSWORD_PLACEHOLDER</UserPassword>").toString()).append("<UserExist>Y</UserExist>").toString()).append("<UserType>S</UserType>").toString();
+            final String credentials = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(request).append("<UserName>").append(EWSessionBean.getIniValue("SuperUserName")).append("</UserName>").toString()).append("<UserPassword>").append(EWSessionBean.getIniValue("SuperUserPassword")).append("</UserPassword>").toString()).append("<UserExist>Y</UserExist>").toString()).append("<UserType>S</UserType>").toString();
             request = new StringBuffer().append(credentials).append("</NGOConnectCabinet_Input>").toString();
             final String response = ewSessionBean.execute(request);
             final DMSXmlResponse dmsXmlResponse = new DMSXmlResponse(response);
