@@ -6,10 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.Random;
 import java.util.Vector;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,6 +27,8 @@ import com.garlevel.eworkstyle.mapdb.EWMapInvitation;
 import com.garlevel.eworkstyle.mapdb.EWMapListUser;
 import com.garlevel.eworkstyle.supportbeans.EWException;
 import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
+import com.garlevel.eworkstyle.supportbeans.EWSuper;
+import com.garlevel.oaserver.mapdb.eWorkStyleInfo;
 import com.garlevel.oaserver.util.oautility;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -156,6 +164,46 @@ class LoginTest {
             RunningWebApp.Reply r = Session.loginPage(user[0], user[1]);
             assertTrue(r.text().contains("Invalid user name or password"), r.text());
             assertTrue(RunningWebApp.call("GET", "/ControllerServlet", r.cookie, null).text().contains("-50146"));
+        }
+    }
+
+    @Test
+    void theSuperUserOfTheSettingsConnectsToTheSessionsCabinet() throws Exception {
+        EWSuper superUser = new EWSuper();
+        superUser.connectCabinet(Session.bean());
+        assertTrue(superUser.getSuperDbId().matches("\\d+"), superUser.getSuperDbId());
+    }
+
+    @Test
+    void theViewerProxysMapDbLookupsCloseTheirConnections() throws Exception {
+        register();
+        Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
+        Driver odbc = DriverManager.getDriver("jdbc:odbc:omnidocs");
+        List<Connection> opened = new ArrayList<>();
+        Driver counting = new Driver() {
+            public Connection connect(String url, Properties info) throws java.sql.SQLException {
+                Connection c = odbc.connect(url, info);
+                if (c != null)
+                    opened.add(c);
+                return c;
+            }
+            public boolean acceptsURL(String url) throws java.sql.SQLException { return odbc.acceptsURL(url); }
+            public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) { return new DriverPropertyInfo[0]; }
+            public int getMajorVersion() { return 1; }
+            public int getMinorVersion() { return 0; }
+            public boolean jdbcCompliant() { return false; }
+            public Logger getParentLogger() { return null; }
+        };
+        DriverManager.deregisterDriver(odbc);
+        DriverManager.registerDriver(counting);
+        try {
+            assertTrue(new eWorkStyleInfo().getRequestResults("democab").contains("<Site>127.0.0.1#"));
+            new eWorkStyleInfo().setUsedSpace(0, 0, 0, 0);
+            assertEquals(2, opened.size());
+            assertTrue(opened.get(0).isClosed() && opened.get(1).isClosed());
+        } finally {
+            DriverManager.deregisterDriver(counting);
+            DriverManager.registerDriver(odbc);
         }
     }
 }

@@ -20,9 +20,9 @@ public class eWorkStyleInfo implements mapdbInterface {
 	 * wrapper when there is no match, or "" on a SQL or driver error.
 	 */
 	public String getRequestResults(String group){
-		Connection con;
-		PreparedStatement stmt;
-		ResultSet rs;
+		Connection con = null;
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
 		String retXml="";
 		try {
             Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
@@ -51,16 +51,18 @@ public class eWorkStyleInfo implements mapdbInterface {
             }
             retXml+="</mapdbInfo>";
             
-            if (rs != null) { rs.close(); rs = null; }
-            if (stmt != null) { stmt.close(); stmt = null; }
-            // The connection is only dereferenced, never closed; on an exception the result set
-            // and statement stay open too.
-            if(con != null){con = null;}
-            
         }catch ( SQLException se ) {
             se.printStackTrace();
         }catch ( ClassNotFoundException cnfe ){
             cnfe.printStackTrace();
+        }finally {
+            try {
+                if (rs != null) { rs.close(); rs = null; }
+                if (stmt != null) { stmt.close(); stmt = null; }
+                if(con != null){con.close(); con = null;}
+            }catch ( SQLException se ) {
+                se.printStackTrace();
+            }
         }
 		return retXml;
 	}
@@ -106,6 +108,8 @@ public class eWorkStyleInfo implements mapdbInterface {
 			try{
 				if (stmt != null) 
 					stmt.close();
+				if (conn != null)
+					conn.close();
 			}
 			catch(SQLException sqle){
 				throw sqle;
