@@ -12,6 +12,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 import com.garlevel.eworkstyle.mapdb.EWCalendar;
+import com.garlevel.eworkstyle.mapdb.EWConnectionManager;
 import com.garlevel.eworkstyle.mapdb.EWInvitee;
 import com.garlevel.eworkstyle.mapdb.EWMessage;
 import com.garlevel.eworkstyle.mapdb.EWTravelPlan;
@@ -106,5 +107,11 @@ class CalendarTest {
 
         plan.delete();
         assertTrue(EWTravelPlan.getFromTravelPlanId(me, plan.travelPlanId).isEmpty());
+    }
+
+    @Test
+    void aMapDbPoolWithAMisspeltDriverIsRefusedAtOnce() {
+        assertThrows(IllegalStateException.class, () -> new EWConnectionManager("org.postgresql.Drive",
+                "jdbc:postgresql://127.0.0.1:5432/omnidocs", 1, 0, "omnidocs", "omnidocs", "omnidocs", 0, "POSTGRES"));
     }
 }

@@ -23,9 +23,8 @@ public class EWConnectionManager extends PoolManager
 		super(minConn,maxConn);
 		try
 		{
-			// Loads the JDBC driver so DriverManager can find it; if loading fails, the error is
-			// swallowed and the remaining fields keep their defaults, so createConn later returns
-			// null.
+			// Loads the JDBC driver so DriverManager can find it; a failure here, or a null password,
+			// fails the construction instead of leaving a pool whose connections are all null.
 			Class.forName(driverClass);
 			this.strDriverUrl=driverUrl;
 			userName=username;
@@ -44,9 +43,9 @@ public class EWConnectionManager extends PoolManager
 			}
 		}
 		catch(NoClassDefFoundError e)
-		{}
+		{ throw e; }
 		catch(Exception e)
-		{}
+		{ throw new IllegalStateException(e); }
 	}
 
 	public String toString()
