@@ -54,6 +54,18 @@ class DocumentTest {
     }
 
     @Test
+    void searchKeepsTheRequestedOrderAndBatchSize() throws Exception {
+        String pair = Web.folder("0", "Pair");
+        for (String name : new String[] {"Alpha", "Beta"})
+            Web.upload("/servlet/ImportDocument", name + ".txt", name.getBytes(StandardCharsets.UTF_8), "DocExt", "txt",
+                    "destFolderIndex", pair, "documentName", name, "dataClassName", "");
+        JSONArray found = new JSONArray(Web.call("Document.getDocumentExt", "lookInFolderId", pair, "dataDefId", "",
+                "OrderBy", "2", "SortOrder", "D", "BatchSize", "1"));
+        assertEquals("1", found.getJSONObject(0).getString("noOfRecordsFetched"));
+        assertEquals("Beta", found.getJSONObject(1).getString("DocumentName"));
+    }
+
+    @Test
     void unknownFolderGetsTheServerError() throws Exception {
         assertEquals(-50017, new JSONObject(Web.call("Document.documentList", "folderIndex", "99999")).getInt("ErrorCode"));
     }

@@ -51,12 +51,12 @@ public class getDocumentExt extends ComponentBase {
         }
 
         String batchSize =  request.getParameter("BatchSize");
-        if(batchSize == null || batchSize == "undefined") {
+        if(batchSize == null || batchSize.equals("undefined")) {
             batchSize = sessionBean.getDocBatchSize();
         }
 
         String orderBy =  request.getParameter("OrderBy");
-        if(orderBy == null || orderBy == "undefined") {
+        if(orderBy == null || orderBy.equals("undefined")) {
             orderBy = "5";
         }
 
@@ -67,7 +67,7 @@ public class getDocumentExt extends ComponentBase {
         }
         includeReferences =includeRefParam;
         sortOrder = request.getParameter("SortOrder");
-        if(sortOrder == null || sortOrder == "undefined"){
+        if(sortOrder == null || sortOrder.equals("undefined")){
             sortOrder = "A";
         }
         // "Next" keeps the sort order and "Prev" flips it; for example, sort "A" with "Prev" gives
@@ -100,12 +100,12 @@ public class getDocumentExt extends ComponentBase {
         String defaultSort  = "A";
         String noOfDocument= sessionBean.getDocBatchSize();
         String batchSize1 = sessionBean.getDocBatchSize();
-        // The start position uses the session's batch size. For example, with a batch size of 20
-        // and batch 3, the start is 20*2+1 = 41. Batch 1 or lower keeps the start at "1".
+        // The start position uses the batch size. For example, with a batch size of 20 and batch
+        // 3, the start is 20*2+1 = 41. Batch 1 or lower keeps the start at "1".
         if(batch > 1)
         {
             // first record of the requested batch (1-based)
-            int startIndex1 =Integer.parseInt(batchSize1) * (batch- 1) +1;
+            int startIndex1 =Integer.parseInt(batchSize) * (batch- 1) +1;
 
             documentStart =String.valueOf(startIndex1);
         }
@@ -120,11 +120,10 @@ public class getDocumentExt extends ComponentBase {
         {
             dataDefXml = dataDefXml + dmsInputXml.getDataDefXml((String)dataDefTokenizer.nextElement());
         }
-        // Paging here is driven by documentStart and the session batch size, with ordering fixed
-        // to "5".
+        // Paging here is driven by documentStart and the batch size, in the requested sort order.
         inputXml = dmsInputXml.getSearchDocumentExtXml(sessionBean.getCabinetName(),sessionBean.getUserDbId(),lookInFolderXml,"N",null,null,
-                "Y",null,"N",null,"",null,null,dataDefXml,null,"0","","N",null,"","B","A",
-                sessionBean.getMainGroupId()+"",documentStart,batchSize1,"5",null,null,null,null,null,"Y",
+                "Y",null,"N",null,"",null,null,dataDefXml,null,"0","","N",null,"","B",sortOrder,
+                sessionBean.getMainGroupId()+"",documentStart,batchSize,orderBy,null,null,null,null,null,"Y",
                 null,null,"Y",null,null,null,"y","Y");
     }
     @Override
