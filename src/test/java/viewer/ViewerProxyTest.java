@@ -38,6 +38,9 @@ class ViewerProxyTest {
         String cookie = Session.login();
         DMSXmlResponse connected = Viewer.connect(cookie);
         assertEquals("0", connected.getVal("Status"));
+        // the tag the servlet adds to a call goes in after the call's own tag, keeping what is around it
+        assertEquals("<?xml version=\"1.0\"?><NGOConnectCabinet_Input><UserType>U</UserType>\n</NGOConnectCabinet_Input>",
+                oautility.insertTagValue("UserType", "U", "NGOConnectCabinet_Input", "<?xml version=\"1.0\"?><NGOConnectCabinet_Input></NGOConnectCabinet_Input>"));
         String user = connected.getVal("UserDBId");
         Path userFolder = Path.of(oautility.getIniValue("FtpRoot") + user);
         assertTrue(Files.isDirectory(userFolder));

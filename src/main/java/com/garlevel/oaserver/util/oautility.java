@@ -121,7 +121,7 @@ public class oautility {
             return strInputXML;
         
         StringBuffer strRemainingXML = new StringBuffer(strInputXML.substring(nIndexOfParentTag+strCompleteTag.length()));
-        StringBuffer strModifiedXML = new StringBuffer(strCompleteTag);
+        StringBuffer strModifiedXML = new StringBuffer(strInputXML.substring(0, nIndexOfParentTag+strCompleteTag.length()));
         
         //build tag and value
         strModifiedXML.append("<");

@@ -184,9 +184,8 @@ public class oautility
 	}
 
 	/**
-	 * Case-insensitive search; the output starts with the found tag in upper case, followed by the
-	 * new element, and everything before the tag is dropped. Without a match the input comes back
-	 * unchanged.
+	 * Case-insensitive search; the new element is put right after the found tag, and the rest of
+	 * the input is kept as it is. Without a match the input comes back unchanged.
 	 */
 	public static String insertTagValue(String tagName, String tagValue, String tagToFind, String tagXML)
 	{
@@ -203,7 +202,7 @@ public class oautility
 			return tagXML;
 		}
 		bufForXml=new StringBuffer(tagXML.substring(index+tagToFind_temp.length()));
-		bufForOutputXml=new StringBuffer(tagToFind_temp);
+		bufForOutputXml=new StringBuffer(tagXML.substring(0,index+tagToFind_temp.length()));
 		bufForOutputXml.append("<");
 		bufForOutputXml.append(tagName);
 		bufForOutputXml.append(">");
