@@ -68,6 +68,8 @@ class ConversionTest {
                 + Session.document(cookie, folder, "report").getString("ISIndex").replace("#", "%23");
         RunningWebApp.Reply pdf = RunningWebApp.call("GET", query, cookie, null);
         assertTrue(PdfTextExtractor.getTextFromPage(new PdfReader(pdf.body), 1).contains("Sales rose in March."));
+        // the server and cabinet are the session's: another cabinet named in the request changes nothing
+        assertTrue(RunningWebApp.call("GET", query.replace("=democab", "=othercab"), cookie, null).text().startsWith("%PDF-"));
 
         RunningWebApp.call("GET", query + "&ExportFile=Y&DestFoldIndex=" + folder + "&UserDbId=" + Upload.userDbId(), cookie, null);
         JSONObject added = null;

@@ -12,6 +12,7 @@ import Jdts.DataObject.JPDBString;
 import com.garlevel.dmsapi.DMSCallBroker;
 import com.garlevel.dmsapi.DMSInputXml;
 import com.garlevel.dmsapi.DMSXmlResponse;
+import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,10 +30,11 @@ public class FileConverter extends HttpServlet {
      
      protected void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException, JSONException {
          
-        // USE DATA FROM REQUEST         
-        String imgSrvrIP    = request.getParameter("JtsIpAdd");
-        String jtsPort      = request.getParameter("JtsPort");
-        String cabName      = request.getParameter("ImgCabinetName");
+        // USE THE SESSION'S IMAGE SERVER AND DATA FROM REQUEST
+        EWSessionBean sessionBean = (EWSessionBean)request.getSession().getAttribute("sessionBean");
+        String imgSrvrIP    = sessionBean.getImgSrvrIP();
+        String jtsPort      = String.valueOf(sessionBean.getImgSrvrPort());
+        String cabName      = sessionBean.getImgSrvrCabName();
         String siteId       = "1"; 
         String docName      = request.getParameter("DocName");
         String docExt       = request.getParameter("Extension");
