@@ -100,4 +100,22 @@ class ConversionTest {
             images.stop(0);
         }
     }
+
+    @Test
+    void imageUrlOnAnotherHostRefused() throws Exception {
+        byte[] tiff = UploadTest.tiff(1);
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.2", 0), 0);
+        images.createContext("/scan.tif", x -> {
+            x.sendResponseHeaders(200, tiff.length);
+            x.getResponseBody().write(tiff);
+            x.close();
+        });
+        images.start();
+        try {
+            String url = "strImageURL=http://127.0.0.2:" + images.getAddress().getPort() + "/scan.tif";
+            assertEquals(500, RunningWebApp.call("GET", "/servlet/ConvertMultipageToPDF?" + url, cookie, null).status);
+        } finally {
+            images.stop(0);
+        }
+    }
 }

@@ -1,11 +1,13 @@
 package com.garlevel.servlet;
 
+import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
 import com.garlevel.niplj.codec.pdf.NGIP_PDFImplementation;
 import com.garlevel.niplj.generic.NGIMException;
 import com.garlevel.niplj.io.RandomInputStreamSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.URL;
 
 import javax.servlet.ServletException;
@@ -47,6 +49,9 @@ public class ConvertMultipageToPDF extends HttpServlet {
 			System.out.println("Final url to hit: " + strImagetype);
 
 			URL imageUrl = new URL(strImagetype);
+			InetAddress host = InetAddress.getByName(imageUrl.getHost());
+			if(!imageUrl.getProtocol().matches("https?") || !host.equals(InetAddress.getByName(request.getLocalAddr())) && !host.equals(InetAddress.getByName(((EWSessionBean)request.getSession().getAttribute("sessionBean")).getImgSrvrIP())))
+				throw new IOException("Image URL is on neither this server nor the image server: " + imageUrl);
 			System.out.println(imageUrl + "\n");
 			riss = new RandomInputStreamSource(imageUrl, 5000);
 			Thread t = new Thread(riss);
