@@ -114,6 +114,7 @@ class ConversionTest {
         try {
             String url = "strImageURL=http://127.0.0.2:" + images.getAddress().getPort() + "/scan.tif";
             assertEquals(500, RunningWebApp.call("GET", "/servlet/ConvertMultipageToPDF?" + url, cookie, null).status);
+            assertEquals(500, RunningWebApp.call("GET", "/servlet/ConvertSinglePageToPDF?" + url, cookie, null).status);
         } finally {
             images.stop(0);
         }
