@@ -68,6 +68,8 @@ class ConversionTest {
                 + Session.document(cookie, folder, "report").getString("ISIndex").replace("#", "%23");
         RunningWebApp.Reply pdf = RunningWebApp.call("GET", query, cookie, null);
         assertTrue(PdfTextExtractor.getTextFromPage(new PdfReader(pdf.body), 1).contains("Sales rose in March."));
+        // the server and cabinet are the session's: another cabinet named in the request changes nothing
+        assertTrue(RunningWebApp.call("GET", query.replace("=democab", "=othercab"), cookie, null).text().startsWith("%PDF-"));
 
         RunningWebApp.call("GET", query + "&ExportFile=Y&DestFoldIndex=" + folder + "&UserDbId=" + Upload.userDbId(), cookie, null);
         JSONObject added = null;
@@ -94,6 +96,25 @@ class ConversionTest {
                     .getNumberOfPages());
             assertEquals(1, new PdfReader(RunningWebApp.call("GET", "/servlet/ConvertSinglePageToPDF?" + url, cookie, null).body)
                     .getNumberOfPages());
+        } finally {
+            images.stop(0);
+        }
+    }
+
+    @Test
+    void imageUrlOnAnotherHostRefused() throws Exception {
+        byte[] tiff = UploadTest.tiff(1);
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.2", 0), 0);
+        images.createContext("/scan.tif", x -> {
+            x.sendResponseHeaders(200, tiff.length);
+            x.getResponseBody().write(tiff);
+            x.close();
+        });
+        images.start();
+        try {
+            String url = "strImageURL=http://127.0.0.2:" + images.getAddress().getPort() + "/scan.tif";
+            assertEquals(500, RunningWebApp.call("GET", "/servlet/ConvertMultipageToPDF?" + url, cookie, null).status);
+            assertEquals(500, RunningWebApp.call("GET", "/servlet/ConvertSinglePageToPDF?" + url, cookie, null).status);
         } finally {
             images.stop(0);
         }
