@@ -43,7 +43,7 @@ public class customgetdocstream extends HttpServlet {
 		ServletOutputStream servletOutputStream = null;
 		ByteArrayOutputStream oStream = new ByteArrayOutputStream();
 		HttpSession session = request.getSession(true);
-		EWSuperSessionBean ssb = null;
+		EWSuperSessionBean ssb = (EWSuperSessionBean) session.getAttribute("sessionBean");
 		String encoding = "";
 		String cabinetName = "";
 		String userDbId = "";
@@ -83,8 +83,12 @@ public class customgetdocstream extends HttpServlet {
 			
 			String option = request.getParameter("Option");
 
-			String volumeId = request.getParameter("VolId");
-			String imageIdParam = request.getParameter("ImageId"); // required
+			// the image and volume ids are the document's as the DMS gives them to this user
+			String propXml = new DMSInputXml().getGetDocumentPropertyXml(cabinetName, userDbId, null, request.getParameter("DocId"), "N", null);
+			String[] isIndex = new DMSXmlResponse(isJ2ee ? DMSCallBroker.execute(propXml, jtsIp, jtsPortNo, "", 1, true)
+					: DMSCallBroker.execute(propXml, jtsIp, jtsPortNo, 0)).getVal("ISIndex").trim().split("#");
+			String volumeId = isIndex[1];
+			String imageIdParam = isIndex[0];
 			String docId = request.getParameter("DocId"); // required
 			userId = request.getParameter("UserId");
 			String pageNo = request.getParameter("PageNo"); // required
@@ -215,7 +219,7 @@ public class customgetdocstream extends HttpServlet {
 					response.setHeader("Content-Disposition",
 							"inline;filename=\"" + EWUtility.encode(fileName) + "\"");
 				}
-				int jtsPort = Integer.parseInt(request.getParameter("JtsPort"));
+				int jtsPort = jtsPortNo;
 
 				String docType = dmsResponse.getVal("DocumentType");
 

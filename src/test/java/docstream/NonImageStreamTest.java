@@ -97,6 +97,11 @@ class NonImageStreamTest {
             assertEquals("Dear <Ann>", r.text());
             assertEquals("inline;filename=\"Note.txt\"", r.connection.getHeaderField("Content-Disposition"));
         }
+        // the session's DMS and the ids it gives to DocId, whatever server and ids the parameters name
+        String[] scan = Session.document(cookie, folder, "Scan").getString("ISIndex").split("#");
+        assertEquals("Dear <Ann>", RunningWebApp.call("GET", "/servlet/customgetdocstream?Encoding=UTF-8&JtsIpAdd=127.0.0.2&JtsPort=1&J2EE=0"
+                + "&Option=view&VolId=" + scan[1] + "&ImageId=" + scan[0] + "&DocId=" + note.getString("DocumentIndex") + "&PageNo=1&docExt=txt",
+                cookie, null).text());
     }
 
     private static void upload(String fileName, byte[] file, String name) throws Exception {
