@@ -3,6 +3,7 @@ package integration;
 import com.garlevel.dmsapi.DMSCallBroker;
 import com.garlevel.dmsapi.DMSInputXml;
 import com.garlevel.dmsapi.DMSXmlResponse;
+import com.garlevel.eworkstyle.supportbeans.EWSuperSessionBean;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -57,7 +58,7 @@ public class customimageannotation extends HttpServlet {
 		request.setCharacterEncoding(encoding);
 		response.setContentType("text/html;charset=" + encoding);
 
-		String jtsIP = (String) ht.get("JtsIp");
+		String jtsIP = ((EWSuperSessionBean) request.getSession(true).getAttribute("sessionBean")).getJtsIpAddress();
 		String docId = (String) ht.get("DocId");
 		String pageNo = (String) ht.get("PageNo");
 
