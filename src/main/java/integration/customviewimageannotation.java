@@ -5,6 +5,7 @@ import com.garlevel.dmsapi.DMSInputXml;
 import com.garlevel.dmsapi.DMSXmlList;
 import com.garlevel.dmsapi.DMSXmlResponse;
 import com.garlevel.eworkstyle.supportbeans.EWException;
+import com.garlevel.eworkstyle.supportbeans.EWSuperSessionBean;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class customviewimageannotation extends HttpServlet
 		httpservletresponse.setContentType("text/html;charset=" + encoding);
 		char callFlag = '\u0D05';
 		
-		String jtsIp = httpservletrequest.getParameter("JtsIp");
+		String jtsIp = ((EWSuperSessionBean) httpservletrequest.getSession(true).getAttribute("sessionBean")).getJtsIpAddress();
 		String port = httpservletrequest.getParameter("JtsPort");
 		port = httpservletrequest.getParameter("DocId");
 		String docId = httpservletrequest.getParameter("DocId");

@@ -1,9 +1,16 @@
 package viewer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garlevel.dmsapi.DMSXmlResponse;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,5 +43,28 @@ class CustomAnnotationTest {
         assertTrue(RunningWebApp.call("GET", "/servlet/customviewimageannotation?" + page + "&Version=1.0", cookie, null).text()
                 .contains("[supervisorRectangle1]"));
         Viewer.disconnect(cookie, user);
+    }
+
+    @Test
+    void hostNamedInTheRequestIsNotCalled() throws Exception {
+        String cookie = Session.login();
+        String page = "JtsIp=127.0.0.2&DocId=0&PageNo=1&CabinetName=democab&UserDbId=0&J2EE=0";
+        AtomicBoolean called = new AtomicBoolean();
+        try (ServerSocket named = new ServerSocket(3333, 50, InetAddress.getByName("127.0.0.2"))) {
+            Thread accept = new Thread(() -> {
+                try {
+                    while (true)
+                        try (Socket s = named.accept()) {
+                            called.set(true);
+                        }
+                } catch (IOException closed) {
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+            RunningWebApp.call("POST", "/servlet/customimageannotation/" + page, cookie, "[AnnotationHeader]\nTotalAnnotations=0\n");
+            RunningWebApp.call("GET", "/servlet/customviewimageannotation?" + page + "&Version=1.0", cookie, null);
+        }
+        assertFalse(called.get());
     }
 }
