@@ -3386,7 +3386,7 @@ public class AnnotationController implements ActionListener,SettingsInterface {
     // Launch the signature capture tool and read the captured points over a local socket
     try {
      String m_Signature_Path = installComponent(m_sCodeBase + "Signature.zip", "Signature.exe");
-     String commandString = m_Signature_Path + " " + height1 + " " + width1;
+     String[] commandString = { m_Signature_Path, "" + height1, "" + width1 };
      Runtime.getRuntime().exec(commandString);
      server = new ServerSocket(4445, 50, InetAddress.getLoopbackAddress());
      server.setSoTimeout(10 * 60 * 1000);
