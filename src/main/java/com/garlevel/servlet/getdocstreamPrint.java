@@ -83,7 +83,8 @@ public class getdocstreamPrint extends HttpServlet {
     	JPDBString siteName = new JPDBString();
     	try{
     		long startTime = System.currentTimeMillis();
-    		String[] isIndex = new DMSXmlResponse(sessionBean.execute(new DMSInputXml().getGetDocumentPropertyXml(sessionBean.getCabinetName(),sessionBean.getUserDbId(),null,docId,"N",null))).getVal("ISIndex").trim().split("#");
+    		DMSXmlResponse docProperty = new DMSXmlResponse(sessionBean.execute(new DMSInputXml().getGetDocumentPropertyXml(sessionBean.getCabinetName(),sessionBean.getUserDbId(),null,docId,"N",null)));
+    		String[] isIndex = docProperty.getVal("ISIndex").trim().split("#");
     		docIndex = isIndex[0];
     		volIndex = isIndex[1];
     		if(!(docExt.equalsIgnoreCase("tiff") || docExt.equalsIgnoreCase("tif")) || option.equalsIgnoreCase("Download")){
@@ -132,10 +133,7 @@ public class getdocstreamPrint extends HttpServlet {
 			long endTime = System.currentTimeMillis();
 			if(option.equalsIgnoreCase("print") ||option.equalsIgnoreCase("docview")||option.equalsIgnoreCase("download")){
 				DMSInputXml ipXml = new DMSInputXml();
-				String inputXml = ipXml.getGetDocumentPropertyXml(sessionBean.getCabinetName(),sessionBean.getUserDbId(),null,docId,"N",null);
-	    		String retXml = sessionBean.execute(inputXml);
-				DMSXmlResponse xmlResponse = new DMSXmlResponse(retXml);
-				String docName1=xmlResponse.getVal("DocumentName");
+				String docName1=docProperty.getVal("DocumentName");
 				String actionId="301";
 				if(option.equalsIgnoreCase("print")){
 					actionId = "302";
@@ -143,8 +141,8 @@ public class getdocstreamPrint extends HttpServlet {
 				else if(option.equalsIgnoreCase("download")){
 					actionId = "306";
 				}
-				inputXml = ipXml.getGenerateAuditTrailXml(imgCabinetName,sessionBean.getUserDbId(),actionId,"D",docId,"D","-1","",docName1);
-				retXml = DMSCallBroker.execute(inputXml,jtsIpAdd,jtsPort,0);			
+				String inputXml = ipXml.getGenerateAuditTrailXml(imgCabinetName,sessionBean.getUserDbId(),actionId,"D",docId,"D","-1","",docName1);
+				String retXml = DMSCallBroker.execute(inputXml,jtsIpAdd,jtsPort,0);			
 			}	
     	}	    	
     	catch(JPISException ex){

@@ -53,7 +53,8 @@ public class getdocstreamToPrint extends HttpServlet{
 			jtsIpAdd = sessionBean.getImgSrvrIP();
 			jtsPort = String.valueOf(sessionBean.getImgSrvrPort());
 			imgCabinetName = sessionBean.getImgSrvrCabName();
-			String[] isIndex = new DMSXmlResponse(sessionBean.execute(new DMSInputXml().getGetDocumentPropertyXml(sessionBean.getCabinetName(),sessionBean.getUserDbId(),null,docId,"N",null))).getVal("ISIndex").trim().split("#");
+			DMSXmlResponse docProperty = new DMSXmlResponse(sessionBean.execute(new DMSInputXml().getGetDocumentPropertyXml(sessionBean.getCabinetName(),sessionBean.getUserDbId(),null,docId,"N",null)));
+			String[] isIndex = docProperty.getVal("ISIndex").trim().split("#");
 			docIndex = isIndex[0];
 			volIndex = isIndex[1];
 			
@@ -67,11 +68,7 @@ public class getdocstreamToPrint extends HttpServlet{
 			oStream.write(noOfPages);
 			boutStream.writeTo(oStream);
 			boutStream.close();
-			DMSInputXml ipXml = new DMSInputXml();
-			String inputXml = ipXml.getGetDocumentPropertyXml(sessionBean.getCabinetName(),sessionBean.getUserDbId(),null,docId,"N",null);
-    		String retXml = sessionBean.execute(inputXml);
-			DMSXmlResponse xmlResponse = new DMSXmlResponse(retXml);
-			String docName=xmlResponse.getVal("DocumentName");
+			String docName=docProperty.getVal("DocumentName");
 			sessionBean.generateAuditTrail("302","D",docId,"D","-1","",docName);
 		}	    	
 		catch(JPISException ex){

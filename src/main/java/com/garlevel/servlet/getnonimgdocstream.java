@@ -126,13 +126,8 @@ public class getnonimgdocstream extends HttpServlet {
 				oStream.close();
 
 				DMSInputXml ipXml = new DMSInputXml();
-				// Fetching the Document Property
-				String inputXml = ipXml.getGetDocumentPropertyXml(sessionBean.getCabinetName(), sessionBean.getUserDbId(), null, docId, "N",null);
-				String retXml = sessionBean.execute(inputXml);
-				new DMSXmlResponse(retXml);
-				
-				inputXml = ipXml.getGenerateAuditTrailXml(imgCabinetName, sessionBean.getUserDbId(), "301", "D", docId, "D", "-1", "", docName);
-				retXml = DMSCallBroker.execute(inputXml, sessionBean.getJtsIpAddress(), Integer.parseInt(sessionBean.getJtsPort()), 0);
+				String inputXml = ipXml.getGenerateAuditTrailXml(imgCabinetName, sessionBean.getUserDbId(), "301", "D", docId, "D", "-1", "", docName);
+				DMSCallBroker.execute(inputXml, sessionBean.getJtsIpAddress(), Integer.parseInt(sessionBean.getJtsPort()), 0);
 			}
 			catch(IOException ex) {
 			}
