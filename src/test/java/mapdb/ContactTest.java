@@ -2,6 +2,7 @@ package mapdb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -86,5 +87,13 @@ class ContactTest {
         barbara.delete();
         edsger.delete();
         kurt.delete();
+    }
+
+    @Test
+    void importOfAMissingFileFails() throws Exception {
+        EWUser me = MapDb.user();
+        File csv = File.createTempFile("contacts", ".csv");
+        csv.delete();
+        assertThrows(Exception.class, () -> new EWImportParser("OutlookExpress").addContacts(csv, me, "P"));
     }
 }

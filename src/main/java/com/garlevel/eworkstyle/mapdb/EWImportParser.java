@@ -423,7 +423,7 @@ public class EWImportParser
 		}
 		return count;
 	}
-	public void addContacts(File file,EWUser curUser,String privateVal)
+	public void addContacts(File file,EWUser curUser,String privateVal)throws Exception
 	{
 		try
 		{
@@ -456,6 +456,7 @@ public class EWImportParser
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	public void finalAdd(String contact[],EWUser curUser,String privateVal)throws Exception
