@@ -16,7 +16,7 @@ public class DocumentSecurityChecks {
 	 * tags listed in ini/HtmTags.txt.
 	 * @param filePath path of the document to check
 	 * @param encoding encoding used to read the document and the tag list
-	 * @return true if one of the tags is found
+	 * @return true if one of the tags is found, or if the document or the tag list can't be read
 	 */
 public static boolean isDocumentHtmType(String filePath, String encoding){
 
@@ -72,8 +72,10 @@ public static boolean isDocumentHtmType(String filePath, String encoding){
              
 		}catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			status = true;
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			status = true;
 		}
 		return status;
 	}

@@ -1,6 +1,7 @@
 package upload;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -8,6 +9,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -20,6 +23,8 @@ import com.garlevel.dmsapi.DMSInputXml;
 import com.garlevel.dmsapi.DMSXmlResponse;
 
 import testkit.RunningWebApp;
+
+import util.DocumentSecurityChecks;
 import testkit.Session;
 
 /** Files uploaded through addBlkDocument by a user whose preference is to keep images as TIFF. */
@@ -62,6 +67,17 @@ class UploadTest {
         String reply = Upload.file(cookie, "Scans", "note.txt", "<script>alert(1)</script>".getBytes(StandardCharsets.UTF_8));
         assertTrue(reply.contains("Invalid file type"), reply);
         assertTrue(Session.documents(cookie, folder).toString().indexOf("\"note\"") == -1);
+    }
+
+    @Test
+    void unreadableDocumentFailsTheHtmlCheck() throws Exception {
+        Path page = Files.createTempFile("page", ".txt");
+        Files.writeString(page, "plain words");
+        assertFalse(DocumentSecurityChecks.isDocumentHtmType(page.toString(), "UTF-8"));
+        Files.writeString(page, "<html><body>words</body></html>");
+        assertTrue(DocumentSecurityChecks.isDocumentHtmType(page.toString(), "UTF-8"));
+        Files.delete(page);
+        assertTrue(DocumentSecurityChecks.isDocumentHtmType(page.toString(), "UTF-8"));
     }
 
     @Test
