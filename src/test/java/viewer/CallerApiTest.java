@@ -124,6 +124,11 @@ class CallerApiTest {
         tiff.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(file.toByteArray())));
         assertEquals(2, tiff.getNumImages(true));
         assertEquals("100x200 120x80", tiff.getWidth(0) + "x" + tiff.getHeight(0) + " " + tiff.getWidth(1) + "x" + tiff.getHeight(1));
+
+        new NIPLJImageOperations().rotateDocument(session, "127.0.0.1", Session.dmsPort(), 1, "democab", isIndex,
+                "ID", "tif", "2", 1, docIndex, doc.getVal("DocumentSize"), "2");
+        assertNotEquals(isIndex, new DMSXmlResponse(bean.execute(new DMSInputXml().getGetDocumentPropertyXml("democab",
+                bean.getUserDbId(), null, docIndex, "N", null))).getVal("ISIndex"));
         Viewer.disconnect(cookie, user);
     }
 }

@@ -341,7 +341,7 @@ public class NIPLJImageOperations extends Panel{
 		byte [] prev = boutStream.toByteArray();
 		String strFileName ="";
 		try{
-			newFile = File.createTempFile(docName,"."+docExt);			
+			newFile = File.createTempFile("~"+docName+"~","."+docExt);			
 			strFileName = newFile.getAbsolutePath();
 			fos = new FileOutputStream(newFile.getAbsolutePath());
 			fos.write(prev);
