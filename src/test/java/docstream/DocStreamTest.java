@@ -150,6 +150,10 @@ class DocStreamTest {
             assertEquals("1", Session.dms(socket, xml.getUserSql("S", "securedocument", "DocumentID", null, where, "democab",
                     connect(socket))).getVal("NoOfRecordsFetched"));
         }
+        // a document the DMS does not give closes the window, as the servlet's other errors do, instead of failing the request
+        RunningWebApp.Reply missing = RunningWebApp.call("GET", "/servlet/SecureGetDocStreamServlet?Option=download&docExt=txt&PageNo=1&DocId=999999", cookie, null);
+        assertEquals(200, missing.status);
+        assertTrue(missing.text().contains("self.close();"), missing.text());
     }
 
     @Test

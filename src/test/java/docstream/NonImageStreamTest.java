@@ -1,5 +1,6 @@
 package docstream;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,6 +8,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,6 +26,9 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.garlevel.niplj.fileformat.Tif6;
+import com.garlevel.niplj.io.RandomInputStream;
 
 import standin.inso.ConversionServer;
 import testkit.RunningWebApp;
@@ -45,6 +51,7 @@ class NonImageStreamTest {
         folder = Session.folder("0", "NonImage");
         upload("note.txt", "Dear <Ann>".getBytes(StandardCharsets.UTF_8), "Note");
         upload("scan.tif", tiff(200, 120), "Scan");
+        upload("photo.tif", jpegTiff(), "Photo");
     }
 
     @AfterAll
@@ -89,6 +96,14 @@ class NonImageStreamTest {
         assertEquals("attachment;filename=\"Scan.tif\"", download.connection.getHeaderField("Content-Disposition"));
         page.setInput(ImageIO.createImageInputStream(new ByteArrayInputStream(download.body)));
         assertEquals(2, page.getNumImages(true));
+
+        // a JPEG-compressed page goes out whole, as the JPEG that Tif6 makes of it
+        RunningWebApp.Reply photo = RunningWebApp.call("GET", "/servlet/getdocstreamPrint?DocId="
+                + Session.document(cookie, folder, "Photo").getString("DocumentIndex") + "&Option=print&docExt=tif&PageNo=1", cookie, null);
+        assertArrayEquals(Tif6.isTifJpegCompressed(new RandomInputStream(jpegTiff()), 1), photo.body);
+        assertEquals(String.valueOf(photo.body.length), photo.connection.getHeaderField("Content-Length"));
+        // a request without the document's extension gets the error page, not an empty reply
+        assertTrue(RunningWebApp.call("GET", params + "Option=print&PageNo=2", cookie, null).text().contains("Some error occured"));
     }
 
     @Test
@@ -131,5 +146,17 @@ class NonImageStreamTest {
             w.endWriteSequence();
         }
         return bytes.toByteArray();
+    }
+
+    /** A one-page TIFF whose one strip is a 16 by 16 JPEG (compression 6, the JPEG's start named by tag 513). */
+    private static byte[] jpegTiff() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpeg", jpeg);
+        int[][] tags = {{256, 3, 16}, {257, 3, 16}, {259, 3, 6}, {273, 4, 110}, {277, 3, 3}, {278, 3, 16}, {279, 4, jpeg.size()}, {513, 4, 110}};
+        ByteBuffer b = ByteBuffer.allocate(110 + jpeg.size()).order(ByteOrder.LITTLE_ENDIAN).put(new byte[] {'I', 'I', 42, 0}).putInt(8);
+        b.putShort((short) tags.length);
+        for (int[] t : tags)
+            b.putShort((short) t[0]).putShort((short) t[1]).putInt(1).putInt(t[2]);
+        return b.putInt(0).put(jpeg.toByteArray()).array();
     }
 }

@@ -280,6 +280,7 @@ public class SecureGetDocStreamServlet extends HttpServlet {
     }
     catch (Exception ex) {
       ex.printStackTrace();
+      oStream = response.getOutputStream();
       errorMessage(oStream);
     }
 

@@ -112,7 +112,7 @@ public class getdocstreamPrint extends HttpServlet {
     			}catch(Exception e){
     				
     			}
-    			response.setContentLength(boutStream.size());
+    			response.setContentLength(jpgBuffer != null ? jpgBuffer.length : boutStream.size());
     			response.setStatus(200);
     			response.setDateHeader("Date", System.currentTimeMillis());
     			String strContType = EWUtility.getMimeType(docExt);
@@ -152,6 +152,10 @@ public class getdocstreamPrint extends HttpServlet {
     		oStream.close();
     	}
     	catch(Exception ex){
+    		oStream = response.getOutputStream();
+    		oStream.println(EWSessionBean.getErrorPage("Some error occured at server end. If problem persists, "+ 
+	    													" please contact Administrator."));
+    		oStream.close();
     	}
     	try{
     		if(oStream != null){
