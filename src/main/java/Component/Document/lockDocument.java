@@ -56,8 +56,11 @@ public class lockDocument extends ComponentBase {
             String strLockObjectInputXml = inputXml.getProcessLocksXml(sessionBean.getCabinetName(),sessionBean.getUserDbId(),"","","Y","D",request.getParameter("documentIndex"));
             String retLockObjectXml = "";
             DMSXmlResponse xmlResponse = null;
-            // The lock response is not inspected; success is reported whatever the server returns.
+            // A lock reply whose status is not 0 is reported as an error, not as success.
             retLockObjectXml = sessionBean.execute(strLockObjectInputXml);
+            xmlResponse = new DMSXmlResponse(retLockObjectXml);
+            if(!xmlResponse.getVal("Status").equalsIgnoreCase("0"))
+                return (new JSONObject()).put("Status", "Error:"+xmlResponse.getVal("Error")).toString();
             JSONObject jsonObject = new JSONObject();
             return (jsonObject)
                     .put("Success", "Document locked Successfully").toString();

@@ -41,8 +41,11 @@ public class lockFolder extends ComponentBase {
 		String retLockObjectXml = "";
 		DMSXmlResponse xmlResponse = null;
 		retLockObjectXml = sessionBean.execute(strLockObjectInputXml);
+		xmlResponse = new DMSXmlResponse(retLockObjectXml);
+		// A lock reply whose status is not 0 is reported as an error, not as success.
+		if (!xmlResponse.getVal("Status").equalsIgnoreCase("0"))
+			return new JSONObject().put("Status", "Error:" + xmlResponse.getVal("Error")).toString();
 		JSONObject jsonObject = new JSONObject();
-		// Success is reported without checking the lock response.
 		return jsonObject.put("Success", "Folder locked Successfully").toString();
 	}
 	
