@@ -2,6 +2,8 @@ package imaging;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garlevel.niplj.NIPLJ;
@@ -9,11 +11,22 @@ import com.garlevel.niplj.codec.DecodeParam;
 import com.garlevel.niplj.codec.EncodeParam;
 import com.garlevel.niplj.codec.bmp.BmpEncodeParam;
 import com.garlevel.niplj.codec.gif.GifEncodeParam;
+import com.garlevel.niplj.codec.html.HTMLDecodeParam;
+import com.garlevel.niplj.codec.html.HTMLDecoder;
 import com.garlevel.niplj.codec.jpeg.JpegEncodeParam;
+import com.garlevel.niplj.codec.tif6.Tif6DecodeParam;
+import com.garlevel.niplj.codec.tif6.Tif6Decoder;
 import com.garlevel.niplj.codec.tif6.Tif6EncodeParam;
+import com.garlevel.niplj.generic.NGIMException;
+import com.garlevel.niplj.io.RandomInputStreamSource;
 
+import java.awt.Frame;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -126,6 +139,45 @@ class CodecRoundTripTest
 		rgb.createGraphics().drawImage(image, 0, 0, null);
 		ImageIO.write(rgb, "jpeg", new File(own));
 		assertArrayEquals(Images.rgb(ImageIO.read(new File(own))), Images.rgb(ImageIO.read(new File(jpg))));
+	}
+
+	@Test
+	void ycbcrTiffIsRefusedAsUnsupported() throws Exception
+	{
+		String tif = file("ycbcr.tif");
+		NIPLJ.encodeFromImage(Images.colour(50, 40), tif, new Tif6EncodeParam(1));
+		// the same 24-bit page, its photometric interpretation (tag 262) set to YCbCr (6)
+		ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(Path.of(tif))).order(ByteOrder.LITTLE_ENDIAN);
+		for (int ifd = b.getInt(4), e = ifd + 2; e < ifd + 2 + 12 * b.getShort(ifd); e += 12)
+			if (b.getShort(e) == 262)
+				b.putShort(e + 8, (short) 6);
+		Files.write(Path.of(tif), b.array());
+		Tif6Decoder decoder = new Tif6Decoder(new Tif6DecodeParam(1, 128, 0), new RandomInputStreamSource(tif).getStream());
+		assertThrows(NGIMException.class, decoder::decode);
+	}
+
+	@Test
+	void htmlPageThatFailsIsReportedNotReturned() throws Exception
+	{
+		Frame frame = new Frame();
+		frame.setSize(300, 200);
+		frame.addNotify();
+		String styled = "<html><head><style>.t { color: #ff0000 }</style></head><body><h1 class=\"t\">Hello</h1>";
+		try
+		{
+			assertNotNull(html(frame, styled + "</body></html>"));
+			// an image tag with no source ends the decode after the heading is drawn
+			assertThrows(Exception.class, () -> html(frame, styled + "<img width=\"20\"></body></html>"));
+		}
+		finally
+		{
+			frame.dispose();
+		}
+	}
+
+	private static java.awt.Image html(Frame frame, String page) throws Exception
+	{
+		return new HTMLDecoder(new HTMLDecodeParam(0, frame), new ByteArrayInputStream(page.getBytes()), "http://127.0.0.1/omnidocs/").decode();
 	}
 
 	/** The file read back by javax.imageio; from a GIF the TIFF and BMP are written on AWT's image fetcher thread, so it waits a little for them. */

@@ -7,9 +7,14 @@ import com.garlevel.niplj.NIPLJ;
 import com.garlevel.niplj.codec.tif6.Tif6EncodeParam;
 import com.garlevel.niplj.fileformat.Tif6;
 import com.garlevel.niplj.generic.NGIMException;
+import com.garlevel.niplj.io.RandomInputStreamSource;
+import com.garlevel.niplj.io.RandomOutputStream;
+import com.garlevel.niplj.io.RandomOutputStreamSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -73,5 +78,42 @@ class Tif6PagesTest
 		Tif6.retrieveTif6Page(doc, 3, third);
 		Files.write(Path.of(file("third.tif")), third.toByteArray());
 		assertEquals("2", pages(file("third.tif")));
+	}
+
+	@Test
+	void privateGroupsGoWithAnExtractedPage() throws Exception
+	{
+		NIPLJ.encodeFromImage(Images.bilevel(80, 50, 1), file("p.tif"), new Tif6EncodeParam(4));
+		putGroup(file("p.tif"), file("one.tif"), 0, "first");
+		putGroup(file("one.tif"), file("two.tif"), 1, "second");
+		assertEquals("first second ", groups(file("two.tif")));
+
+		Tif6.retrieveTif6Page(file("two.tif"), 1, file("copy.tif"));
+		assertEquals("1", pages(file("copy.tif")));
+		assertEquals("first second ", groups(file("copy.tif")));
+	}
+
+	private static void putGroup(String in, String out, int group, String data) throws Exception
+	{
+		RandomOutputStream output = new RandomOutputStreamSource(out).getStream();
+		new Tif6().putPrivateTagInfo(new RandomInputStreamSource(in).getStream(), output, (short) -535, (short) group, -1, data.getBytes());
+		output.close();
+	}
+
+	/** The data of each group in the private group table (tag 65000) of a little-endian TIFF's first page. */
+	private static String groups(String tif) throws Exception
+	{
+		byte file[] = Files.readAllBytes(Path.of(tif));
+		ByteBuffer b = ByteBuffer.wrap(file).order(ByteOrder.LITTLE_ENDIAN);
+		StringBuilder data = new StringBuilder();
+		for (int ifd = b.getInt(4), e = ifd + 2; e < ifd + 2 + 12 * b.getShort(ifd); e += 12)
+			if ((b.getShort(e) & 0xFFFF) == 65000)
+				for (int entry = b.getInt(e + 8); entry < b.getInt(e + 8) + Tif6.TOTAL_LEN_GP_CODE_TABLE; entry += 10)
+					if (b.getInt(entry + 2) != 0)
+					{
+						int at = b.getInt(entry + 6);
+						data.append(new String(file, b.getInt(at + 6), b.getInt(at + 2))).append(' ');
+					}
+		return data.toString();
 	}
 }

@@ -1011,7 +1011,7 @@ public class Tif6
 		for (Enumeration e = IFD_src.getFields().elements(); e.hasMoreElements();)
 		{
 			field = (Tif6Field) e.nextElement();
-			dstField = IFD_dst.getField(field.m_siTagCode);
+			dstField = IFD_dst.getField(field.m_siTagCode & 0xFFFF);
 			switch (field.m_siType)
 			{
 				case 1: // BYTE
@@ -1019,7 +1019,7 @@ public class Tif6
 				case 6: // SBYTE
 				case 7: // UNDEFINED
 					byte temp[] = (byte[]) dstField.m_DataObject;
-					if (field.m_iLength > 4 && ((dstField.m_siTagCode & 0x0000FFFF) != -536))
+					if (field.m_iLength > 4 && ((dstField.m_siTagCode & 0x0000FFFF) != 65000))
 					{
 						dstField.m_iValue = ifdNextOffset;
 
@@ -1242,7 +1242,7 @@ public class Tif6
 		}
 
 		// for NEWGEN private tag
-		prevPvtTagField = dstField = IFD_dst.getField(-536);
+		prevPvtTagField = dstField = IFD_dst.getField(65000);
 		pvtTagField = IFD_src.getField(65000);
 		if (prevPvtTagField != null && pvtTagField != null && pvtTagField.m_iLength == TOTAL_LEN_GP_CODE_TABLE)
 		{
@@ -1251,65 +1251,67 @@ public class Tif6
 
 			byte rbuf[] = (byte[]) prevPvtTagField.m_DataObject;
 
-			int k = 1;
-			for (i = 0; i < NO_GROUPS_IN_NEWGEN; i++)
-			{
-				if ((rbuf[i * 10 + 2] | rbuf[i * 10 + 3] | rbuf[i * 10 + 4] | rbuf[i * 10 + 5]) != 0)
-				{
-					int val = ((ifdNextOffset + pvtTagField.m_iLength) * k++);
-					rbuf[i * 10 + 9] = (byte) ((val >> 24) & 0x000000FF);
-					rbuf[i * 10 + 8] = (byte) ((val >> 16) & 0x000000FF);
-					rbuf[i * 10 + 7] = (byte) ((val >> 8) & 0x000000FF);
-					rbuf[i * 10 + 6] = (byte) (val & 0x000000FF);
-				}
-			}
+			int tableOffset = ifdNextOffset;
 			out_stream.write(rbuf);
 
 			ifdNextOffset += (pvtTagField.m_iLength * 1);
 
-			// private tag field entry
-			try
+			// each group's entry is copied after the table, and the group's offset points at its copy
+			for (i = 0; i < NO_GROUPS_IN_NEWGEN; i++)
 			{
-				in_stream.setCurrentPosition(pvtTagField.m_iValue + (pvtTagField.m_iLength * 1));
-				if (in_stream.getCurrentPosition() > in_stream.getTotalLength())
-					throw new EOFException();
-			}
-			catch (EOFException eofErr)
-			{
-				System.out.println("Reached End of file while reading private tag");
-				eofErr.printStackTrace();
-				return -1;
-			}
+				if ((rbuf[i * 10 + 2] | rbuf[i * 10 + 3] | rbuf[i * 10 + 4] | rbuf[i * 10 + 5]) != 0)
+				{
+					in_stream.setCurrentPosition(pvtTagField.m_iValue + i * 10 + 6);
+					int entryOffset = in_stream.readInt();
+					out_stream.setCurrentPosition(tableOffset + i * 10 + 6);
+					out_stream.writeInt(ifdNextOffset);
+					out_stream.setCurrentPosition(ifdNextOffset);
 
-			byte tmpBuf[] = new byte[2];
-			in_stream.read(tmpBuf, 0, 2);
-			int len = in_stream.readInt();
-			int offset = in_stream.readInt();
+					// private tag field entry
+					try
+					{
+						in_stream.setCurrentPosition(entryOffset);
+						if (in_stream.getCurrentPosition() > in_stream.getTotalLength())
+							throw new EOFException();
+					}
+					catch (EOFException eofErr)
+					{
+						System.out.println("Reached End of file while reading private tag");
+						eofErr.printStackTrace();
+						return -1;
+					}
 
-			try
-			{
-				in_stream.setCurrentPosition(offset);
-				if (in_stream.getCurrentPosition() > in_stream.getTotalLength())
-					throw new EOFException();
-				checkDataRange(in_stream, offset, len);
-			}
-			catch (EOFException eofErr)
-			{
-				System.out.println("Reached End of file while reading private tag");
-				eofErr.printStackTrace();
-				return -1;
-			}
-			out_stream.write(tmpBuf);
-			ifdNextOffset += 2;
-			out_stream.writeInt(len);
-			ifdNextOffset += 4;
-			out_stream.writeInt(ifdNextOffset + 4);
-			ifdNextOffset += 4;
+					byte tmpBuf[] = new byte[2];
+					in_stream.read(tmpBuf, 0, 2);
+					int len = in_stream.readInt();
+					int offset = in_stream.readInt();
 
-			outBuf = new byte[len];
-			in_stream.read(outBuf, 0, len);
-			out_stream.write(outBuf);
-			ifdNextOffset += len * 1;
+					try
+					{
+						in_stream.setCurrentPosition(offset);
+						if (in_stream.getCurrentPosition() > in_stream.getTotalLength())
+							throw new EOFException();
+						checkDataRange(in_stream, offset, len);
+					}
+					catch (EOFException eofErr)
+					{
+						System.out.println("Reached End of file while reading private tag");
+						eofErr.printStackTrace();
+						return -1;
+					}
+					out_stream.write(tmpBuf);
+					ifdNextOffset += 2;
+					out_stream.writeInt(len);
+					ifdNextOffset += 4;
+					out_stream.writeInt(ifdNextOffset + 4);
+					ifdNextOffset += 4;
+
+					outBuf = new byte[len];
+					in_stream.read(outBuf, 0, len);
+					out_stream.write(outBuf);
+					ifdNextOffset += len * 1;
+				}
+			}
 		}
 
 		if (value >= 0)

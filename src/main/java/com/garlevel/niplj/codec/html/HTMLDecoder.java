@@ -145,18 +145,11 @@ public class HTMLDecoder {
 
     public Image decode() throws Exception {
 
-        // Any parse or drawing failure ends processing here but is not reported; whatever was
-        // drawn up to that point is still painted and returned.
-        try {
+        // Any parse or drawing failure ends processing here and is thrown to the caller.
+        m_enum = new com.quiotix.html.parser.HtmlParser(m_HTML_InputStream)
+                .ElementSequence().elements();
+        displayHTML();
 
-            m_enum = new com.quiotix.html.parser.HtmlParser(m_HTML_InputStream)
-                    .ElementSequence().elements();
-            displayHTML();
-        } catch (Exception e) {
-        }
-
-        // Painting runs even after a failure, so decode() always returns an image, possibly blank
-        // or partly drawn.
         m_Display.paint();
         return m_Display.getImage();
     }
@@ -168,7 +161,7 @@ public class HTMLDecoder {
 
     private void displayHTML() {
 
-        // may throw exceptions, which are swallowed by decode()
+        // may throw exceptions, which decode() passes on
         while (m_enum.hasMoreElements()) {
 
 

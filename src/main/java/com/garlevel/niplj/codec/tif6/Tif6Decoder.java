@@ -570,6 +570,8 @@ import java.util.Enumeration;
 			}
 			else
 			{
+				if(mi_BitsPerPixel == 24)
+					throw new NGIMException("NGIM_ERR_IFD_PALETTE");
 				int i_NoOfMapEntries =	(1<<mi_BitsPerPixel);
 				int i_ClrPtr        =	0;  							
 				Blue	=	new byte[i_NoOfMapEntries];
