@@ -146,9 +146,14 @@ public class HTMLDecoder {
     public Image decode() throws Exception {
 
         // Any parse or drawing failure ends processing here and is thrown to the caller.
-        m_enum = new com.quiotix.html.parser.HtmlParser(m_HTML_InputStream)
-                .ElementSequence().elements();
-        displayHTML();
+        try {
+
+            m_enum = new com.quiotix.html.parser.HtmlParser(m_HTML_InputStream)
+                    .ElementSequence().elements();
+            displayHTML();
+        } catch (Exception e) {
+            throw e;
+        }
 
         m_Display.paint();
         return m_Display.getImage();
