@@ -82,6 +82,8 @@ class DocStreamTest {
 
         RunningWebApp.Reply range = stream("Option=download&docExt=tif&PageNo=2&optionSelected=0&StartPageNo=2&EndPageNo=3", scan);
         assertArrayEquals(new int[] {130, 140}, widths(range.body));
+        // the page-range option with no end page, asked from the first page, gives that page
+        assertArrayEquals(new int[] {120}, widths(stream("Option=download&docExt=tif&PageNo=1&optionSelected=0", scan).body));
     }
 
     @Test

@@ -407,7 +407,7 @@ public class getdocstream extends HttpServlet
 		}
 
 		/* Following elseif part downloads only the selected page range of the TIFF */	
-		else if ((docProp.endPageNo == null ||docProp.endPageNo == "") || docProp.pageNo.equals("1") ) 
+		else if (docProp.endPageNo == null ||docProp.endPageNo == "") 
 		{
 			return null;
 		}
