@@ -33,6 +33,12 @@ class ViewerProxyTest {
         return folders.getVal("FolderIndex");
     }
 
+    private static String wordCdts(String cookie, int page, String words) throws Exception {
+        return new DMSXmlResponse(Viewer.call(cookie, "<NGOGetFTSWordCdts_Input><Option>NGOGetFTSWordCdts</Option><ImgIndex>7"
+                + "</ImgIndex><VolIndex>1</VolIndex><PageNo>" + page + "</PageNo><WordList>" + words + "</WordList>"
+                + "</NGOGetFTSWordCdts_Input>")).getVal("WordCdtList");
+    }
+
     @Test
     void connectPageDataAndClose() throws Exception {
         String cookie = Session.login();
@@ -70,6 +76,16 @@ class ViewerProxyTest {
                 + "<AnnotationData>c3RhbXA+/w==</AnnotationData></NGOSetDocPageBinData_Input>")).getVal("Status"));
         String got = Viewer.call(cookie, "<NGOGetDocPageBinData_Input>" + data.replace("Set", "Get") + "</NGOGetDocPageBinData_Input>");
         assertEquals("c3RhbXA+/w==", new DMSXmlResponse(got).getVal("AnnotationData"));
+
+        // a phrase found over two words gives one box: the first word's top left, the last word's bottom right;
+        // a hit on the page's first word is added to the others; a word running past the page's text is no hit
+        String cdts = "1,1,5,9#10,20,40,32#50,22,80,34#90,20,120,32#", header = "0,13,16$0," + cdts.length() + "," + (cdts.length() + 8) + ",";
+        Files.writeString(userFolder.resolve("HH_7_1_data.txt"), "a big cat satsat");
+        Files.writeString(userFolder.resolve("HH_7_1_cdt.txt"), cdts + "1,1,5,9#" + header + String.format("%08d", header.length()));
+        assertEquals("10,20,80,34,", wordCdts(cookie, 1, "big%20cat"));
+        assertEquals("10,20,80,34,1,1,5,9,", wordCdts(cookie, 1, "big%20cat,a"));
+        assertEquals("1,1,5,9,", wordCdts(cookie, 1, "a,sate"));
+        assertEquals("1,1,5,9,", wordCdts(cookie, 2, "sat,sate"));
 
         assertEquals("0", Viewer.disconnect(cookie, user).getVal("Status"));
         assertFalse(Files.exists(userFolder));

@@ -1021,14 +1021,14 @@ public class omniviewservlet extends HttpServlet
 					{
 						int p = 1;
 									
-						while (p < strTempWord.length() && Character.toLowerCase((char)bTextData[p]) == Character.toLowerCase(strTempWord.charAt(p)))
+						while (p < strTempWord.length() && p < nRead && Character.toLowerCase((char)bTextData[p]) == Character.toLowerCase(strTempWord.charAt(p)))
 							p++;
 												
 						if (p == strTempWord.length())
 						{
 							int nHashPos = strCdtData.indexOf("#");
 							if (nHashPos != -1)
-								strCdtList = strCdtData.substring(0,nHashPos) + ",";
+								strCdtList = strCdtList + strCdtData.substring(0,nHashPos) + ",";
 						}
 					}
 									
@@ -1049,7 +1049,7 @@ public class omniviewservlet extends HttpServlet
 								while (j < strTempWord.length())
 								{
 									z = ++idx;
-									if (Character.toLowerCase((char)bTextData[z]) != Character.toLowerCase(strTempWord.charAt(j)))
+									if (z >= nRead || Character.toLowerCase((char)bTextData[z]) != Character.toLowerCase(strTempWord.charAt(j)))
 									{
 										idx--;
 										nWordIndex = nWordIndex + nNumberOfWords - 1;
@@ -1080,9 +1080,9 @@ public class omniviewservlet extends HttpServlet
 										nWordIndex = nWordIndex + nNumberOfWords - 1;
 
 										nPos = strBegCdt.indexOf(",");
-                               			strCdtList = strCdtList + strBegCdt.substring(0,strBegCdt.indexOf(",",nPos));
+                               			strCdtList = strCdtList + strBegCdt.substring(0,strBegCdt.indexOf(",",nPos + 1));
 										nPos = strEndCdt.indexOf(",");
-                               			strCdtList = strCdtList + strEndCdt.substring(strEndCdt.indexOf(",",nPos)) + ",";														
+                               			strCdtList = strCdtList + strEndCdt.substring(strEndCdt.indexOf(",",nPos + 1)) + ",";														
 									}
 									else
 									{
