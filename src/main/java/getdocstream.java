@@ -213,7 +213,9 @@ public class getdocstream extends HttpServlet
 						} 
 					} catch (Exception e)
 					{
+						response.sendError(500, e.getMessage());
 						NGSAPUtil.writeError("[getdocstream] Exception in CPISDocumentTxn.GetDocInFile_MT : " + e+ " : " + e.getMessage(), e);
+						return;
 					}
 					
 					 

@@ -62,6 +62,8 @@ class SapContentServerTest {
         r = get("/sap/getdocstream", doc(text, "txt", TEXT.length()) + "&sCommandType=get&fromOffset=4&toOffset=9&docExt_d=alfD&ImageId_d=" + printList);
         assertEquals("needle" + PRINT_LIST, r.text());
         assertEquals(("needle" + PRINT_LIST).length(), r.connection.getContentLength());
+        // a document the image server does not have is an error, not an empty answer
+        assertEquals(500, get("/sap/getdocstream", doc(999999, "txt", TEXT.length()) + "&sCommandType=get").status);
     }
 
     @Test
