@@ -145,6 +145,25 @@ class MailViewerTest {
     }
 
     @Test
+    void aFileAttachedAfterTheBodyKeepsTheBody() throws Exception {
+        Path minutes = Files.writeString(store.resolve("minutes.txt"), "We met.");
+        SMTP_Client smtp = new SMTP_Client();
+        smtp.connect(host, mail.getSmtp().getPort() + "", "secret", "supervisor", "false");
+        smtp.startMultiPartMimeMixed("friend@localhost", "ann@localhost", "Minutes");
+        smtp.addMessageBody("The minutes are attached.");
+        smtp.addFileAsAttachment(minutes.toString());
+        smtp.endMultiPartMime();
+
+        jakarta.mail.Multipart parts = null;
+        for (jakarta.mail.internet.MimeMessage m : mail.getReceivedMessages())
+            if ("Minutes".equals(m.getSubject()))
+                parts = (jakarta.mail.Multipart) m.getContent();
+        assertEquals(2, parts.getCount());
+        assertEquals("The minutes are attached.", parts.getBodyPart(0).getContent());
+        assertEquals("We met.", new String(parts.getBodyPart(1).getInputStream().readAllBytes()));
+    }
+
+    @Test
     void eachComposedMessageGoesToItsOwnFile() throws Exception {
         CreateMessage first = new CreateMessage(store.toString(), "first.eml");
         new CreateMessage(store.toString(), "second.eml");

@@ -172,7 +172,6 @@ public class SMTP_Client  {
 
     public void addMessageBody(String MessageBody)throws MessagingException
     {
-        // Kept in the field mbp so that addFileAsAttachment(String) works on this same part.
         mbp = new MimeBodyPart();
 	mbp.setText(MessageBody,"UTF-8");
         mp.addBodyPart(mbp);
@@ -188,10 +187,11 @@ public class SMTP_Client  {
 	}
 
 	/**
-	 * Requires addMessageBody to have run first, since this works on the part held in mbp.
+	 * Adds the file as a part of its own, named by its path.
 	 */
 	public void addFileAsAttachment(String FileName) throws MessagingException 
     {
+        mbp = new MimeBodyPart();
         FileDataSource fds = new FileDataSource(FileName);
         mbp.setDataHandler(new DataHandler(fds));
         mbp.setFileName(FileName);
