@@ -138,6 +138,14 @@ class LoginTest {
     }
 
     @Test
+    void anActionItemNotificationWithoutItsTemplatesFails() throws Exception {
+        EWSessionBean bean = Session.bean();
+        assertThrows(EWException.class, () -> bean.addDocNotification2("ann", "2", "ann@localhost", "1", "Review_0", "Q3", "", "",
+                "actionitemnotification.htm", "actionitemnotification.txt", "supervisor", "05/03/2031 10:00:00", "",
+                "05/03/2031 11:00:00", "", "", "1", "1", "", "", "en_US", ""));
+    }
+
+    @Test
     void theViewerProxyFindsTheRegisteredGroupInTheMapDb() throws Exception {
         register();
         String cookie = Session.login();

@@ -5304,9 +5304,9 @@ public String createDocVersion(String iCabinetName, String iDocName, String iKey
 					new StringBuffer(htmltemplate.value).toString(),
 					name.substring(0, name.indexOf("_")) + " - " + mailSubject);
 		} catch (EWException ewException) {
-
+			throw ewException;
 		} catch (Exception e) {
-			// ignore any errors
+			throw new EWException(e.getMessage());
 		}
 	}
 

@@ -34,8 +34,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener
 	String ProvisioningString = "11011";
 	
 	/**
-	 * Every failure, including a bad template path, is swallowed here, so the caller cannot tell
-	 * whether mail was sent.
+	 * Every failure, including a bad template path, reaches the caller as an EWException.
 	 */
 	public void addDocNotification2(String touser, String unusedArg, String to, String docid, String docname, String sub, String folderid, String folderName ,String ext1,String ext2, String sFrom, String sInitiateDate, String sCompletionDate, String sSentDate, String sAllLoastName, String sRouteName,String sTrackNo,String sStage,String sComments ,String mailTemplate,String Locale,String resellerName) throws EWException
 	{
@@ -95,7 +94,7 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener
 			while(replaceValue(js,"<ROUTE>",sRouteName)){}
 			// docname must contain an underscore. The action item is the text before the first
 			// one, so "Report_17" gives "Report". Without an underscore, substring throws and the
-			// catch below ends the call without sending mail.
+			// catch below ends the call with an EWException, without sending mail.
 			while(replaceValue(js,"<ACTIONITEM>",docname.substring(0, docname.indexOf("_")))){}
 			while(replaceValue(js,"<TRACKNO>",sTrackNo)){}
 			while(replaceValue(js,"<STAGE>",sStage)){}
@@ -170,12 +169,12 @@ public abstract class EWSuperSessionBean implements HttpSessionBindingListener
 	       
 		catch(EWException ewe)
 		{
-		
+			throw ewe;
 		}
 	       
 		catch(Exception e)
 		{
-			
+			throw new EWException(e.getMessage());
 		}
 		finally
 		{
