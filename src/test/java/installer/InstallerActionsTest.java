@@ -11,6 +11,8 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -31,6 +33,7 @@ import com.teltedex.RulestartWebLogic;
 import com.teltedex.SetDatabase;
 import com.teltedex.SetFeaturesFlag;
 import com.teltedex.SetInstallsetOnKey;
+import com.teltedex.SquareClient;
 import com.zerog.ia.api.pub.CustomCodePanel;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.api.pub.GUIAccess;
@@ -69,6 +72,17 @@ class InstallerActionsTest {
 
         assertEquals("\n~\n\ncreate procedure second\nend\n\n~\n\ncreate procedure first\n\n~\n\n",
                 new String(Files.readAllBytes(docdb.resolve("Post.sql"))));
+    }
+
+    @Test
+    void aScanServerThatNeverAnswersIsNotConnected() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            InstallerProxy ip = new InstallerProxy();
+            ip.setVariable("$OMNI_SCAN_IP$", "127.0.0.1");
+            ip.setVariable("$OMNI_SCAN_PORT$", String.valueOf(silent.getLocalPort()));
+            new SquareClient().install(ip);
+            assertEquals("FALSE", ip.getVariable("$Server_connected$"));
+        }
     }
 
     @Test

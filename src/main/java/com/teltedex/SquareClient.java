@@ -46,6 +46,7 @@ public class SquareClient extends CustomCodeAction
             int port = Integer.parseInt(ip.substitute("$OMNI_SCAN_PORT$"));
              
             Socket s=new Socket(server,port);    
+            s.setSoTimeout(30*1000);
             OutputStream os=s.getOutputStream();  
             DataOutputStream dos=new DataOutputStream(os);  
             dos.write(xmlbytearray);  
@@ -53,7 +54,8 @@ public class SquareClient extends CustomCodeAction
             InputStream is=s.getInputStream();  
             DataInputStream dis=new DataInputStream(is);  
             // The reply is read in chunks until the marker has arrived or the server closes the
-            // stream, so $MESSAGE$ holds only reply bytes.
+            // stream, so $MESSAGE$ holds only reply bytes. A server that sends nothing for 30
+            // seconds ends the read with an exception, which the catch below turns into FALSE.
             ByteArrayOutputStream replybuffer=new ByteArrayOutputStream();
             while((count=dis.read(chunk))!=-1)
             {
