@@ -84,6 +84,14 @@ class DmsRoundTripTest {
     }
 
     @Test
+    void theDelLinkObjectsListHoldsOnlyItsOwnTags() throws Exception {
+        DMSInputXml in = new DMSInputXml();
+        in.getConnectCabinetXml("democab", "supervisor", "supervisor351", "", "Y", "0", "U", "en-us", "N");
+        assertEquals("<ObjectIndex>5</ObjectIndex><NoteIndex>9</NoteIndex><ObjectType>D</ObjectType>",
+                in.getDelLinkObjectsListXml("9", "5", "D"));
+    }
+
+    @Test
     void wrongPasswordIsRefused() throws Exception {
         try (Socket socket = new Socket("127.0.0.1", server.getPort())) {
             DMSXmlResponse r = new DMSXmlResponse(connect(socket, "not-the-password"));

@@ -7208,15 +7208,15 @@ public class DMSInputXml
 	}
 	
 	/**
-	*This function appends the link object tags for DelLinkObjects to the current inputxml
+	*This function creates the link object tags for DelLinkObjects
 	* @param strNoteIndex, strObjectIndex, strObjectType
 	* @exception  NA
 	*/ 	
 	public  String getDelLinkObjectsListXml(String strNoteIndex,String strObjectIndex,String strObjectType)
 	{
 		
-		// No reset and no enclosing tag: these three tags go straight after whatever the field
-		// already holds. Each call returns the whole accumulated string, not just the new tags.
+		// No enclosing tag: getDelLinkObjectsXml puts the returned tags inside LinkObject.
+		inputXml="";
 		appendTagAndValue("ObjectIndex",strObjectIndex);
 		appendTagAndValue("NoteIndex",strNoteIndex); 
         appendTagAndValue("ObjectType",strObjectType); 

@@ -537,6 +537,7 @@ public class DMSInputXml
 
 	public String getDelLinkObjectsListXml(String linkObjectIndex, String ObjectIndex, String ObjectType)
 	{
+		this.inputXml = "";
 		appendTagAndValue("ObjectIndex", ObjectIndex);
 		appendTagAndValue("NoteIndex", linkObjectIndex);
 		appendTagAndValue("ObjectType", ObjectType);
