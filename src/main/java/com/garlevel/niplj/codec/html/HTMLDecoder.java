@@ -146,14 +146,9 @@ public class HTMLDecoder {
     public Image decode() throws Exception {
 
         // Any parse or drawing failure ends processing here and is thrown to the caller.
-        try {
-
-            m_enum = new com.quiotix.html.parser.HtmlParser(m_HTML_InputStream)
-                    .ElementSequence().elements();
-            displayHTML();
-        } catch (Exception e) {
-            throw e;
-        }
+        m_enum = new com.quiotix.html.parser.HtmlParser(m_HTML_InputStream)
+                .ElementSequence().elements();
+        displayHTML();
 
         m_Display.paint();
         return m_Display.getImage();
