@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.Socket;
+import java.util.ArrayList;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -14,6 +15,7 @@ import com.garlevel.dmsapi.DMSCallBroker;
 import com.garlevel.dmsapi.DMSInputXml;
 import com.garlevel.dmsapi.DMSXmlList;
 import com.garlevel.dmsapi.DMSXmlResponse;
+import com.garlevel.imageEnabling.WebApplication;
 
 import standin.dms.DmsServer;
 
@@ -80,6 +82,29 @@ class DmsRoundTripTest {
             assertEquals(doc, docs.getVal("DocumentIndex"));
             assertEquals("April.tif", docs.getVal("DocumentName"));
             assertEquals("7#1#", docs.getVal("ISIndex"));
+        }
+    }
+
+    @Test
+    void anAddedApplicationIsListed() throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", server.getPort())) {
+            String db = new DMSXmlResponse(connect(socket, "supervisor351")).getVal("UserDBId");
+            // the EJB path finds the server through its settings
+            String previous = System.setProperty("dms.port", String.valueOf(server.getPort()));
+            ArrayList apps;
+            try {
+                WebApplication app = new WebApplication();
+                assertTrue(app.addApplication(db, "<Applications><Application><Application-Name>Claims</Application-Name>"
+                        + "<CabinetName>democab</CabinetName></Application></Applications>"));
+                apps = app.getApplicationList(db, "127.0.0.1~" + server.getPort() + "~democab");
+            } finally {
+                if (previous == null)
+                    System.clearProperty("dms.port");
+                else
+                    System.setProperty("dms.port", previous);
+            }
+            assertEquals(1, apps.size());
+            assertEquals("Claims", new DMSXmlResponse((String) apps.get(0)).getVal("ApplicationName"));
         }
     }
 

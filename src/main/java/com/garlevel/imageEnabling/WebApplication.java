@@ -2,6 +2,7 @@ package com.garlevel.imageEnabling;
 
 import com.garlevel.dmsapi.DMSCallBroker;
 import com.garlevel.dmsapi.DMSInputXml;
+import com.garlevel.dmsapi.DMSXmlList;
 import com.garlevel.dmsapi.DMSXmlResponse;
 import com.garlevel.eworkstyle.supportbeans.EWException;
 import com.garlevel.eworkstyle.supportbeans.EWLogger;
@@ -134,8 +135,8 @@ public class WebApplication implements Applicationable
 
 	
 	/**
-	 * Builds and sends a select on UserApplication, but always returns null; the parsed row list
-	 * is dropped.
+	 * Builds and sends a select on UserApplication and returns the XML of each fetched Row, or
+	 * null when the call fails.
 	 */
 	public ArrayList getApplicationList(String UserdbId, String JtsServerDtls)
 	{
@@ -166,6 +167,7 @@ public class WebApplication implements Applicationable
 		String strOrderBy=null;
 		String strIdx="ApplicationName,ApplicationXML";
 		String strInputXml=dmsinputxml.getUserSql("S", strACName, strIdx, strFind, strOrderBy, strCName, iUserDBId);
+		ArrayList rowList=null;
 		try
 		{
 			String retXml = "";
@@ -177,7 +179,10 @@ public class WebApplication implements Applicationable
 			// Status "0" means success; only then are the rows read.
 			if("0".equals(status))
 			{
-			dmsxmlresponse.createList("Rows", "Row");
+			DMSXmlList dmsxmlList=dmsxmlresponse.createList("Rows", "Row");
+			rowList=new ArrayList();
+			for(dmsxmlList.reInitialize(); dmsxmlList.hasMoreElements(); dmsxmlList.skip())
+				rowList.add(dmsxmlList.toString());
 			}
 			System.out.println("status"+status);			
 		}
@@ -186,7 +191,7 @@ public class WebApplication implements Applicationable
 			e.printStackTrace();
 		}
 		
-		return null;
+		return rowList;
 	}
 	public boolean removeApplication(String UserdbId, String appConfigXml)
 	{
