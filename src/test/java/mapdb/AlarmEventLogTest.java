@@ -3,9 +3,15 @@ package mapdb;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,6 +47,22 @@ class AlarmEventLogTest {
                     + " " + event.get("LogLevel"));
         } finally {
             log.stop();
+        }
+    }
+
+    @Test
+    void eachEventParsesAsXml() throws Exception {
+        try (DatagramSocket server = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(10000);
+            EventLogClient client = new EventLogClient("127.0.0.1", server.getLocalPort(), "omnidocs");
+            assertTrue(client.sendLog(1001) && client.sendLog(1002, "started") && client.sendLog("stopped"));
+            for (int i = 0; i < 3; i++) {
+                DatagramPacket p = new DatagramPacket(new byte[65536], 65536);
+                server.receive(p);
+                assertEquals("omnidocs", DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(new ByteArrayInputStream(p.getData(), 0, p.getLength())).getElementsByTagName("AppName")
+                        .item(0).getTextContent());
+            }
         }
     }
 

@@ -66,9 +66,7 @@ public class EventLogClient
 			socket = new DatagramSocket();
 			inetAddr = InetAddress.getByName(serverIP);
 			String data = "";
-			// This declaration has no version= attribute, so strict XML parsers reject the
-			// payload.
-			data += "<?xml \"1.0\">\n";
+			data += "<?xml version=\"1.0\"?>\n";
 			data += "<EventLog>\n";
 			data += "\t<Version>1.0-0</Version>\n";
 			data += "\t<LogLevel>" + logLevel + "</LogLevel>\n";
@@ -117,7 +115,7 @@ public class EventLogClient
 			socket = new DatagramSocket();
 			inetAddr = InetAddress.getByName(serverIP);
 			String data = "";
-			data += "<?xml \"1.0\">\n";
+			data += "<?xml version=\"1.0\"?>\n";
 			data += "<EventLog>\n";
 			data += "\t<Version>1.0-0</Version>\n";
 			data += "\t<LogLevel>" + logLevel + "</LogLevel>\n";
@@ -169,7 +167,7 @@ public class EventLogClient
 			socket = new DatagramSocket();
 			inetAddr = InetAddress.getByName(serverIP);
 			String data = "";
-			data += "<?xml \"1.0\">\n";
+			data += "<?xml version=\"1.0\"?>\n";
 			data += "<EventLog>\n";
 			data += "\t<Version>1.0-0</Version>\n";
 			data += "\t<LogLevel>" + logLevel + "</LogLevel>\n";
