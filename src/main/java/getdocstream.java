@@ -298,6 +298,9 @@ public class getdocstream extends HttpServlet
 						FileOutputStream fos = new FileOutputStream(docFileName ,true);
 						// search is not supported for tiff, jpg, jpeg and gif images
 						String finalResult="0;";
+						RandomAccessFile rand = null;
+						try
+						{
 						if (!(docExt.equalsIgnoreCase("tif")||(docExt.equalsIgnoreCase("tiff"))||(docExt.equalsIgnoreCase("jpg"))||(docExt.equalsIgnoreCase("jpeg"))||(docExt.equalsIgnoreCase("gif"))))
 						{
 
@@ -345,7 +348,7 @@ public class getdocstream extends HttpServlet
 							NGSAPUtil.writeXML_Debug("[getdocstream][Search]  File Path : " + docFileName); 
 							NGSAPUtil.writeXML_Debug("[getdocstream][Search]File Length: " + file.length()); 
 							
-							RandomAccessFile rand = new RandomAccessFile(file,"rw");
+							rand = new RandomAccessFile(file,"rw");
 							
 							String line;
 							StringBuffer stringBuffer =new StringBuffer();
@@ -650,8 +653,17 @@ public class getdocstream extends HttpServlet
 								 finalResult=count+";"+stringBuffer.toString();
 							}
 							 
-						rand.close();
 					}
+						}
+						finally
+						{
+							if (rand != null)
+							{
+								rand.close();
+							}
+							fos.close();
+							new File(docFileName).delete();
+						}
 					
 						NGSAPUtil.writeXML_Debug("[getdocstream][Search]finalResult : "+finalResult);
 						contentLength += finalResult.length();

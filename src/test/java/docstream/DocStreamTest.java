@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -167,6 +168,18 @@ class DocStreamTest {
         assertTrue(new File(volume, is[0]).delete());
         RunningWebApp.Reply r = stream("Option=docview&docExt=tif&PageNo=1", gone);
         assertEquals("IV" + is[0] + " was not found at " + volume.getCanonicalPath(), r.text());
+    }
+
+    @Test
+    void sapSearchesLeaveNoCopyOfTheDocument() throws Exception {
+        String[] is = doc("Note").getString("ISIndex").split("#");
+        String note = "Option=DocView&VolId=" + is[1] + "&ImageId=" + is[0] + "&docExt=txt&strDocumentSize=8";
+        File temp = new File(System.getProperty("user.dir"), "temp" + File.separator + "temp");
+        String before = Arrays.toString(Objects.requireNonNullElse(temp.list(), new String[0]));
+        assertEquals("1;5;", RunningWebApp.call("POST", "/sap/getdocstream", cookie, note + "&sCommandType=search&pattern=Ann").text());
+        // an attribute search whose pattern is longer than its length is refused
+        assertEquals(404, RunningWebApp.call("POST", "/sap/getdocstream", cookie, note + "&sCommandType=attrSearch&pattern=0%2B2%2BDear").status);
+        assertEquals(before, Arrays.toString(temp.list()));
     }
 
     private static RunningWebApp.Reply stream(String params, JSONObject doc) throws Exception {
