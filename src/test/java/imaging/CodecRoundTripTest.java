@@ -175,6 +175,28 @@ class CodecRoundTripTest
 		}
 	}
 
+	@Test
+	void bilevelPageFlipsRotatesAndNegates() throws Exception
+	{
+		// 101 x 43 pixels, decoded packed (0): rows end inside a byte
+		int w = 101, h = 43;
+		BufferedImage image = Images.bilevel(w, h, -1);
+		String bmp = file("bw.bmp");
+		ImageIO.write(image, "bmp", new File(bmp));
+		int source[] = Images.rgb(image), flipped[] = new int[w * h], turned[] = new int[w * h], negated[] = new int[w * h];
+		for (int y = 0; y < h; y++)
+			for (int x = 0; x < w; x++)
+			{
+				flipped[y * w + w - 1 - x] = source[y * w + x];
+				// a quarter turn clockwise: h pixels wide, pixel (x, y) goes to (h - 1 - y, x)
+				turned[x * h + h - 1 - y] = source[y * w + x];
+				negated[y * w + x] = ~source[y * w + x] & 0xFFFFFF;
+			}
+		assertArrayEquals(flipped, Images.rgb(NIPLJ.flip(NIPLJ.decodeToImage(bmp, new DecodeParam(1, 0)), NIPLJ.FLIP_HORIZONTAL)));
+		assertArrayEquals(turned, Images.rgb(NIPLJ.rotate(NIPLJ.decodeToImage(bmp, new DecodeParam(1, 0)), 90)));
+		assertArrayEquals(negated, Images.rgb(NIPLJ.negate(NIPLJ.decodeToImage(bmp, new DecodeParam(1, 0)))));
+	}
+
 	private static java.awt.Image html(Frame frame, String page) throws Exception
 	{
 		return new HTMLDecoder(new HTMLDecodeParam(0, frame), new ByteArrayInputStream(page.getBytes()), "http://127.0.0.1/omnidocs/").decode();

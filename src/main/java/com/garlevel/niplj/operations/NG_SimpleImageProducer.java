@@ -1,5 +1,9 @@
 package com.garlevel.niplj.operations;
 
+import com.garlevel.niplj.codec.bmp.BmpEncoder;
+import com.garlevel.niplj.codec.tif6.TableStore;
+import com.garlevel.niplj.codec.tif6.Tif6Encoder;
+import com.garlevel.niplj.generic.NG_BufferedImage;
 import com.garlevel.niplj.generic.NG_BufferedImageOperations;
 
 import java.awt.image.ColorModel;
@@ -11,9 +15,9 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Hands the whole buffer of an NG_BufferedImageOperations to a consumer as it stands: rows of
- * ScanSize elements, 1 and 4 bit pixels still packed, palette indices for 8 bits and ints for
- * 24 bits.
+ * Hands the whole buffer of an NG_BufferedImageOperations to a consumer: rows of ScanSize
+ * elements, palette indices for 8 bits and ints for 24 bits. 1 and 4 bit pixels stay packed for
+ * the library's own buffer and encoders, and go one byte a pixel to any other consumer.
  */
 public class NG_SimpleImageProducer implements ImageProducer
 {
@@ -73,6 +77,15 @@ public class NG_SimpleImageProducer implements ImageProducer
 				| ImageConsumer.SINGLEPASS | ImageConsumer.SINGLEFRAME);
 		if (b.DataBuffer instanceof int[])
 			ic.setPixels(0, 0, width, height, model, (int[]) b.DataBuffer, 0, b.ScanSize);
+		else if (b.BitsPerPixel < 8 && !(ic instanceof NG_BufferedImage || ic instanceof Tif6Encoder || ic instanceof BmpEncoder))
+		{
+			// each packed byte is spread over 8 / BitsPerPixel bytes, as the decoders do
+			int n = 8 / b.BitsPerPixel;
+			byte pixels[] = new byte[b.ScanSize * n * height];
+			for (int i = 0; i < b.ScanSize * height; i++)
+				System.arraycopy(n == 8 ? TableStore.Extract1Bit : TableStore.Extract4Bit, (((byte[]) b.DataBuffer)[i] & 0xFF) * n, pixels, i * n, n);
+			ic.setPixels(0, 0, width, height, model, pixels, 0, b.ScanSize * n);
+		}
 		else
 			ic.setPixels(0, 0, width, height, model, (byte[]) b.DataBuffer, 0, b.ScanSize);
 		ic.imageComplete(ImageConsumer.STATICIMAGEDONE);
