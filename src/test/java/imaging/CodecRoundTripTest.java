@@ -21,8 +21,10 @@ import com.garlevel.niplj.generic.NGIMException;
 import com.garlevel.niplj.io.RandomInputStreamSource;
 
 import java.awt.Frame;
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -173,6 +175,20 @@ class CodecRoundTripTest
 		{
 			frame.dispose();
 		}
+	}
+
+	@Test
+	@Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void imageCutShortIsReportedByEachOperation() throws Exception
+	{
+		// a PNG whose second half is missing: its decoder stops with an error after some rows
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(Images.colour(200, 150), "png", png);
+		byte half[] = Arrays.copyOf(png.toByteArray(), png.size() / 2);
+		assertThrows(NGIMException.class, () -> NIPLJ.flip(Toolkit.getDefaultToolkit().createImage(half), NIPLJ.FLIP_HORIZONTAL));
+		assertThrows(NGIMException.class, () -> NIPLJ.rotate(Toolkit.getDefaultToolkit().createImage(half), 90));
+		assertThrows(NGIMException.class, () -> NIPLJ.negate(Toolkit.getDefaultToolkit().createImage(half)));
+		assertThrows(NGIMException.class, () -> NIPLJ.zoom(Toolkit.getDefaultToolkit().createImage(half), 50));
 	}
 
 	private static java.awt.Image html(Frame frame, String page) throws Exception

@@ -1080,11 +1080,13 @@ public class NIPLJ
     
     m_InputBufferedImage = new NG_BufferedImageOperations();
     // FillInImage fills the buffer asynchronously. The loop below polls every 100 ms until every
-    // row has arrived. If rows never all arrive, it keeps waiting.
+    // row has arrived. If the image ends with an error before that, it throws -7013.
     m_InputBufferedImage.FillInImage(image,true);
   
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
+      if(m_InputBufferedImage.isImageComplete)
+        throw new NGIMException(-7013);
       try
       {
         Thread.sleep(100);
@@ -1216,6 +1218,8 @@ public class NIPLJ
   
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
+      if(m_InputBufferedImage.isImageComplete)
+        throw new NGIMException(-7013);
       try
       {
         Thread.sleep(100);
@@ -1279,6 +1283,8 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
+      if(m_InputBufferedImage.isImageComplete)
+        throw new NGIMException(-7013);
       try
       {
         Thread.sleep(100);
@@ -1378,6 +1384,8 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
+      if(m_InputBufferedImage.isImageComplete)
+        throw new NGIMException(-7013);
       try
       {
         Thread.sleep(100);
@@ -1409,6 +1417,8 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
+      if(m_InputBufferedImage.isImageComplete)
+        throw new NGIMException(-7013);
       try
       {
         Thread.sleep(100);
@@ -1478,6 +1488,8 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
+      if(m_InputBufferedImage.isImageComplete)
+        throw new NGIMException(-7013);
       try
       {
         Thread.sleep(100);
@@ -1674,6 +1686,8 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
+      if(m_InputBufferedImage.isImageComplete)
+        throw new NGIMException(-7013);
       try
       {
         Thread.sleep(100);
@@ -1769,6 +1783,8 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
+      if(m_InputBufferedImage.isImageComplete)
+        throw new NGIMException(-7013);
       try
       {
         Thread.sleep(100);
@@ -1808,6 +1824,8 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
+      if(m_InputBufferedImage.isImageComplete)
+        throw new NGIMException(-7013);
       try
       {
         Thread.sleep(100);
@@ -1934,6 +1952,8 @@ public class NIPLJ
        
    while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
    {
+     if(m_InputBufferedImage.isImageComplete)
+       throw new NGIMException(-7013);
      try
      {
        Thread.sleep(100);
@@ -2442,6 +2462,8 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
+      if(m_InputBufferedImage.isImageComplete)
+        throw new NGIMException(-7013);
       try
       {
         Thread.sleep(100);
@@ -2515,6 +2537,8 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
+      if(m_InputBufferedImage.isImageComplete)
+        throw new NGIMException(-7013);
       try
       {
         Thread.sleep(100);
