@@ -26,6 +26,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -175,6 +176,12 @@ class CodecRoundTripTest
 		{
 			frame.dispose();
 		}
+	}
+
+	@Test
+	void jpegIntoTiffFromAMissingFileIsReported()
+	{
+		assertThrows(IOException.class, () -> NIPLJ.convertJPEGIntoTif6(file("missing.jpg"), file("missing.tif")));
 	}
 
 	@Test

@@ -694,7 +694,7 @@ public class Tif6Encoder implements ImageConsumer {
 	 * JPEG path. The compressed bytes come straight from an existing JPEG file, so setPixels
 	 * ignores pixel data once m_bJpgBuffer is set.
 	 */
-	public Tif6Encoder(EncodeParam param, RandomOutputStream output, String jpgFileName) {
+	public Tif6Encoder(EncodeParam param, RandomOutputStream output, String jpgFileName) throws IOException {
 		m_DestinationStream = output;
 		//JPEG compression
 		m_iCompression_Type = 6;
@@ -2197,12 +2197,11 @@ public class Tif6Encoder implements ImageConsumer {
 	* @return void
 	*/
 
-	private void setJPEGCompressedTiffData(String jpgFileName) {
+	private void setJPEGCompressedTiffData(String jpgFileName) throws IOException {
 		RandomInputStream in;
 		int iXDpi = 96;
 		int iYDpi = 96;
 
-		try {
 			in =
 				new RandomInputStreamSource(jpgFileName)
 					.getStream();
@@ -2297,8 +2296,7 @@ public class Tif6Encoder implements ImageConsumer {
 						/*DCT Quantization Table*/
 						{
 						// The Q table array has 5 slots and the Huffman array 4. A JPEG with more
-						// DQT or DHT markers than that overflows them, and the surrounding catch
-						// silently ends the scan.
+						// DQT or DHT markers than that overflows them, and the constructor throws.
 						m_OffsetsJpegQuantizationTable[m_iNoOfQTables++] =
 							in.getCurrentPosition() - 1;
 					} else if (iValue == 0xC4)
@@ -2327,8 +2325,6 @@ public class Tif6Encoder implements ImageConsumer {
 
 			m_ImageProperties.iXDpi = iXDpi;
 			m_ImageProperties.iYDpi = iYDpi;
-		} catch (Exception ex) {
-		}
 	}
 
 }
