@@ -2,6 +2,7 @@ package annotations;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -20,6 +21,13 @@ import java.awt.Point;
 import java.awt.TextArea;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -27,7 +35,7 @@ import org.junit.jupiter.api.Timeout;
 /**
  * The editor driven as the viewer drives it, at a view scale of 2: a filled rectangle drawn, moved,
  * and the steps undone and redone. The editor's text area and note panel must sit in a frame,
- * so this needs a display (run under xvfb-run).
+ * so this needs a display (run under xvfb-run). A save whose writing fails posts nothing.
  */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class AnnotationControllerTest {
@@ -95,6 +103,32 @@ class AnnotationControllerTest {
         } finally {
             frame.dispose();
         }
+    }
+
+    @Test
+    void wangSaveThatCannotBeWrittenIsNotPosted() throws Exception {
+        boolean[] posted = { false };
+        URL url = new URL(null, "http://127.0.0.1/annotations", new URLStreamHandler() {
+            protected URLConnection openConnection(URL u) {
+                return new URLConnection(u) {
+                    public void connect() { }
+                    // the connection drops while the annotations are written
+                    public OutputStream getOutputStream() {
+                        return new OutputStream() {
+                            public void write(int b) throws IOException { throw new IOException("connection reset"); }
+                        };
+                    }
+                    public InputStream getInputStream() {
+                        posted[0] = true;
+                        return new ByteArrayInputStream("Saved\r\n".getBytes());
+                    }
+                };
+            }
+        });
+        NG_Annotations annotations = new NG_Annotations("http://127.0.0.1/", null, true, null, null);
+        annotations.isSaveAnnotationInWangFormat = true;
+        assertNull(annotations.saveAnnotations(url));
+        assertFalse(posted[0]);
     }
 
     static String corners(RectangleAnnotation r) {

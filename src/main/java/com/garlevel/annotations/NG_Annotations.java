@@ -1925,7 +1925,8 @@ public class NG_Annotations implements Cloneable
 		}
 
 		//--------------------------------------------------------------------------------
-		//Posts all annotations to the given URL and returns the first line of the response
+		//Posts all annotations to the given URL and returns the first line of the response;
+		//when they cannot be written, nothing is posted and null is returned
 		//--------------------------------------------------------------------------------
 		public String saveAnnotations(URL postAnnotationsURL)
 		{
@@ -1968,7 +1969,7 @@ public class NG_Annotations implements Cloneable
 					}
 				}
 			}
-			catch(Throwable tr){}
+			catch(Throwable tr){return null;}
 			finally
 			{
 				try
@@ -2130,10 +2131,8 @@ public class NG_Annotations implements Cloneable
 		//--------------------------------------------------------------------------------
 		//Saves the annotations in the binary Wang format
 		//--------------------------------------------------------------------------------
-		public void saveAnnotations( DataOutputStream output_stream, boolean Wang )
+		public void saveAnnotations( DataOutputStream output_stream, boolean Wang ) throws IOException
 		{
-			try
-			{
 				if ( Wang )
 				{
 					// This is the file header: four zero bytes and then a little-endian 1. Each
@@ -2432,10 +2431,6 @@ public class NG_Annotations implements Cloneable
 						}
 					}
 				}
-			}
-			catch ( Exception excp )
-			{
-			}
 		}
 
 		//--------------------------------------------------------------------------------
