@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.garlevel.annotations.BaseAnnotations;
 import com.garlevel.annotations.FreetextAnnotation;
 import com.garlevel.annotations.LineAnnotation;
+import com.garlevel.annotations.NG_Annotations;
 import com.garlevel.annotations.RectangleAnnotation;
 import com.garlevel.wang.WangAnnotation;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -84,6 +87,34 @@ class WangAnnotationTest
 		BaseAnnotations rectangle = (RectangleAnnotation) marks.elementAt(2);
 		assertEquals(Arrays.asList(5, 6, 50, 40, 0x00FF00),
 				Arrays.asList(rectangle.x_startPoint, rectangle.y_startPoint, rectangle.x_endPoint, rectangle.y_endPoint, rectangle.color));
+	}
+
+	@Test
+	void wangDataSavedBackKeepsTheMarksAndTheirTimes() throws Exception
+	{
+		WangAnnotation read = new WangAnnotation(annotations(), null);
+		read.m_returnAsAnnotationVector = true;
+		assertEquals(1, read.convertToWang());
+		NG_Annotations annotations = new NG_Annotations("http://127.0.0.1/", null, true, null, null);
+		annotations.addAnnotationGroup("Wang");
+		for (Object mark : read.annotationGroup.m_Annotation_Group_Vector)
+			annotations.addAnnotation((BaseAnnotations) mark);
+		annotations.setAnnotationsVector();
+		ByteArrayOutputStream saved = new ByteArrayOutputStream();
+		annotations.saveAnnotations(new DataOutputStream(saved), true);
+
+		WangAnnotation again = new WangAnnotation(saved.toByteArray(), null);
+		again.m_returnAsAnnotationVector = true;
+		assertEquals(1, again.convertToWang());
+		Vector before = read.annotationGroup.m_Annotation_Group_Vector, after = again.annotationGroup.m_Annotation_Group_Vector;
+		assertEquals(3, after.size());
+		for (int i = 0; i < 3; i++)
+		{
+			BaseAnnotations was = (BaseAnnotations) before.elementAt(i), is = (BaseAnnotations) after.elementAt(i);
+			assertEquals(was.getClass(), is.getClass());
+			// each time read is moved on by a count of seconds that grows with every read, to keep the times apart
+			assertTrue(Math.abs(is.m_Date.getTime() - was.m_Date.getTime()) < 86400000, was.m_Date + " saved as " + is.m_Date);
+		}
 	}
 
 	@Test

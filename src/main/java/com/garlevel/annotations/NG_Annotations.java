@@ -2353,7 +2353,7 @@ public class NG_Annotations implements Cloneable
 
 							output_stream.writeInt ( getIntLE(0) );
 							//Date
-							output_stream.writeInt ( getIntLE ( (int) annotation.m_Date.getTime() )); 
+							output_stream.writeInt ( getIntLE ( (int) (annotation.m_Date.getTime() / 1000) )); 
 							
 							output_stream.writeInt ( getIntLE ( 1 ));              
                             output_stream.writeInt ( getIntLE ( 0 ));
