@@ -246,13 +246,13 @@ public class NG_BufferedImage extends Thread implements ImageConsumer
 				case ImageConsumer.SINGLEFRAMEDONE:
 				case ImageConsumer.STATICIMAGEDONE:
 				{
-					this.isImageComplete = true;
 					// When production finishes, every row counts as set. This also covers random
 					// pixel order, where setPixels does not advance NoOfRowsSet.
 					if(this.ImageDimension != null)
 						this.NoOfRowsSet = this.ImageDimension.height;
 					else
 						this.NoOfRowsSet = 0;
+					this.isImageComplete = true;
 					producer.removeConsumer(this);
 				}
 			}
