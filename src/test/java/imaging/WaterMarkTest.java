@@ -1,11 +1,13 @@
 package imaging;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garlevel.niplj.NIPLJ;
 import com.garlevel.niplj.codec.tif6.Tif6EncodeParam;
 import com.garlevel.niplj.fileformat.Tif6;
+import com.garlevel.niplj.generic.NGIMException;
 import com.garlevel.watermark.WaterMarkEx;
 
 import java.awt.Font;
@@ -14,8 +16,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /** WaterMarkEx draws onto the pixels of the page it is given, and only there. */
@@ -64,5 +74,33 @@ class WaterMarkTest
 		Path file = dir.resolve("tiled.tif");
 		Files.write(file, marked);
 		assertTrue(dark(Images.page(file.toString(), 1), 800, 0, 600) > 500);
+	}
+
+	@Test
+	@Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void watermarkImageCutShortIsReported() throws Exception
+	{
+		// a progressive JPEG cut short in the header of its second scan: its decoder stops with an
+		// error after the first scan's rows
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
+		ImageWriteParam param = writer.getDefaultWriteParam();
+		param.setProgressiveMode(ImageWriteParam.MODE_DEFAULT);
+		try (ImageOutputStream out = ImageIO.createImageOutputStream(jpeg))
+		{
+			writer.setOutput(out);
+			writer.write(null, new IIOImage(Images.colour(200, 150), null, null), param);
+		}
+		byte whole[] = jpeg.toByteArray();
+		int scans = 0, cut = 0;
+		for (int i = 0; cut == 0; i++)
+			if ((whole[i] & 0xFF) == 0xFF && (whole[i + 1] & 0xFF) == 0xDA && ++scans == 2)
+				cut = i + 6;
+		Path mark = dir.resolve("mark.jpg");
+		Files.write(mark, Arrays.copyOf(whole, cut));
+		ByteArrayOutputStream white = new ByteArrayOutputStream();
+		NIPLJ.encodeFromImage(Images.white(300, 120), white, new Tif6EncodeParam(4));
+
+		assertThrows(NGIMException.class, () -> new WaterMarkEx().WriteWaterMark(white.toByteArray(), mark.toString(), new Point(10, 10)));
 	}
 }

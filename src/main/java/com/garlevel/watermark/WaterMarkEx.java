@@ -165,9 +165,11 @@ public class WaterMarkEx
             m_ngBuffWatermarkImage = new NG_BufferedImageOperations();
             m_ngBuffWatermarkImage.FillInImage(watermarkImage, true);
             // FillInImage fills rows asynchronously, so this polls every half second until all
-            // rows are present. A source that never completes keeps this thread here indefinitely.
+            // rows are present. An image that ends with an error before that throws -7013.
             while (m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
             {
+                if (m_ngBuffWatermarkImage.isImageComplete && m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
+                    throw new NGIMException(-7013);
                 Thread th1 = Thread.currentThread();
                 try
                 {
@@ -294,6 +296,8 @@ public class WaterMarkEx
             m_ngBuffWatermarkImage.FillInImage(watermarkImage, true);
             while (m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
             {
+                if (m_ngBuffWatermarkImage.isImageComplete && m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
+                    throw new NGIMException(-7013);
                 Thread th1 = Thread.currentThread();
                 try
                 {
@@ -392,6 +396,8 @@ public class WaterMarkEx
             m_ngBuffWatermarkImage.FillInImage(watermarkImage, true);
             while (m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
             {
+                if (m_ngBuffWatermarkImage.isImageComplete && m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
+                    throw new NGIMException(-7013);
                 Thread th1 = Thread.currentThread();
                 try
                 {
@@ -884,6 +890,8 @@ public class WaterMarkEx
             m_ngBuffWatermarkImage.FillInImage(watermarkImage, true);
             while (m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
             {
+                if (m_ngBuffWatermarkImage.isImageComplete && m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
+                    throw new NGIMException(-7013);
                 Thread th1 = Thread.currentThread();
                 try
                 {
@@ -1010,6 +1018,8 @@ public class WaterMarkEx
             m_ngBuffWatermarkImage.FillInImage(watermarkImage, true);
             while (m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
             {
+                if (m_ngBuffWatermarkImage.isImageComplete && m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
+                    throw new NGIMException(-7013);
                 Thread th1 = Thread.currentThread();
                 try
                 {
@@ -1113,6 +1123,8 @@ public class WaterMarkEx
             m_ngBuffWatermarkImage.FillInImage(watermarkImage, true);
             while (m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
             {
+                if (m_ngBuffWatermarkImage.isImageComplete && m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
+                    throw new NGIMException(-7013);
                 Thread th1 = Thread.currentThread();
                 try
                 {
@@ -1617,6 +1629,8 @@ public class WaterMarkEx
         // read.
         while (m_ngBuffImage.NoOfRowsSet != m_ngBuffImage.ImageDimension.height)
         {
+            if (m_ngBuffImage.isImageComplete && m_ngBuffImage.NoOfRowsSet != m_ngBuffImage.ImageDimension.height)
+                throw new NGIMException(-7013);
             try
             {
                 Thread th = new Thread();
@@ -1667,6 +1681,8 @@ public class WaterMarkEx
         m_ngBuffImage.FillInImage(m_image, true);
         while (m_ngBuffImage.NoOfRowsSet != m_ngBuffImage.ImageDimension.height)
         {
+            if (m_ngBuffImage.isImageComplete && m_ngBuffImage.NoOfRowsSet != m_ngBuffImage.ImageDimension.height)
+                throw new NGIMException(-7013);
             try
             {
                 Thread th = new Thread();
@@ -3469,6 +3485,8 @@ public class WaterMarkEx
         m_ngBuffImage.FillInImage(m_image, true);
         while (m_ngBuffImage.NoOfRowsSet != m_ngBuffImage.ImageDimension.height)
         {
+            if (m_ngBuffImage.isImageComplete && m_ngBuffImage.NoOfRowsSet != m_ngBuffImage.ImageDimension.height)
+                throw new NGIMException(-7013);
             try
             {
                 Thread th = new Thread();

@@ -209,9 +209,11 @@ public class NIPLJImageOperations extends Panel{
 							NG_BufferedImageOperations ng_BufImg = new NG_BufferedImageOperations(); 
 							ng_BufImg.FillInImage(img1,true);
 							Thread.currentThread();
-							// Polls every 500 ms until all rows are filled; it never ends if
-							// filling stalls.
+							// Polls every 500 ms until all rows are filled; an image that ends
+							// with an error before that throws -7013.
 							while(ng_BufImg.NoOfRowsSet != ng_BufImg.ImageDimension.height) {
+									if(ng_BufImg.isImageComplete && ng_BufImg.NoOfRowsSet != ng_BufImg.ImageDimension.height)
+											throw new NGIMException(-7013);
 									try {
 											Thread.sleep(500);
 									} catch(Exception e) {
