@@ -21,9 +21,12 @@ import com.garlevel.niplj.generic.NGIMException;
 import com.garlevel.niplj.io.RandomInputStreamSource;
 
 import java.awt.Frame;
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -195,6 +198,26 @@ class CodecRoundTripTest
 		assertArrayEquals(flipped, Images.rgb(NIPLJ.flip(NIPLJ.decodeToImage(bmp, new DecodeParam(1, 0)), NIPLJ.FLIP_HORIZONTAL)));
 		assertArrayEquals(turned, Images.rgb(NIPLJ.rotate(NIPLJ.decodeToImage(bmp, new DecodeParam(1, 0)), 90)));
 		assertArrayEquals(negated, Images.rgb(NIPLJ.negate(NIPLJ.decodeToImage(bmp, new DecodeParam(1, 0)))));
+	}
+
+	@Test
+	void jpegIntoTiffFromAMissingFileIsReported()
+	{
+		assertThrows(IOException.class, () -> NIPLJ.convertJPEGIntoTif6(file("missing.jpg"), file("missing.tif")));
+	}
+
+	@Test
+	@Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void imageCutShortIsReportedByEachOperation() throws Exception
+	{
+		// a PNG whose second half is missing: its decoder stops with an error after some rows
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(Images.colour(200, 150), "png", png);
+		byte half[] = Arrays.copyOf(png.toByteArray(), png.size() / 2);
+		assertThrows(NGIMException.class, () -> NIPLJ.flip(Toolkit.getDefaultToolkit().createImage(half), NIPLJ.FLIP_HORIZONTAL));
+		assertThrows(NGIMException.class, () -> NIPLJ.rotate(Toolkit.getDefaultToolkit().createImage(half), 90));
+		assertThrows(NGIMException.class, () -> NIPLJ.negate(Toolkit.getDefaultToolkit().createImage(half)));
+		assertThrows(NGIMException.class, () -> NIPLJ.zoom(Toolkit.getDefaultToolkit().createImage(half), 50));
 	}
 
 	private static java.awt.Image html(Frame frame, String page) throws Exception
