@@ -1085,7 +1085,7 @@ public class NIPLJ
   
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
-      if(m_InputBufferedImage.isImageComplete && m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
+      if(m_InputBufferedImage.isCutShort())
         throw new NGIMException(-7013);
       try
       {
@@ -1218,7 +1218,7 @@ public class NIPLJ
   
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
-      if(m_InputBufferedImage.isImageComplete && m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
+      if(m_InputBufferedImage.isCutShort())
         throw new NGIMException(-7013);
       try
       {
@@ -1283,7 +1283,7 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
-      if(m_InputBufferedImage.isImageComplete && m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
+      if(m_InputBufferedImage.isCutShort())
         throw new NGIMException(-7013);
       try
       {
@@ -1384,7 +1384,7 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
-      if(m_InputBufferedImage.isImageComplete && m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
+      if(m_InputBufferedImage.isCutShort())
         throw new NGIMException(-7013);
       try
       {
@@ -1417,7 +1417,7 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
-      if(m_InputBufferedImage.isImageComplete && m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
+      if(m_InputBufferedImage.isCutShort())
         throw new NGIMException(-7013);
       try
       {
@@ -1488,7 +1488,7 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
-      if(m_InputBufferedImage.isImageComplete && m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
+      if(m_InputBufferedImage.isCutShort())
         throw new NGIMException(-7013);
       try
       {
@@ -1686,7 +1686,7 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
-      if(m_InputBufferedImage.isImageComplete && m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
+      if(m_InputBufferedImage.isCutShort())
         throw new NGIMException(-7013);
       try
       {
@@ -1783,7 +1783,7 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
-      if(m_InputBufferedImage.isImageComplete && m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
+      if(m_InputBufferedImage.isCutShort())
         throw new NGIMException(-7013);
       try
       {
@@ -1824,7 +1824,7 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
-      if(m_InputBufferedImage.isImageComplete && m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
+      if(m_InputBufferedImage.isCutShort())
         throw new NGIMException(-7013);
       try
       {
@@ -1952,7 +1952,7 @@ public class NIPLJ
        
    while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
    {
-     if(m_InputBufferedImage.isImageComplete && m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
+     if(m_InputBufferedImage.isCutShort())
        throw new NGIMException(-7013);
      try
      {
@@ -2462,7 +2462,7 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
-      if(m_InputBufferedImage.isImageComplete && m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
+      if(m_InputBufferedImage.isCutShort())
         throw new NGIMException(-7013);
       try
       {
@@ -2537,7 +2537,7 @@ public class NIPLJ
     
     while(m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
     {
-      if(m_InputBufferedImage.isImageComplete && m_InputBufferedImage.NoOfRowsSet != m_InputBufferedImage.ImageDimension.height)
+      if(m_InputBufferedImage.isCutShort())
         throw new NGIMException(-7013);
       try
       {

@@ -168,7 +168,7 @@ public class WaterMarkEx
             // rows are present. An image that ends with an error before that throws -7013.
             while (m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
             {
-                if (m_ngBuffWatermarkImage.isImageComplete && m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
+                if (m_ngBuffWatermarkImage.isCutShort())
                     throw new NGIMException(-7013);
                 Thread th1 = Thread.currentThread();
                 try
@@ -296,7 +296,7 @@ public class WaterMarkEx
             m_ngBuffWatermarkImage.FillInImage(watermarkImage, true);
             while (m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
             {
-                if (m_ngBuffWatermarkImage.isImageComplete && m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
+                if (m_ngBuffWatermarkImage.isCutShort())
                     throw new NGIMException(-7013);
                 Thread th1 = Thread.currentThread();
                 try
@@ -396,7 +396,7 @@ public class WaterMarkEx
             m_ngBuffWatermarkImage.FillInImage(watermarkImage, true);
             while (m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
             {
-                if (m_ngBuffWatermarkImage.isImageComplete && m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
+                if (m_ngBuffWatermarkImage.isCutShort())
                     throw new NGIMException(-7013);
                 Thread th1 = Thread.currentThread();
                 try
@@ -890,7 +890,7 @@ public class WaterMarkEx
             m_ngBuffWatermarkImage.FillInImage(watermarkImage, true);
             while (m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
             {
-                if (m_ngBuffWatermarkImage.isImageComplete && m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
+                if (m_ngBuffWatermarkImage.isCutShort())
                     throw new NGIMException(-7013);
                 Thread th1 = Thread.currentThread();
                 try
@@ -1018,7 +1018,7 @@ public class WaterMarkEx
             m_ngBuffWatermarkImage.FillInImage(watermarkImage, true);
             while (m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
             {
-                if (m_ngBuffWatermarkImage.isImageComplete && m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
+                if (m_ngBuffWatermarkImage.isCutShort())
                     throw new NGIMException(-7013);
                 Thread th1 = Thread.currentThread();
                 try
@@ -1123,7 +1123,7 @@ public class WaterMarkEx
             m_ngBuffWatermarkImage.FillInImage(watermarkImage, true);
             while (m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
             {
-                if (m_ngBuffWatermarkImage.isImageComplete && m_ngBuffWatermarkImage.NoOfRowsSet != m_ngBuffWatermarkImage.ImageDimension.height)
+                if (m_ngBuffWatermarkImage.isCutShort())
                     throw new NGIMException(-7013);
                 Thread th1 = Thread.currentThread();
                 try
@@ -1629,7 +1629,7 @@ public class WaterMarkEx
         // read.
         while (m_ngBuffImage.NoOfRowsSet != m_ngBuffImage.ImageDimension.height)
         {
-            if (m_ngBuffImage.isImageComplete && m_ngBuffImage.NoOfRowsSet != m_ngBuffImage.ImageDimension.height)
+            if (m_ngBuffImage.isCutShort())
                 throw new NGIMException(-7013);
             try
             {
@@ -1681,7 +1681,7 @@ public class WaterMarkEx
         m_ngBuffImage.FillInImage(m_image, true);
         while (m_ngBuffImage.NoOfRowsSet != m_ngBuffImage.ImageDimension.height)
         {
-            if (m_ngBuffImage.isImageComplete && m_ngBuffImage.NoOfRowsSet != m_ngBuffImage.ImageDimension.height)
+            if (m_ngBuffImage.isCutShort())
                 throw new NGIMException(-7013);
             try
             {
@@ -3485,7 +3485,7 @@ public class WaterMarkEx
         m_ngBuffImage.FillInImage(m_image, true);
         while (m_ngBuffImage.NoOfRowsSet != m_ngBuffImage.ImageDimension.height)
         {
-            if (m_ngBuffImage.isImageComplete && m_ngBuffImage.NoOfRowsSet != m_ngBuffImage.ImageDimension.height)
+            if (m_ngBuffImage.isCutShort())
                 throw new NGIMException(-7013);
             try
             {

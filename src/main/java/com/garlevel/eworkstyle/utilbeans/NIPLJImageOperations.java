@@ -212,7 +212,7 @@ public class NIPLJImageOperations extends Panel{
 							// Polls every 500 ms until all rows are filled; an image that ends
 							// with an error before that throws -7013.
 							while(ng_BufImg.NoOfRowsSet != ng_BufImg.ImageDimension.height) {
-									if(ng_BufImg.isImageComplete && ng_BufImg.NoOfRowsSet != ng_BufImg.ImageDimension.height)
+									if(ng_BufImg.isCutShort())
 											throw new NGIMException(-7013);
 									try {
 											Thread.sleep(500);

@@ -259,6 +259,16 @@ public class NG_BufferedImage extends Thread implements ImageConsumer
 		}
 	}
 
+	/**
+	 * True when the image is complete with rows still missing, that is when its loading ended with
+	 * an error. imageComplete sets the rows before the volatile flag, so a good image never answers
+	 * true here.
+	 */
+	public boolean isCutShort()
+	{
+		return this.isImageComplete && this.NoOfRowsSet != this.ImageDimension.height;
+	}
+
 	/** SetColorModel function of the ImageConsumer Interface. */
 	public void setColorModel(ColorModel colormodel) throws Error
 	{
