@@ -80,16 +80,21 @@ class ConversionTest {
                 + "&DocId=" + added.getString("DocumentIndex"), cookie, null).body, 0, 5));
     }
 
-    @Test
-    void tiffByUrlToPdf() throws Exception {
-        byte[] tiff = UploadTest.tiff(3);
-        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    /** Serves the TIFF at /scan.tif on the given address. */
+    private static HttpServer imageServer(String host, byte[] tiff) throws Exception {
+        HttpServer images = HttpServer.create(new InetSocketAddress(host, 0), 0);
         images.createContext("/scan.tif", x -> {
             x.sendResponseHeaders(200, tiff.length);
             x.getResponseBody().write(tiff);
             x.close();
         });
         images.start();
+        return images;
+    }
+
+    @Test
+    void tiffByUrlToPdf() throws Exception {
+        HttpServer images = imageServer("127.0.0.1", UploadTest.tiff(3));
         try {
             String url = "strImageURL=http://127.0.0.1:" + images.getAddress().getPort() + "/scan.tif";
             assertEquals(3, new PdfReader(RunningWebApp.call("GET", "/servlet/ConvertMultipageToPDF?" + url, cookie, null).body)
@@ -103,14 +108,7 @@ class ConversionTest {
 
     @Test
     void imageUrlOnAnotherHostRefused() throws Exception {
-        byte[] tiff = UploadTest.tiff(1);
-        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.2", 0), 0);
-        images.createContext("/scan.tif", x -> {
-            x.sendResponseHeaders(200, tiff.length);
-            x.getResponseBody().write(tiff);
-            x.close();
-        });
-        images.start();
+        HttpServer images = imageServer("127.0.0.2", UploadTest.tiff(1));
         try {
             String url = "strImageURL=http://127.0.0.2:" + images.getAddress().getPort() + "/scan.tif";
             assertEquals(500, RunningWebApp.call("GET", "/servlet/ConvertMultipageToPDF?" + url, cookie, null).status);
