@@ -44,8 +44,9 @@ public class Cryptography
 		}
 		else
 		{
-			new DataInputStream(in).readFully(salt);
-			new DataInputStream(in).readFully(iv);
+			DataInputStream dataIn = new DataInputStream(in);
+			dataIn.readFully(salt);
+			dataIn.readFully(iv);
 		}
 		PBEKeySpec spec = new PBEKeySpec(new String(key, StandardCharsets.ISO_8859_1).toCharArray(), salt, 65536, 128);
 		byte[] aesKey = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
