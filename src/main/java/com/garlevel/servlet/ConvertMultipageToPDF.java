@@ -49,9 +49,7 @@ public class ConvertMultipageToPDF extends HttpServlet {
 			System.out.println("Final url to hit: " + strImagetype);
 
 			URL imageUrl = new URL(strImagetype);
-			InetAddress host = InetAddress.getByName(imageUrl.getHost());
-			if(!imageUrl.getProtocol().matches("https?") || !host.equals(InetAddress.getByName(request.getLocalAddr())) && !host.equals(InetAddress.getByName(((EWSessionBean)request.getSession().getAttribute("sessionBean")).getImgSrvrIP())))
-				throw new IOException("Image URL is on neither this server nor the image server: " + imageUrl);
+			checkImageUrl(imageUrl, request);
 			System.out.println(imageUrl + "\n");
 			riss = new RandomInputStreamSource(imageUrl, 5000);
 			Thread t = new Thread(riss);
@@ -88,4 +86,12 @@ public class ConvertMultipageToPDF extends HttpServlet {
                 pdfStream.close();
         }         
     }    
+
+    /** Refuses an image URL that is not http or https on this server or the session's image server. */
+    static void checkImageUrl(URL imageUrl, HttpServletRequest request) throws IOException
+    {
+		InetAddress host = InetAddress.getByName(imageUrl.getHost());
+		if(!imageUrl.getProtocol().matches("https?") || !host.equals(InetAddress.getByName(request.getLocalAddr())) && !host.equals(InetAddress.getByName(((EWSessionBean)request.getSession().getAttribute("sessionBean")).getImgSrvrIP())))
+			throw new IOException("Image URL is on neither this server nor the image server: " + imageUrl);
+    }
 }

@@ -4,7 +4,6 @@ import com.itextpdf.text.Document;
 import com.itextpdf.text.pdf.PdfCopy;
 import com.itextpdf.text.pdf.PdfImportedPage;
 import com.itextpdf.text.pdf.PdfReader;
-import com.garlevel.eworkstyle.supportbeans.EWSessionBean;
 import com.garlevel.niplj.NIPLJ;
 import com.garlevel.niplj.codec.pdf.NGIP_PDFImplementation;
 import com.garlevel.niplj.fileformat.Tif6;
@@ -15,7 +14,6 @@ import com.garlevel.niplj.io.RandomOutputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.URL;
 
 import javax.servlet.ServletException;
@@ -55,9 +53,7 @@ public class ConvertSinglePageToPDF extends HttpServlet {
 
 			int iPageNo = 1;
 			URL imageUrl = new URL(strImagetype);
-			InetAddress host = InetAddress.getByName(imageUrl.getHost());
-			if(!imageUrl.getProtocol().matches("https?") || !host.equals(InetAddress.getByName(request.getLocalAddr())) && !host.equals(InetAddress.getByName(((EWSessionBean)request.getSession().getAttribute("sessionBean")).getImgSrvrIP())))
-				throw new IOException("Image URL is on neither this server nor the image server: " + imageUrl);
+			ConvertMultipageToPDF.checkImageUrl(imageUrl, request);
 			riss = new RandomInputStreamSource(imageUrl, 5000);
 			Thread t = new Thread(riss);
 			t.start();
